@@ -1,0 +1,17 @@
+package com.elvavik.android.games.mjf16free;
+
+import android.content.DialogInterface;
+
+final class NoopDismissListener implements DialogInterface.OnClickListener {
+    final MJ16ViewActivity activity;
+
+    NoopDismissListener(MJ16ViewActivity the_activity) {
+        activity = the_activity;
+    }
+
+    /**
+     * The click does nothing beyond the dialog's own dismissal.
+     */
+    public final void onClick(DialogInterface dialog, int id) {
+    }
+}

@@ -1,0 +1,123 @@
+package com.elvavik.android.games.mjf16free;
+
+import com.elvavik.android.games.mjf16free.database.GameDatabase;
+import com.elvavik.android.games.mjf16free.session.LocalSession;
+import com.elvavik.android.games.mjf16free.ui.GameButton;
+
+/**
+ * <code>Thread</code> for handling selection from calls or self hand.
+ */
+final class SelectionThread extends Thread {
+	
+	final MahjongBoardView game;
+	
+	private final Object target;
+	
+	SelectionThread(MahjongBoardView game, Object target) {
+		
+		this.game = game;
+		this.target = target;
+	}
+	
+	@Override
+	public final void run() {
+		
+		// Polls every 20 ms until no other worker runs and the board is not busy. An interrupt
+		// ends the wait early and continues anyway.
+		while (MahjongBoardView.workerThread != null || game.busy) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException ie) {
+				break;
+			}
+		}
+		
+		// Registers as the worker so other selection threads wait.
+		MahjongBoardView.workerThread = this;
+		
+		boolean isWin = false;
+		
+		if (this.target instanceof GameButton) {
+			
+			if (this.target == game.kongButton) {
+				
+				game.hideActionButtons();
+				game.renderBoard();
+				
+				game.seatButtons[
+				       game.gameState.currentSeat].setText(GameUtils.translate("碰"));
+	
+				game.soundPlayer.play(game.soundPlayer.pongSound);
+				
+				game.chatView.showCall(game.gameState.currentSeat,
+						game.gameState, MahjongBoardView.activeTileSetNames,
+						game.seatButtons[game.gameState.currentSeat]);
+				
+				try { Thread.sleep(80); } catch (InterruptedException ie) {}
+				game.gameController.declarePong(game.gameState.currentSeat);
+				
+				// isWin marks that the state must be refreshed after the declaration.
+				isWin = true;
+				
+			} else if (this.target == game.winButton ||
+					this.target == game.selfKongButton) { 
+					
+					game.soundPlayer.play(game.soundPlayer.winSound);
+					for (int i=0; i<game.buttonList.size(); i++) {
+						((GameButton) game.buttonList.elementAt(i)).setVisible(false, false);
+					}
+					game.clearSelection();
+					
+					game.renderBoard();
+	
+					game.chatView.showWin(game.gameState.currentSeat, game.gameState,
+							MahjongBoardView.activeTileSetNames);
+
+					// A 300 ms pause keeps the win display visible before declaring.
+					try { Thread.sleep(300); } catch (InterruptedException ie) {}
+					game.gameController.declareWin(game.gameState.currentSeat);
+	
+					isWin = true;
+	
+			}
+				
+			// Without a snapshot, this falls through and releases the worker slot.
+			if (isWin && game.gameController.hasSnapshot()) {
+				game.gameState = game.gameController.refreshState();
+				
+				// Only local sessions record fan history and results, and only for a finished hand
+				// won through the win or self-kong button.
+				if (game.gameController instanceof LocalSession &&
+					game.gameState.handOver &&
+					(this.target == game.winButton ||
+					this.target == game.selfKongButton)) {
+					GameDatabase.updateFanHistory(game.activity, game.gameState);
+					game.resultList = GameDatabase.getFanHistoryForHand(
+							game.activity, game.gameState);
+					game.resultInfo = GameDatabase.getFanGrade(
+							game.activity, game.gameState);
+					game.requestAd(false);
+				}
+				
+				game.updateHands();
+				// Discard shows when hand size mod 3 is 2. For example, 17 tiles gives 17 % 3 = 2.
+				game.discardButton.setVisible(
+						(game.gameState.players[game.gameState.currentSeat].hand.size() % 3) == 2, false);
+				game.updateDiscards();
+				game.playTurnAnimation();
+
+				while (game.busy) {
+					try { Thread.sleep(30); } catch (InterruptedException ie) { break; }
+				} try { Thread.sleep(200); } catch (InterruptedException ie) {}
+				// On this path the worker slot stays set and continueTurn takes over.
+				game.continueTurn();
+			
+				return;
+			}
+		}
+	
+		MahjongBoardView.workerThread = null;
+			
+	}
+	
+}

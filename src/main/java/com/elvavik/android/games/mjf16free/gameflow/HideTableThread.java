@@ -1,0 +1,14 @@
+package com.elvavik.android.games.mjf16free.gameflow;
+
+final class HideTableThread extends Thread {
+	final TournamentFlow host;
+	HideTableThread(TournamentFlow flowStep1e) {
+		host = flowStep1e;
+	}
+	@Override
+	public final void run() {
+		// The chat is hidden first, then the game is left without the flag.
+		host.game.getChatView().hide();
+		host.game.leaveGame(false);
+	}
+}

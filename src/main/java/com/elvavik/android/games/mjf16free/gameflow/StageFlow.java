@@ -1,0 +1,75 @@
+package com.elvavik.android.games.mjf16free.gameflow;
+
+import android.app.Activity;
+
+import com.elvavik.android.games.mjf16free.MahjongBoardView;
+import com.elvavik.android.games.mjf16free.state.Selection;
+import com.elvavik.android.games.mjf16free.ui.result.Popup;
+
+public final class StageFlow extends BaseFlow {	
+	MahjongBoardView game;
+	
+	public StageFlow(Activity activity, MahjongBoardView game) {
+		super(activity, game); 
+		this.game = game;
+	}
+
+	@Override
+	public final void onAction(int type, Popup source) {	
+		switch (type) {
+		case 0:
+			Selection s = (Selection) super.currentItem();
+			// Below the Selection's column the game resumes; otherwise the flow jumps to the stage
+			// numbered by its count.
+			if (game.getTurnIndex() < s.column)
+				game.resumeGame();
+			else {
+				super.seekToStage(s.count);
+				attachScreen();
+				screen.hideMessage();
+			}
+			break;
+			
+		case 1:
+			super.skipToUnlocked();
+			// Step back one so next() advances onto the found item.
+			index--;
+			next();
+			break;
+			
+		case 2:
+			// A Selection closes the dialog and resumes play; a Thumbnail just advances.
+			if (super.currentItem() instanceof Selection) {
+				Thread resume = new ResumeThread(this);
+				screen.close(resume);
+			}
+			else
+				next();
+			break;
+		
+		case 3:
+			super.seekToStage(((Selection)super.currentItem()).count);
+			index--;
+			next();
+			break;
+				
+		case 6:
+			if (active)
+				active = false;
+			next();
+			break;
+		case 4:
+			exitFlow();
+			break;
+		case 8:
+			if (active) {
+				attachScreen();
+				screen.setMode(1);
+				screen.hideMessage();
+			}
+			break;
+		}
+		
+		super.onAction(type, source);
+	}
+}

@@ -1,0 +1,17 @@
+package com.elvavik.android.games.mjf16free.network;
+
+import android.content.DialogInterface;
+
+final class ExitListener implements DialogInterface.OnClickListener {
+	final TCPLocalHostConnectionActivity activity;
+
+	ExitListener(TCPLocalHostConnectionActivity paramTCPLocalHostConnectionActivity) {
+		this.activity = paramTCPLocalHostConnectionActivity;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// 0 is Activity.RESULT_CANCELED; it is set before finish() so the caller receives it.
+		this.activity.setResult(0);
+		this.activity.finish();
+	}
+}

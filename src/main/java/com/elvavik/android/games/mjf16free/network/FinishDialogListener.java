@@ -1,0 +1,16 @@
+package com.elvavik.android.games.mjf16free.network;
+
+import android.content.DialogInterface;
+
+final class FinishDialogListener implements DialogInterface.OnClickListener {
+	final TCPLocalHostConnectionActivity activity;
+
+	FinishDialogListener(TCPLocalHostConnectionActivity paramTCPLocalHostConnectionActivity) {
+		this.activity = paramTCPLocalHostConnectionActivity;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Closes the activity without setting a result here.
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,6 @@
+package com.elvavik.android.games.mjf16free.street;
+
+public class PlacesMapActivity {
+
+
+}

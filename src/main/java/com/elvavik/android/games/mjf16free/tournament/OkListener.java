@@ -1,0 +1,16 @@
+package com.elvavik.android.games.mjf16free.tournament;
+
+import android.content.DialogInterface;
+
+final class OkListener implements DialogInterface.OnClickListener {
+
+	final TournamentActivity activity;
+
+	OkListener(TournamentActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.elvavik.android.games.mjf16free.util;
+
+public interface SwipeListener {
+	public boolean onSwipe();
+}
