@@ -41,6 +41,13 @@ import java.util.Vector;
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            // The board empties its cache when a game ends, so load the frames and tiles it reads.
+            if (MahjongBoardView.bitmapCache.get("BK") == null) {
+                MahjongBoardView.bitmapCache.put("frame", NetImageUtil.loadAssetBitmap(this, "images/frame.png"));
+                MahjongBoardView.bitmapCache.put("frame_none", NetImageUtil.loadAssetBitmap(this, "images/frame_none.png"));
+                MahjongBoardView.bitmapCache.put("tiles_hd", NetImageUtil.loadAssetBitmap(this, "images/tiles_base.png"));
+                MahjongBoardView.loadBitmaps(this, Integer.valueOf(GameSettings.tileColor).intValue());
+            }
             // Working bitmap sized like the cached "BK" tile, so that entry must already be in the
             // cache.
             bitmap = Bitmap.createBitmap(((Bitmap) MahjongBoardView.bitmapCache.get("BK")).getWidth(),

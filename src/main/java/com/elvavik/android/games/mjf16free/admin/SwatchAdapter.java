@@ -24,7 +24,7 @@ public final class SwatchAdapter extends BaseAdapter {
         mContext = c;
         // Reads the gallery item background from the first attribute of galleryAttrs. 0 means
         // none, and setBackgroundResource(0) clears the background.
-        TypedArray a = parent.obtainStyledAttributes(StyleableResources.galleryAttrs);
+        TypedArray a = parent.obtainStyledAttributes(StyleableResources.androidAttrs);
         mGalleryItemBackground = a.getResourceId(
                 0, 0);
         a.recycle();

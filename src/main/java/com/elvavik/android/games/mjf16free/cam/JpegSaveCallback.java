@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.elvavik.android.games.mjf16free.MJ16Activity;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -74,6 +75,7 @@ final class JpegSaveCallback implements Camera.PictureCallback {
 						finalBitmap.setPixel(i, j, 0);
 				}
 			}
+			new File(Environment.getExternalStorageDirectory(), "com.elvavik.android.games.mj16android").mkdirs();
 			FileOutputStream fos =  new FileOutputStream(Environment.getExternalStorageDirectory() + "/com.elvavik.android.games.mj16android/out.png");
 			finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();

@@ -1,6 +1,9 @@
 package com.elvavik.android.games.mjf16free.street;
 
-public class PlacesMapActivity {
+import android.app.Activity;
+
+/** The places map: a plain screen here, as the maps add-on it was meant for is not available. */
+public class PlacesMapActivity extends Activity {
 
 
 }
