@@ -16,8 +16,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import b.a.b_2;
-import b.a.c;
+import lib.json.JsonError;
+import lib.json.JsonMap;
 
 /**
  * Base for activities that load requests on worker threads and show results through a Handler. The
@@ -85,16 +85,16 @@ public abstract class BaseActivity extends Activity implements Handler.Callback 
 	 *            Loaded JSON response
 	 * @return true if the response carries no error
 	 */
-	final boolean handleJsonResult(LoadRequest req, c json) throws b_2 {
+	final boolean handleJsonResult(LoadRequest req, JsonMap json) throws JsonError {
 		boolean noError;
 		// On this branch only load type 2 responses are cached. Other types leave getCached
 		// returning null, so the next LoadThread for the same path fetches again.
-		if (!json.aj("error")) {
+		if (!json.isNull("error")) {
 			if (req.loadType == 2) {
 				putCached(req.path, json);
 			}
 			// showToast posts through the handler, so this can run on a LoadThread.
-			showToast(json.ah("error").getString("message"));
+			showToast(json.getMap("error").getString("message"));
 			noError = false;
 		} else {
 			putCached(req.path, json);

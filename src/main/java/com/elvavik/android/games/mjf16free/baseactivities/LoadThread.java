@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import b.a.c;
+import lib.json.JsonMap;
 
 import com.elvavik.android.games.mjf16free.database.GameDatabase;
 import com.elvavik.android.games.mjf16free.util.NetImageUtil;
@@ -47,7 +47,7 @@ final class LoadThread extends Thread {
 	public final void run() {
 		final Object objP = activity.getCached(request.path);
 		Bitmap bitmap = null;
-		c jsonObj = null;
+		JsonMap jsonObj = null;
 
 		final Message msgObj = new Message();
 		boolean isCached = false;
@@ -77,7 +77,7 @@ final class LoadThread extends Thread {
 									activity.cacheFlags);
 						}
 					} else {
-						jsonObj = new c(text);
+						jsonObj = new JsonMap(text);
 					}
 					activity.handleJsonResult(request, jsonObj);
 				}

@@ -25,8 +25,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import b.a.b_2;
-import b.a.c;
+import lib.json.JsonError;
+import lib.json.JsonMap;
 
 import com.elvavik.android.games.mjf16free.GameSettings;
 import com.elvavik.android.games.mjf16free.GameUtils;
@@ -76,8 +76,8 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 			connection.setListener(this);
 
 			// send name and uuid
-			c command = createCommand("join_game", GameSettings.playerName);
-			command.b("uuid", MJ16Activity.deviceId);
+			JsonMap command = createCommand("join_game", GameSettings.playerName);
+			command.put("uuid", MJ16Activity.deviceId);
 			connection.send(command.toString());
 
 			setTitle(GameUtils.translate("已連線的玩家"));
@@ -243,14 +243,14 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 	final void broadcastPlayerList() {
 		deviceList.removeAllViews();
 
-		c command = createCommand("host_name", GameSettings.playerName);
+		JsonMap command = createCommand("host_name", GameSettings.playerName);
 		addPlayerRow(true, GameSettings.playerName);
 		try {
 			for (int i = 0; i < clients.size(); i++) {
 				Peer connection = (Peer) clients.elementAt(i);
 				String name = connection.getName();
 
-				command.b("client_name" + i, name);
+				command.put("client_name" + i, name);
 				addPlayerRow(false, name);
 			}
 
@@ -260,7 +260,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 				Peer connection = (Peer) clients.elementAt(i);
 				connection.send(message);
 			}
-		} catch (b_2 e) {
+		} catch (JsonError e) {
 			e.printStackTrace();
 		}
 
@@ -326,11 +326,11 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 		deviceList.addView(line);
 	}
 
-	static c createCommand(String title, String value) {
-		c command = new c();
+	static JsonMap createCommand(String title, String value) {
+		JsonMap command = new JsonMap();
 		try {
-			command.b(title, value);
-		} catch (b_2 e) {
+			command.put(title, value);
+		} catch (JsonError e) {
 			e.printStackTrace();
 		}
 
@@ -376,19 +376,19 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 	@Override
 	public final synchronized void onClientMessage(Peer connection, String line) {
 		try {
-			c command = new c(line);
-			if (!command.aj("join_game")) {
+			JsonMap command = new JsonMap(line);
+			if (!command.isNull("join_game")) {
 				// player joins game, add
 				connection.setName(command.getString("join_game"));
-				connection.setUuid(command.aq("uuid"));
+				connection.setUuid(command.optString("uuid"));
 				BTConnectionActivity.this.broadcastPlayerList();
-			} else if (!command.aj("host_name")) {
+			} else if (!command.isNull("host_name")) {
 				// update player list
 				deviceList.removeAllViews();
 				addPlayerRow(true, command.getString("host_name"));
 
 				for (int i = 0;; i++) {
-					if (command.aj("client_name" + i)) {
+					if (command.isNull("client_name" + i)) {
 						break;
 					}
 
@@ -396,7 +396,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 				}
 
 				addActionButtons();
-			} else if (!command.aj("command")) {
+			} else if (!command.isNull("command")) {
 				String action = command.getString("command");
 
 				if (action.equals("start_game")) {
@@ -414,7 +414,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 					sendMessage(2, GameUtils.translate("連線失敗"));
 				}
 			}
-		} catch (b_2 e) {
+		} catch (JsonError e) {
 			e.printStackTrace();
 		}
 	}
@@ -562,7 +562,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 					handler.sendMessage(msg);
 				} else {
 					// already full
-					c command = createCommand("command", "disconnect");
+					JsonMap command = createCommand("command", "disconnect");
 					socket.getOutputStream().write(
 							(command.toString() + "\r\n").getBytes());
 				}

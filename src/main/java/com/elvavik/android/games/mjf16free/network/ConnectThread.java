@@ -35,23 +35,23 @@ final class ConnectThread extends Thread {
             InputStream is = socket.getInputStream();
             OutputStream os = socket.getOutputStream();
 
-            b.a.c json = new b.a.c();
-            json.b("identity", activity.accessToken == null ? "guest" : activity.accessToken);
-            json.b("name", GameSettings.playerName);
-            json.b("uuid", MJ16Activity.deviceId);
+            lib.json.JsonMap json = new lib.json.JsonMap();
+            json.put("identity", activity.accessToken == null ? "guest" : activity.accessToken);
+            json.put("name", GameSettings.playerName);
+            json.put("uuid", MJ16Activity.deviceId);
             // Each message is one UTF-8 line ending in CRLF. The reply is read back as one line
             // with activity.readLine.
             os.write((json.toString() + "\r\n").getBytes("UTF-8"));
 
-            json = new b.a.c(activity.readLine(is));
+            json = new lib.json.JsonMap(activity.readLine(is));
             activity.localIdentity = json.getString("identity");
             activity.serverUuid = json.getString("uuid");
 
-            json = new b.a.c();
-            json.b("host", "MJ-161.3A");
-            json.b("secret", secret);
+            json = new lib.json.JsonMap();
+            json.put("host", "MJ-161.3A");
+            json.put("secret", secret);
             // For example, 3 allowed clients sends a limit of 4.
-            json.g("limit", activity.maxClients + 1);
+            json.putInt("limit", activity.maxClients + 1);
             os.write((json.toString() + "\r\n").getBytes("UTF-8"));
 
             // add to address book

@@ -34,8 +34,8 @@ import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import json.core.JsonData;
-import json.core.JsonDataException;
+import lib.json.JsonMap;
+import lib.json.JsonError;
 
 public class TCPLocalHostConnectionActivity
   extends Activity
@@ -176,7 +176,7 @@ public class TCPLocalHostConnectionActivity
   private void refreshPlayerList() { playersLayout.removeAllViews();
     // Guest names go out as client_name0, client_name1 and so on. The receiver stops at the first
     // missing index, so indices must be contiguous from 0.
-    JsonData cmd = createCommand("host_name", GameSettings.playerName);
+    JsonMap cmd = createCommand("host_name", GameSettings.playerName);
     addPlayerRow(true, GameSettings.playerName);
     try {
       for (int i = 0; i < connections.size(); i++) { String name = ((Peer)connections.elementAt(i)).getName();
@@ -185,7 +185,7 @@ public class TCPLocalHostConnectionActivity
       String cmdStr = cmd.toString();
       for (int i = 0; i < connections.size(); i++)
         ((Peer)connections.elementAt(i)).send(cmdStr);
-    } catch (JsonDataException e) {
+    } catch (JsonError e) {
       e.printStackTrace();
     }
     updateActionButtons();
@@ -249,9 +249,9 @@ public class TCPLocalHostConnectionActivity
     return success;
   }
   
-  static JsonData createCommand(String key, String value) { JsonData cmdJson = new JsonData();
+  static JsonMap createCommand(String key, String value) { JsonMap cmdJson = new JsonMap();
     try { cmdJson.put(key, value);
-    } catch (JsonDataException e) {
+    } catch (JsonError e) {
       e.printStackTrace();
     }
     return cmdJson;
@@ -266,12 +266,12 @@ public class TCPLocalHostConnectionActivity
       connection.setTimeout(0);
       connections.add(connection);
       connection.setListener(this);
-      JsonData cmdJson = createCommand("join_game", GameSettings.playerName);
+      JsonMap cmdJson = createCommand("join_game", GameSettings.playerName);
       try { cmdJson.put("password", password);
         cmdJson.put("game_name", "MJ-161.3A");
         cmdJson.put("uuid", MJ16Activity.deviceId);
       }
-      catch (JsonDataException e) {
+      catch (JsonError e) {
         e.printStackTrace();
       }
       connection.send(cmdJson.toString());
@@ -312,7 +312,7 @@ public class TCPLocalHostConnectionActivity
   }
   
   @Override
-  public final synchronized void onMessageReceived(Peer connection, String message) { try { JsonData cmd = new JsonData(message);
+  public final synchronized void onMessageReceived(Peer connection, String message) { try { JsonMap cmd = new JsonMap(message);
       if (!cmd.isNull("join_game")) {
         // The password must equal the identity text and game_name must equal the value joinHost
         // sends, otherwise the peer is told to disconnect and is closed.
@@ -345,7 +345,7 @@ public class TCPLocalHostConnectionActivity
         } else if (command.equals("quit"))
           onConnectionClosed(connection);
       }
-    } catch (JsonDataException e) {
+    } catch (JsonError e) {
       e.printStackTrace();
     }
   }
@@ -500,7 +500,7 @@ public class TCPLocalHostConnectionActivity
           sendHandlerMessage(1, socket);
         } else {
           // The table is full: tell the extra client to go away.
-          JsonData cmdJson = createCommand("command", "disconnect");
+          JsonMap cmdJson = createCommand("command", "disconnect");
           // The line ends in "\r\n" and is written straight to the socket, because this client
           // never gets a Peer.
           socket.getOutputStream().write((cmdJson + "\r\n").toString().getBytes());

@@ -5,8 +5,8 @@ import com.elvavik.android.games.mjf16free.MJ16Activity;
 import java.net.Socket;
 import java.util.Hashtable;
 
-import b.a.b_2;
-import b.a.c;
+import lib.json.JsonError;
+import lib.json.JsonMap;
 
 public final class UuidSocketConnection extends SocketConnection {
 	private String uuid;
@@ -24,10 +24,10 @@ public final class UuidSocketConnection extends SocketConnection {
 		// tag outgoing messages with this device's uuid
 		if (MJ16Activity.deviceId.equals(this.uuid))
 			try {
-				c localc = new c(paramString);
-				localc.b("uuid", this.uuid);
+				JsonMap localc = new JsonMap(paramString);
+				localc.put("uuid", this.uuid);
 				paramString = localc.toString();
-			} catch (b_2 localb_2) {
+			} catch (JsonError localb_2) {
 				localb_2.printStackTrace();
 			}
 		// If the message cannot be parsed it is sent unchanged.
@@ -65,15 +65,15 @@ public final class UuidSocketConnection extends SocketConnection {
 		// beside this connection.
 		if (i > 1)
 			try {
-				c localc = new c(paramString);
-				if (!localc.aj("uuid")) {
+				JsonMap localc = new JsonMap(paramString);
+				if (!localc.isNull("uuid")) {
 					Peer localPeer = (Peer) this.sessions.get(localc.get("uuid"));
 					if (localPeer != null) {
-						localc.ar("uuid");
+						localc.remove("uuid");
 						paramPeer = localPeer;
 					}
 				}
-			} catch (b_2 localb_2) {
+			} catch (JsonError localb_2) {
 				localb_2.printStackTrace();
 			}
 		// An unknown uuid, an untagged message or a parse error leaves the message with the

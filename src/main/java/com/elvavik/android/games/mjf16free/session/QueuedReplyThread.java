@@ -4,8 +4,8 @@ import com.elvavik.android.games.mjf16free.GameUtils;
 import com.elvavik.android.games.mjf16free.MahjongBoardView;
 import com.elvavik.android.games.mjf16free.ui.anim.AnimationState;
 
-import jsonlib.core.JsonMessage;
-import jsonlib.core.JsonMessageException;
+import lib.json.JsonMap;
+import lib.json.JsonError;
 
 /**
  * Utility class to queue received messages so that each one is processed only
@@ -13,14 +13,14 @@ import jsonlib.core.JsonMessageException;
  * the UI is idle.
  */
 final class QueuedReplyThread extends Thread {
-    private JsonMessage payload;
+    private JsonMap payload;
     final HostSession host;
 
     /**
      * Joins the shared queue. If no worker is running, the queue head starts now. Otherwise this
      * thread waits until the previous one hands over in run().
      */
-    public QueuedReplyThread(HostSession hostSession, JsonMessage message) {
+    public QueuedReplyThread(HostSession hostSession, JsonMap message) {
         super();
         this.host = hostSession;
         payload = message;
@@ -104,7 +104,7 @@ final class QueuedReplyThread extends Thread {
                     }
                 }
             }
-        } catch (JsonMessageException e) {
+        } catch (JsonError e) {
             e.printStackTrace();
         }
         // Hand-over: this thread is always at index 0. An empty queue leaves worker pointing at

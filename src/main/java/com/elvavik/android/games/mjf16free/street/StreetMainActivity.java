@@ -48,7 +48,7 @@ public class StreetMainActivity extends BaseActivity implements Handler.Callback
 			String url = (String) msg.obj;
 			if (url != null) {
 				Object result = getCached(url);
-				b.a.c json = (b.a.c) result;
+				lib.json.JsonMap json = (lib.json.JsonMap) result;
 				try {
 					showToast("Logged in as: " + json.getString("name"));
 					NetImageUtil.lastUrl = facebookSession.b();

@@ -32,13 +32,13 @@ public final class NetImageUtil {
 	public static String lastUrl = null;
 
 	// retries once when the response cannot be parsed
-	public static b.a.c fetchJson(final String jsonRequest) throws b.a.b_2, IOException {
-		b.a.b_2 lastError;
+	public static lib.json.JsonMap fetchJson(final String jsonRequest) throws lib.json.JsonError, IOException {
+		lib.json.JsonError lastError;
 		// Each attempt sends a new request. An IOException is thrown at once without a second try.
 		for (int i = 1; i <= 2; i++) {
 			try {
-				return new b.a.c(fetchText(jsonRequest));
-			} catch (b.a.b_2 h) {
+				return new lib.json.JsonMap(fetchText(jsonRequest));
+			} catch (lib.json.JsonError h) {
 				lastError = h;
 				if (i == 2) {
 					throw lastError;
@@ -75,7 +75,7 @@ public final class NetImageUtil {
 
 
 	// sends the query part of the URL as a form-encoded POST body
-	public static b.a.c postForm(String urlStr) throws b.a.b_2, IOException {
+	public static lib.json.JsonMap postForm(String urlStr) throws lib.json.JsonError, IOException {
 		// Example: "x?a=1&" posts body "a=1" to "x". With no '?' or more than one, the split does
 		// not give two parts, so nothing is sent and null is returned.
 		char c;
@@ -84,7 +84,7 @@ public final class NetImageUtil {
 			urlStr = urlStr.substring(0, urlStr.length() - 1);
 		}
 		String[] postSubParts = urlStr.split("\\?");
-		b.a.c postResultJson = null;
+		lib.json.JsonMap postResultJson = null;
 		
 		if (postSubParts.length == 2) {
 		HttpURLConnection urlConnection = (HttpURLConnection)new URL(postSubParts[0]).openConnection();
@@ -108,7 +108,7 @@ public final class NetImageUtil {
        	} finally {
        		postOut.close();
        	}
-       	b.a.c responseBody;
+       	lib.json.JsonMap responseBody;
 		BufferedReader responseBuffer = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 		String responseBuilder = "";
 		try {
@@ -122,7 +122,7 @@ public final class NetImageUtil {
 		} finally {
 			responseBuffer.close();
 		}
-		responseBody = new b.a.c(responseBuilder);
+		responseBody = new lib.json.JsonMap(responseBuilder);
 		postResultJson = responseBody;
 		}
 		
