@@ -1,5 +1,6 @@
 package app.scoring;
 
+import app.game.scoring.HandEvaluator;
 import app.mahjong.hand.MahjongHand;
 import app.tiles.CardKeys;
 import app.tiles.Tile;
@@ -284,22 +285,22 @@ public final class HandAnalyzer {
             // The same sequence in all three suits, or in two of them.
             if (allSequences[0][i] > 0 && allSequences[1][i] > 0 &&
                     allSequences[2][i] > 0) {
-                scores.sanshoku = true;
+                scores.threeMatchingSets = true;
             } else if (allSequences[0][i] > 0 && allSequences[1][i] > 0
                     || allSequences[0][i] > 0 && allSequences[2][i] > 0
                     || allSequences[1][i] > 0 && allSequences[2][i] > 0) {
                 // Each suit pair adds the smaller of its two counts. For example, counts 2, 1, 0
                 // add 1 + 0 + 0 = 1.
-                scores.sequenceCount += Math.min(allSequences[0][i],
+                scores.matchingSetCount += Math.min(allSequences[0][i],
                         allSequences[1][i]);
-                scores.sequenceCount += Math.min(allSequences[0][i],
+                scores.matchingSetCount += Math.min(allSequences[0][i],
                         allSequences[2][i]);
-                scores.sequenceCount += Math.min(allSequences[1][i],
+                scores.matchingSetCount += Math.min(allSequences[1][i],
                         allSequences[2][i]);
             }
 
             // Look for three or more consecutive sequences in one suit.
-            if (scores.sequences == 0 && i < 5) {
+            if (scores.stepSequences == 0 && i < 5) {
                 if (allSequences[0][i] > 0 && allSequences[0][i + 1] > 0 &&
                         allSequences[0][i + 2] > 0)
                     sanshoku = 0;
@@ -313,10 +314,10 @@ public final class HandAnalyzer {
                 if (sanshoku != -1) {
                     if (i < 3 && allSequences[sanshoku][i + 3] > 0 &&
                             allSequences[sanshoku][i + 4] > 0)
-                        scores.sequences = 5;
+                        scores.stepSequences = 5;
                     else if (i < 4 && allSequences[sanshoku][i + 3] > 0)
-                        scores.sequences = 4;
-                    else scores.sequences = 3;
+                        scores.stepSequences = 4;
+                    else scores.stepSequences = 3;
                 }
             }
         }
@@ -349,19 +350,19 @@ public final class HandAnalyzer {
             if (meldTriplets[0][i] > 0) ++sequences[0];
             else {
                 if (sequences[0] == 2) ++scores.pairedTriplets;
-                else if (sequences[0] > 2) scores.sequencesOfTriplets = sequences[0];
+                else if (sequences[0] > 2) scores.consecutiveTriplets = sequences[0];
                 sequences[0] = 0;
             }
             if (meldTriplets[1][i] > 0) ++sequences[1];
             else {
                 if (sequences[1] == 2) ++scores.pairedTriplets;
-                else if (sequences[1] > 2) scores.sequencesOfTriplets = sequences[1];
+                else if (sequences[1] > 2) scores.consecutiveTriplets = sequences[1];
                 sequences[1] = 0;
             }
             if (meldTriplets[2][i] > 0) ++sequences[2];
             else {
                 if (sequences[2] == 2) ++scores.pairedTriplets;
-                else if (sequences[2] > 2) scores.sequencesOfTriplets = sequences[2];
+                else if (sequences[2] > 2) scores.consecutiveTriplets = sequences[2];
                 sequences[2] = 0;
             }
 
@@ -410,11 +411,11 @@ public final class HandAnalyzer {
 
         // Close the runs still open at the end of the suits.
         if (sequences[0] == 2) ++scores.pairedTriplets;
-        else if (sequences[0] > 2) scores.sequencesOfTriplets = sequences[0];
+        else if (sequences[0] > 2) scores.consecutiveTriplets = sequences[0];
         if (sequences[1] == 2) ++scores.pairedTriplets;
-        else if (sequences[1] > 2) scores.sequencesOfTriplets = sequences[1];
+        else if (sequences[1] > 2) scores.consecutiveTriplets = sequences[1];
         if (sequences[2] == 2) ++scores.pairedTriplets;
-        else if (sequences[2] > 2) scores.sequencesOfTriplets = sequences[2];
+        else if (sequences[2] > 2) scores.consecutiveTriplets = sequences[2];
 
         for (int i = 0; i <= 2; ++i) {
             // This counts a sequence from 1 paired with one from 7 in the same suit, with each
@@ -499,7 +500,7 @@ public final class HandAnalyzer {
 
         // Both kinds found: reset the sequence and terminal pair counts.
         if (scores.dragonLine && scores.flowerDragon) {
-            scores.sequenceCount = 0;
+            scores.matchingSetCount = 0;
             scores.terminalPairCount = 1;
         }
 
@@ -698,7 +699,7 @@ public final class HandAnalyzer {
         pairs.clear();
         if (tiles.size() >= 16) {
             // Count all the tiles that are in sets of pairs.
-            Vector singles = ScoringUtils.copyVector(tiles);
+            Vector singles = HandEvaluator.copyVector(tiles);
             // Walking backward keeps the indices below i equal in tiles and singles after each
             // removal. --i skips the tile just paired, so three equal tiles give one pair and one
             // single. Four equal tiles give two pairs under one key.

@@ -5,7 +5,7 @@ import app.mahjong.hand.FanCalculator;
 import app.mahjong.hand.MahjongHand;
 import app.seat.Seat;
 import app.seat.TurnState;
-import app.scoring.HandScorer2;
+import app.game.scoring.HandEvaluator;
 import app.tiles.CardKeys;
 import app.tiles.Tile;
 import app.tiles.TileListener;
@@ -82,7 +82,7 @@ public final class MoveChooser {
 		if (turn.turnCount != 0) {
 			if (carryLastTurn) {
 				if (listener != null) listener.onSelect(seat.getSeatId(), 7);
-				game.declareReady(seat.getSeatId());
+				game.applyVulnerability(seat.getSeatId());
 				if (listener != null) listener.onDeselect(seat.getSeatId(), 7);
 				return 8;
 			}
@@ -101,13 +101,13 @@ public final class MoveChooser {
 		tiles = hand.getHandTiles();
 		if (hand.getDrawnTile() != null) {
 			// work on a sorted copy that includes the drawn tile
-			tiles = HandScorer2.copyVector(hand.getHandTiles());
+			tiles = HandEvaluator.copyVector(hand.getHandTiles());
 			int tIdx = 0;
 			while (tIdx < tiles.size() && ((Tile) tiles.elementAt(tIdx)).getNumber() <= hand.getDrawnTile().getNumber()) tIdx++;
 			tiles.insertElementAt(hand.getDrawnTile(), tIdx);
 		}
 
-		HandScorer2.fillHandStats(hand, tiles, fan, game.getRotation(), seat.getPosition());
+		HandEvaluator.fillHandStats(hand, tiles, fan, game.getRotation(), seat.getPosition());
 
 		// Lower score means more willing to discard; the minimum is chosen below.
 		final int scores[] = new int[tiles.size()];
@@ -253,11 +253,11 @@ public final class MoveChooser {
 
 					Object sequence = null;
 					if (t.getNumber() > ti.getNumber() && t.getNumber() > tl.getNumber()) {
-						sequence = HandScorer2.meldType(ti, tl, t);
+						sequence = HandEvaluator.meldType(ti, tl, t);
 					} else if (t.getNumber() > tl.getNumber() && t.getNumber() < ti.getNumber()) {
-						sequence = HandScorer2.meldType(ti, t, tl);
+						sequence = HandEvaluator.meldType(ti, t, tl);
 					} else {
-						sequence = HandScorer2.meldType(t, ti, tl);
+						sequence = HandEvaluator.meldType(t, ti, tl);
 					}
 					if (sequence != null) scores[j]++;
 				}
@@ -406,7 +406,7 @@ public final class MoveChooser {
 		Tile romCard = null;
 		if (hand.getDrawnTile() != null && tiles.size() > 1) {
 			tileCounts.clear();
-			if (carryLastTurn || HandScorer2.hasCompleteHand(tiles, tileCounts)) {
+			if (carryLastTurn || HandEvaluator.hasCompleteHand(tiles, tileCounts)) {
 				int nonMatching = 0;
 				int unrealFours = 0;
 				Hashtable winning = new Hashtable();
@@ -420,7 +420,7 @@ public final class MoveChooser {
 
 					if (nonMatching < tiles.size()) {
 						Tile t = (Tile) tiles.remove(nonMatching);
-						HandScorer2.collectAllPatterns(tiles, winning, tileCounts);
+						HandEvaluator.collectAllPatterns(tiles, winning, tileCounts);
 						tiles.insertElementAt(t, nonMatching);
 
 						if (winning.size() > 0) {
@@ -446,7 +446,7 @@ public final class MoveChooser {
 						tiles.removeElementAt(unrealFours);
 						winning.clear();
 						tileCounts.clear();
-						HandScorer2.collectAllPatterns(tiles, winning, tileCounts);
+						HandEvaluator.collectAllPatterns(tiles, winning, tileCounts);
 						tiles.insertElementAt(t, unrealFours);
 
 						if (winning.size() <= 0) continue;

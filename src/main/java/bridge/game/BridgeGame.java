@@ -106,7 +106,7 @@ public final class BridgeGame implements Serializable {
         if (needsDeal || seatNum != firstAction.currentSeat.getSeatId() || firstAction.discardPile.size() == 0) {
             return false;
         } else {
-            if (firstAction.currentSeat.getScoreState().getPendingTile() == null) {
+            if (firstAction.currentSeat.getScoreState().getDrawnTile() == null) {
                 if (currentHand.size() == 0) {
                     return false;
                 }
@@ -124,7 +124,7 @@ public final class BridgeGame implements Serializable {
             if (selectedCard == null) {
                 return false;
             } else {
-                int action = firstAction.currentSeat.getScoreState().claimKind(selectedCard);
+                int action = firstAction.currentSeat.getScoreState().claimPungOrKong(selectedCard);
                 if (action == 0) {
                     return false;
                 } else
@@ -145,14 +145,14 @@ public final class BridgeGame implements Serializable {
                     // Other seats can only claim a win here when the type is 4.
                     for (int i = 1; i < 4; i++) {
                         int openSeat = (seatNum + i) % 4;
-                        if (seats[openSeat].getScoreState().accepts(selectedCard) && action == 4) {
+                        if (seats[openSeat].getScoreState().isWinning(selectedCard) && action == 4) {
                             currentMove.initialize(this, seats[openSeat], selectedCard);
                             currentMove.robbingKong = true;
                             if (currentMove.getScore() >= minimumPoints) {
                                 recordAction(seats[openSeat], true, null, false, 0, false, 0);
                             } else {
                                 //stash as a filter
-                                seats[openSeat].getScoreState().setFilter((Vector) currentMove.getFanItems().clone());
+                                seats[openSeat].getScoreState().setExtraInfo((Vector) currentMove.getFanItems().clone());
                             }
                         }
                     }
@@ -195,12 +195,12 @@ public final class BridgeGame implements Serializable {
 
     public final boolean followCard(int seatId, String tag) {
         TurnState topAction = (TurnState) actionStack.elementAt(0);
-        if (needsDeal || seatId != topAction.currentSeat.getSeatId() || topAction.currentSeat.getScoreState().getPendingTile() == null) {
+        if (needsDeal || seatId != topAction.currentSeat.getSeatId() || topAction.currentSeat.getScoreState().getDrawnTile() == null) {
             return false;
-        } else if (topAction.currentSeat.getScoreState().winSource != 0 && !topAction.currentSeat.getScoreState().getPendingTile().withPrefix("").equals(tag)) {
+        } else if (topAction.currentSeat.getScoreState().state != 0 && !topAction.currentSeat.getScoreState().getDrawnTile().withPrefix("").equals(tag)) {
             return false;
         } else {
-            Tile drawn = topAction.currentSeat.getScoreState().findTile(tag);
+            Tile drawn = topAction.currentSeat.getScoreState().takeTileByKey(tag);
             if (drawn == null) {
                 return false;
             } else {
@@ -208,7 +208,7 @@ public final class BridgeGame implements Serializable {
                 actionStack.removeAllElements();
                 currentMove.kongDraw = false;
                 currentMove.doubleSelfDraw = false;
-                currentHand = seats[seatId].getScoreState().getHand();
+                currentHand = seats[seatId].getScoreState().getNameParts();
                 currentHand.addElement(drawn);
                 currentSeat = seatId;
                 currentCard = drawn;
@@ -217,19 +217,19 @@ public final class BridgeGame implements Serializable {
                 lastAction = 0;
                 // The discarder's bonus-tile entry (turnCount 1) is recorded before any win
                 // entries, so it comes first in the stack.
-                if (deck.size() > 0 && topAction.currentSeat.getScoreState().getBonusTiles().size() > 0 && topAction.currentSeat.getScoreState().getFilter().size() == 0 && topAction.currentSeat.getScoreState().winSource == 0) {
+                if (deck.size() > 0 && topAction.currentSeat.getScoreState().getWinningTiles().size() > 0 && topAction.currentSeat.getScoreState().getMelds().size() == 0 && topAction.currentSeat.getScoreState().state == 0) {
                     recordAction(topAction.currentSeat, false, null, false, 0, false, 1);
                 }
                 // Wins are recorded before pung and chow claims, and the next seat's draw entry
                 // goes last. That sets who may act first.
                 for (int i = 1; i < 4; i++) {
                     int openSeat = (seatId + i) % 4;
-                    if (seats[openSeat].getScoreState().accepts(drawn)) {
+                    if (seats[openSeat].getScoreState().isWinning(drawn)) {
                         currentMove.initialize(this, seats[openSeat], drawn);
                         if (currentMove.getScore() >= minimumPoints) {
                             recordAction(seats[openSeat], true, null, false, 0, false, 0);
                         } else {
-                            seats[openSeat].getScoreState().setFilter((Vector) currentMove.getFanItems().clone());
+                            seats[openSeat].getScoreState().setExtraInfo((Vector) currentMove.getFanItems().clone());
                         }
                     }
                 }
@@ -237,21 +237,21 @@ public final class BridgeGame implements Serializable {
                 if (deck.size() > 0) {
                     for (int i = 1; i < 4; i++) {
                         int openSeat = (seatId + i) % 4;
-                        if (seats[openSeat].getScoreState().winSource != 0) {
+                        if (seats[openSeat].getScoreState().state != 0) {
                             continue;
                         }
-                        if (seats[openSeat].getScoreState().canPung(drawn)) {
+                        if (seats[openSeat].getScoreState().hasTripleInHand(drawn)) {
                             // Passing drawn fills discardPile, which playCard requires. canChow
                             // only sets claimPending, which claimTrick checks.
                             recordAction(seats[openSeat], false, drawn, true, 0, false, 0);
-                        } else if (seats[openSeat].getScoreState().canChow(drawn)) {
+                        } else if (seats[openSeat].getScoreState().hasPairOf(drawn)) {
                             recordAction(seats[openSeat], false, null, true, 0, false, 0);
                         }
                     }
-                    if (seats[nextSeat].getScoreState().winSource == 0) {
+                    if (seats[nextSeat].getScoreState().state == 0) {
                         // The count becomes claimCount, which giveCard requires before a meld with
                         // a scope.
-                        int sequenceType = seats[nextSeat].getScoreState().countClaims(drawn);
+                        int sequenceType = seats[nextSeat].getScoreState().chowWaitType(drawn);
                         if (sequenceType != 0) {
                             recordAction(seats[nextSeat], false, null, false, sequenceType, false, 0);
                         }
@@ -317,20 +317,20 @@ public final class BridgeGame implements Serializable {
             do {
                 seats[currentSeat].getScoreState().addTile((Tile) deck.elementAt(0));
                 deck.removeElementAt(0);
-            } while (seats[currentSeat].getScoreState().getHandSize() < 16);
+            } while (seats[currentSeat].getScoreState().getTileCount() < 16);
 
-            seats[currentSeat].getScoreState().sortHand();
-            if (seats[currentSeat].getScoreState().getHandScore() > 0) {
-                if (seats[currentSeat].getScoreState().getHandScore() >= minimumPoints)
+            seats[currentSeat].getScoreState().updateWinningTiles();
+            if (seats[currentSeat].getScoreState().getFanScore() > 0) {
+                if (seats[currentSeat].getScoreState().getFanScore() >= minimumPoints)
                     recordAction(seats[currentSeat], true, null, false, 0, false, 0);
                 else
-                    seats[currentSeat].getScoreState().setFilter((Vector) currentMove.getFanItems().clone());
+                    seats[currentSeat].getScoreState().setExtraInfo((Vector) currentMove.getFanItems().clone());
             }
         }
         //add flowers in clock-wise order
         for (int seat = 1; seat < seats.length; seat++) {
             int currentSeat = (dealer + seat) % 4;
-            if (seats[currentSeat].getScoreState().getBonusTiles().size() > 0) {
+            if (seats[currentSeat].getScoreState().getWinningTiles().size() > 0) {
                 recordAction(seats[currentSeat], false, null, false, 0, false, 2);
             }
         }
@@ -346,7 +346,7 @@ public final class BridgeGame implements Serializable {
         currentMove.reset();
         moveHistory.removeAllElements();
         playedCards.removeAllElements();
-        currentHand = seats[dealer].getScoreState().getHand();
+        currentHand = seats[dealer].getScoreState().getNameParts();
         return true;
     }
 
@@ -433,7 +433,7 @@ public final class BridgeGame implements Serializable {
 
     public final boolean giveCard(int seatId, int scope) {
         TurnState topAction = (TurnState) actionStack.elementAt(0);
-        if (needsDeal || seatId != topAction.currentSeat.getSeatId() || topAction.currentSeat.getScoreState().getPendingTile() != null) {
+        if (needsDeal || seatId != topAction.currentSeat.getSeatId() || topAction.currentSeat.getScoreState().getDrawnTile() != null) {
             return false;
         } else if (topAction.claimCount == 0) {
             return false;
@@ -441,7 +441,7 @@ public final class BridgeGame implements Serializable {
             // The claimed tile is the last one added to currentHand. It was already counted when
             // discarded, so only the other two are added below.
             Tile claimed = (Tile) currentHand.elementAt(currentHand.size() - 1);
-            if (!topAction.currentSeat.getScoreState().claimMeld(claimed, scope)) {
+            if (!topAction.currentSeat.getScoreState().formChow(claimed, scope)) {
                 return false;
             } else {
                 resetSeatFilters();
@@ -474,7 +474,7 @@ public final class BridgeGame implements Serializable {
         // of the discarder's hand and playedCards.
         if (currentMove.dealerIndex == -1 || currentMove.robbingKong || currentMove.specialFanCode > 0) {
             if (currentMove.robbingKong) {
-                Vector filter = seats[currentSeat].getScoreState().getFilter();
+                Vector filter = seats[currentSeat].getScoreState().getMelds();
                 for (int i = 0; i < filter.size(); i++) {
                     if (filter.elementAt(i) == currentCard) {
                         filter.removeElementAt(i);
@@ -513,7 +513,7 @@ public final class BridgeGame implements Serializable {
 
     private void resetSeatFilters() {
         for (int i = 0; i < seats.length; i++) {
-            seats[i].getScoreState().setFilter((Vector) null);
+            seats[i].getScoreState().setExtraInfo((Vector) null);
         }
     }
 
@@ -538,7 +538,7 @@ public final class BridgeGame implements Serializable {
 
         TurnState topAction = (TurnState) actionStack.elementAt(0);
 
-        if (needsDeal || seatId != topAction.currentSeat.getSeatId() || topAction.currentSeat.getScoreState().getPendingTile() != null) {
+        if (needsDeal || seatId != topAction.currentSeat.getSeatId() || topAction.currentSeat.getScoreState().getDrawnTile() != null) {
             return false;
         } else if (!topAction.claimPending) {
             return false;
@@ -567,7 +567,7 @@ public final class BridgeGame implements Serializable {
 
         TurnState topAction = (TurnState) actionStack.elementAt(0);
 
-        if (needsDeal || seatId != topAction.currentSeat.getSeatId() || topAction.currentSeat.getScoreState().getPendingTile() != null) {
+        if (needsDeal || seatId != topAction.currentSeat.getSeatId() || topAction.currentSeat.getScoreState().getDrawnTile() != null) {
             return false;
         } else if (actionStack.size() > 1 || deck.size() == 0) {
             return false;
@@ -584,8 +584,8 @@ public final class BridgeGame implements Serializable {
             topAction.reset();
             deck.removeElementAt(0);
             //check for a win
-            if (topAction.currentSeat.getScoreState().isWin(card)) {
-                topAction.discarded = topAction.currentSeat.getScoreState().isWinConfirmed();
+            if (topAction.currentSeat.getScoreState().offerTile(card)) {
+                topAction.discarded = topAction.currentSeat.getScoreState().isDrawnWinning();
                 if (topAction.discarded) {
                     // kongDraw and doubleSelfDraw are captured before initialize. They are put
                     // back afterwards unless a blessing flag is set.
@@ -601,11 +601,11 @@ public final class BridgeGame implements Serializable {
                     // filter.
                     if (currentMove.getScore() < minimumPoints) {
                         topAction.discarded = false;
-                        topAction.currentSeat.getScoreState().setFilter((Vector) currentMove.getFanItems().clone());
+                        topAction.currentSeat.getScoreState().setExtraInfo((Vector) currentMove.getFanItems().clone());
                     }
                 }
-                if (topAction.currentSeat.getScoreState().winSource == 0) {
-                    topAction.currentSeat.getScoreState().addDiscards(topAction.discardPile);
+                if (topAction.currentSeat.getScoreState().state == 0) {
+                    topAction.currentSeat.getScoreState().collectWinTiles(topAction.discardPile);
                     if (lastAction == 4 || lastAction == 2 || lastAction == 3) {
                         if (topAction.discardPile.size() != 0) {
                             currentMove.doubleSelfDraw = true;
@@ -625,10 +625,10 @@ public final class BridgeGame implements Serializable {
                 }
                 currentCard = card;
                 //did we find any new special fans?
-                if (topAction.currentSeat.getScoreState().getHandScore() < minimumPoints) {
+                if (topAction.currentSeat.getScoreState().getFanScore() < minimumPoints) {
                     topAction.discarded = false;
-                    if (topAction.currentSeat.getScoreState().getHandScore() > 0) {
-                        topAction.currentSeat.getScoreState().setFilter((Vector) currentMove.getFanItems().clone());
+                    if (topAction.currentSeat.getScoreState().getFanScore() > 0) {
+                        topAction.currentSeat.getScoreState().setExtraInfo((Vector) currentMove.getFanItems().clone());
                     }
                 } else {
                     topAction.discarded = true;
@@ -665,24 +665,24 @@ public final class BridgeGame implements Serializable {
         }
 
         //setup the move
-        if (topAction.currentSeat.getScoreState().getPendingTile() == null) {
+        if (topAction.currentSeat.getScoreState().getDrawnTile() == null) {
             if (move.robbingKong) {
                 if (move.seatId != seatId) {
                     move.initialize(this, seats[seatId], currentCard);
                 }
                 move.robbingKong = true;
                 move.dealerIndex = currentSeat;
-                topAction.currentSeat.getScoreState().isWin(currentCard);
+                topAction.currentSeat.getScoreState().offerTile(currentCard);
             } else if (currentSeat == seatId || currentHand.size() == 0) {
                 move.reset();
-                move.specialFanCode = topAction.currentSeat.getScoreState().getHandScore();
+                move.specialFanCode = topAction.currentSeat.getScoreState().getFanScore();
                 move.seatId = seatId;
             } else {
                 Tile card = (Tile) currentHand.elementAt(currentHand.size() - 1);
                 if (move.seatId != seatId) {
                     move.initialize(this, seats[seatId], card);
                 }
-                topAction.currentSeat.getScoreState().isWin(card);
+                topAction.currentSeat.getScoreState().offerTile(card);
                 move.dealerIndex = currentSeat;
             }
         }
@@ -812,7 +812,7 @@ public final class BridgeGame implements Serializable {
     public final boolean applyVulnerability(int seatId) {
         TurnState topAction = (TurnState) actionStack.elementAt(0);
         if (needsDeal || seatId != topAction.currentSeat.getSeatId() ||
-                topAction.currentSeat.getScoreState().getPendingTile() != null) {
+                topAction.currentSeat.getScoreState().getDrawnTile() != null) {
             return false;
         } else if (topAction.turnCount == 0) {
             return false;
@@ -820,7 +820,7 @@ public final class BridgeGame implements Serializable {
             resetSeatFilters();
         // The entry's turnCount becomes winSource. From then on followCard accepts only the
         // pending tile, and the seat is skipped for pung and chow.
-        topAction.currentSeat.getScoreState().winSource = topAction.turnCount;
+        topAction.currentSeat.getScoreState().state = topAction.turnCount;
 
         actionStack.removeElementAt(0);
         lastAction = 7;

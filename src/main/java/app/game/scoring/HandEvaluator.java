@@ -4,6 +4,8 @@ import app.mahjong.hand.FanCalculator;
 import app.mahjong.hand.MahjongHand;
 import app.seat.Seat;
 import bridge.game.BridgeGame;
+import app.scoring.HandAnalyzer;
+import app.scoring.HandScorer;
 import app.tiles.CardKeys;
 import app.tiles.Tile;
 import app.tiles.TileRegistry;
@@ -190,8 +192,8 @@ public final class HandEvaluator {
             fan.allGreen = allInSpecialSet(mh.getMelds(), hand, work);
             if (!(fan.allPungs || best.concealedTriplets + best.firstCount == 5 || best.nineGates)) {
                 boolean concealed;
-                // Only chows and kongs among the melds break concealedHand; pungs do not.
-                if (fan.chowCount == 0 && fan.kongCount == 0) {
+                // Only pungs and chows among the melds break concealedHand; kongs do not.
+                if (fan.pungCount == 0 && fan.chowCount == 0) {
                     concealed = true;
                 } else {
                     concealed = false;
@@ -427,8 +429,8 @@ public final class HandEvaluator {
     }
 
     /**
-     * Counts are added to, never reset. Marker 5 counts as a chow, 6 as a kong, and any other
-     * Integer as a pung.
+     * Counts are added to, never reset. Marker 5 counts as a pung, 6 as a chow, and any other
+     * Integer as a kong.
      */
     public static void fillHandStats(MahjongHand mh, Vector v, FanCalculator fan, int rotation, int position) {
         boolean quad = true;
@@ -437,11 +439,11 @@ public final class HandEvaluator {
             if (mh.getMelds().elementAt(k) instanceof Integer) {
                 Integer j = (Integer) mh.getMelds().elementAt(k);
                 if (j == 5) {
-                    fan.chowCount++;
-                } else if (j == 6) {
-                    fan.kongCount++;
-                } else {
                     fan.pungCount++;
+                } else if (j == 6) {
+                    fan.chowCount++;
+                } else {
+                    fan.kongCount++;
                 }
             }
             k++;
@@ -714,7 +716,7 @@ public final class HandEvaluator {
     private static boolean allTilesInSet(Vector handTiles, Vector melds, Hashtable cache) {
         cache.clear();
         fillHonorKeys(cache);
-        for (int i = 0; i < handTiles.size() - 1; i++) {
+        for (int i = 0; i < handTiles.size(); i++) {
             if (!cache.containsKey(((Tile) handTiles.elementAt(i)).withPrefix(""))) {
                 return false;
             }

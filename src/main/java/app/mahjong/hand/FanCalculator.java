@@ -2,7 +2,7 @@ package app.mahjong.hand;
 
 import bridge.game.BridgeGame;
 import app.scoring.HandScorer;
-import app.scoring.HandScorer2;
+import app.game.scoring.HandEvaluator;
 import app.seat.Seat;
 import app.tiles.HandState;
 import app.tiles.Tile;
@@ -118,7 +118,7 @@ public final class FanCalculator implements HandState, Serializable, Cloneable {
 
 		winSource = seat.getScoreState().state;
 
-		HandScorer2.findBestDecomposition(game, seat, drawnTile, this);
+		HandEvaluator.findBestDecomposition(game, seat, drawnTile, this);
 
 	}
 

@@ -2,7 +2,8 @@ package app.mahjong.hand;
 
 import bridge.game.BridgeGame;
 import app.scoring.HandAnalyzer;
-import app.scoring.HandScorer2;
+import app.game.scoring.HandEvaluator;
+import app.constants.ValueConstants;
 import app.tiles.Tile;
 import app.tiles.TileUtils;
 
@@ -21,11 +22,11 @@ public final class MahjongHand implements Serializable {
      * formatMelds and formatConcealedKongs test for the value 3 directly, so KONG_MARK must keep
      * that value.
      */
-    public static final Integer TRIPLET_MARK = new Integer(2);
-    public static final Integer KONG_MARK = new Integer(3);
-    public static final Integer SET_MARK = new Integer(4);
-    public static final Integer SEQUENCE_MARK = new Integer(6);
-    public static final Integer PAIR_MARK = new Integer(5);
+    public static final Integer TRIPLET_MARK = ValueConstants.TWO;
+    public static final Integer KONG_MARK = ValueConstants.THREE;
+    public static final Integer SET_MARK = ValueConstants.FOUR;
+    public static final Integer SEQUENCE_MARK = ValueConstants.SIX;
+    public static final Integer PAIR_MARK = ValueConstants.FIVE;
 
     private Vector handTiles;
     private Hashtable winningTiles;
@@ -454,7 +455,7 @@ public final class MahjongHand implements Serializable {
         this.winningTiles.clear();
         // Fallbacks run only while no winning tile has been found. The shared cache is cleared
         // before each of the last two passes so neither starts with earlier entries.
-        HandScorer2.classifyPattern(this.handTiles, this.winningTiles,
+        HandEvaluator.classifyPattern(this.handTiles, this.winningTiles,
                 BridgeGame.sharedCache);
         if (this.winningTiles.size() == 0) {
             HandAnalyzer.matchRemainingGroups(this.handTiles, this.winningTiles,
@@ -462,7 +463,7 @@ public final class MahjongHand implements Serializable {
         }
         if (this.winningTiles.size() == 0) {
             BridgeGame.sharedCache.clear();
-            HandScorer2.collectAllPatterns(this.handTiles, this.winningTiles,
+            HandEvaluator.collectAllPatterns(this.handTiles, this.winningTiles,
                     BridgeGame.sharedCache);
             BridgeGame.sharedCache.clear();
             HandAnalyzer.checkPairHand(this.handTiles, this.winningTiles,
