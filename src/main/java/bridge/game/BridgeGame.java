@@ -818,7 +818,7 @@ public final class BridgeGame implements Serializable {
             return false;
         } else
             resetSeatFilters();
-        // The entry's turnCount becomes winSource. From then on followCard accepts only the
+        // The entry's turnCount becomes the hand's state. From then on followCard accepts only the
         // pending tile, and the seat is skipped for pung and chow.
         topAction.currentSeat.getScoreState().state = topAction.turnCount;
 
