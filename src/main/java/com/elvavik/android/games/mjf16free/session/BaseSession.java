@@ -183,7 +183,7 @@ public abstract class BaseSession {
 	public final boolean sendCard(int seat, String tile) {
 		boolean rv = false;
 		if (snapshot != null) {
-			if ((rv = snapshot.sendCard(seat, tile))) {
+			if ((rv = snapshot.followCard(seat, tile))) {
 				onEvent("UpdateSnap", null);
 				if (seat != currentSeat) {
 					gameState = refreshState();
@@ -295,7 +295,7 @@ public abstract class BaseSession {
 		// A snapshot is required. Every Integer element is replaced at the same index, even when
 		// it matches no constant, so the vector's size and order stay the same.
 		for (int i = 0; i < snapshot.getSeats().length; i++) {
-			Vector test = snapshot.getSeats()[i].getScoreState().getValues();
+			Vector test = snapshot.getSeats()[i].getScoreState().getMelds();
 			for (int n = 0; n < test.size(); n++) {
 				if (test.elementAt(n) instanceof Integer) {
 					Integer tmpVal = (Integer) test.elementAt(n);
@@ -346,6 +346,10 @@ public abstract class BaseSession {
 	
 	public final BridgeGame getSnapshot() {
 		return snapshot;
+	}
+
+	public final GameState getGameState() {
+		return gameState;
 	}
 	
 	public boolean hasPending() {

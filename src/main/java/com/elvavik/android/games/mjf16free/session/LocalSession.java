@@ -33,6 +33,7 @@ public final class LocalSession extends BaseSession {
 		}
 		if (snapshot == null) {
 			snapshot = new BridgeGame();
+			snapshot.setMinimumPoints(GameSettings.gameCount);
 			restored = false;
 			int[] totals = new int[4];
 			int[] counts = new int[] {500, 500, 500, 500};

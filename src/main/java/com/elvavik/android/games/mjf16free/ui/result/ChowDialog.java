@@ -187,7 +187,7 @@ public final class ChowDialog extends PopupPanel implements Popup {
                 TextTile element = (TextTile) entries.elementAt(i);
                 element.setPressed(false);
                 if (element == selection) {
-                    board.onPopupResult(this, this.type, element.tooltip);
+                    board.startActionThread(this, this.type, element.tooltip);
                 }
             }
         }
@@ -227,7 +227,7 @@ public final class ChowDialog extends PopupPanel implements Popup {
     @Override
     public final void onBack() {
         cancelButton.setPressed(false);
-        board.onPopupResult(this, -1, String.valueOf(type));
+        board.startActionThread(this, -1, String.valueOf(type));
     }
 
     /**

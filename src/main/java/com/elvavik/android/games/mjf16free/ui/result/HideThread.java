@@ -17,13 +17,13 @@ final class HideThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			while (this.panel.board.getChatView().transitionRunning)
+			while (this.panel.board.getChatView().running)
 				try {
 					sleep(20);
 				} catch (InterruptedException ignored) {
 					ignored.printStackTrace();
 				}
-			this.panel.board.getChatView().animateBox(this.panel.box, false);
+			this.panel.board.getChatView().showPopupAnimated(this.panel.box, false);
 			while (this.panel.board.busy)
 				try {
 					sleep(20);

@@ -131,7 +131,7 @@ public final class MessageDialog extends PopupPanel{
 
 	public final void attach(MJ16ViewActivity activity, MahjongBoardView table){
 		this.activity=activity;
-		this.table=table;
+		this.board = table;
 		messageLayout=(LinearLayout)activity.findViewById(R.id.MessageLayout);
 		scrollView=(ScrollView) messageLayout.findViewById(R.id.MessageScroll);
 		messageText=(TextView) messageLayout.findViewById(R.id.text);
@@ -165,7 +165,7 @@ public final class MessageDialog extends PopupPanel{
 		// Only the first draw after the layout was hidden shows it, so action 6 fires once per
 		// showing. close sets it to GONE again.
 		if (messageLayout.getVisibility()==View.GONE){
-			table.clearHandAndHighlight();
+			board.clearHandAndHighlight();
 			messageLayout.setVisibility(View.VISIBLE);										
 			messageLayout.bringToFront();
 			if (listener!=null) listener.onAction(6,this);
@@ -220,7 +220,7 @@ public final class MessageDialog extends PopupPanel{
 	}
 	public final void hideMessage(){
 		// Clears the table highlight before hiding.
-		table.highlightRect=null;
+		board.highlightRect=null;
 		super.show(false);
 	}
 	@Override

@@ -22,7 +22,7 @@ final class MessageHandler extends Handler {
 		case 1:
 			messageDialog.skipButton.setEnabled(true);
 			messageDialog.nextButton.setEnabled(true);
-			messageDialog.table.clearHandAndHighlight();
+			messageDialog.board.clearHandAndHighlight();
 			return;
 		default:
 			return;

@@ -89,7 +89,7 @@ public abstract class PopupPanel implements Popup {
         // While busy is set around the board redraw, only the box is redrawn through the chat
         // view.
         if (busy) {
-            board.getChatView().drawBox(box);
+            board.getChatView().showPopup(box);
         } else if (state >= 4) {
             box.setBounds(bounds);
             box.setAlpha(savedAlpha);
@@ -98,10 +98,10 @@ public abstract class PopupPanel implements Popup {
             if (showing) {
                 box.setPosition((MJ16Activity.gameWidth - box.getWidth()) / 2, (MahjongBoardView.layoutMode == 1 ? 0 : MahjongBoardView.getAdHeight()) + (MJ16Activity.gameHeight - MahjongBoardView.getAdHeight() - box.getHeight()) / 2);
                 drawOverlay(canvas);
-                board.getChatView().finishDraw();
+                board.getChatView().finish();
                 finished = true;
             } else {
-                board.getChatView().finishDraw();
+                board.getChatView().finish();
                 Object pending = selection;
                 onBack();
                 finished = false;

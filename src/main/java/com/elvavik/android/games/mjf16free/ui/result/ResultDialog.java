@@ -97,7 +97,7 @@ public class ResultDialog extends PopupPanel implements Popup{
 	 */
 	private void dismissWithResult(boolean share){
 		setButtonsVisible(false);
-		table.takeScreenshot((int)(captureButton.getHeight()*MJ16Activity.scale),share);
+		board.sendButtonLayoutMessage((int)(captureButton.getHeight()*MJ16Activity.scale),share);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class ResultDialog extends PopupPanel implements Popup{
 	public final void onScreenshot(Bitmap bitmap, boolean share){
 		// Restores the buttons hidden by dismissWithResult before the bitmap is saved or shared.
 		setButtonsVisible(true);
-		table.clearHandAndHighlight();
+		board.clearHandAndHighlight();
 		activity.saveScreenshot(share,bitmap);
 	}
 
@@ -169,7 +169,7 @@ public class ResultDialog extends PopupPanel implements Popup{
 
 	public final void attach(MJ16ViewActivity activity, MahjongBoardView table){
 		this.activity=activity;
-		this.table=table;
+		this.board = table;
 		initPanel();
 		// The WebView comes from the activity layout. It gets a transparent background and an
 		// empty page until showHtml supplies content.
@@ -284,7 +284,7 @@ public class ResultDialog extends PopupPanel implements Popup{
 				b.left=b.top=0;
 				b.bottom=MJ16Activity.gameHeight;
 				b.right=MJ16Activity.gameWidth;
-				table.highlightRect=b;
+				board.highlightRect=b;
 			}
 			// thread holds whatever the most recent close call stored. A direct OK tap runs that
 			// same value.
@@ -304,7 +304,7 @@ public class ResultDialog extends PopupPanel implements Popup{
 		if(finished){
 			okButton.setPressed(false);
 			if (listener!=null) listener.onAction(5,this);
-			else table.onPopupResult(this,-1,null);
+			else board.startActionThread(this,-1,null);
 		}
 	}
 	@Override

@@ -21,7 +21,7 @@ public final class ResultDisplay extends ResultDialog implements Popup {
     int totalXiaolun = 0;    
     String summary = "";
     for (int i = 0; i < roundTiles.size(); i++) {
-      int xiaolun = ((TileSlot) roundTiles.elementAt(i)).xiaolun;
+      int xiaolun = ((TileSlot) roundTiles.elementAt(i)).row;
       // Languages 1 and 5 add a plural "s" when the count is above 1. For example, xiaolun 3 gives
       // "3", then the translated unit, then "s". A count of 0 adds no suffix at all.
       String label = ((TileSlot) roundTiles.elementAt(i)).getLabel() + (xiaolun > 0 ? ("" + xiaolun + GameUtils.translate("番") + (((GameSettings.language == 1) || (GameSettings.language == 5)) && (xiaolun > 1) ? "s" : "")) : "");

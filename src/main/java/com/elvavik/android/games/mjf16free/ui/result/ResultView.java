@@ -103,7 +103,7 @@ public final class ResultView extends PopupPanel implements Popup
 			
 			if (!((TileSlot)snapshot.cells.elementAt(i)).flag)
 			{
-				String hType = GameUtils.handTypeKey(((TileSlot)snapshot.cells.elementAt(i)).getLabel(), fc);
+				String hType = GameUtils.fanEffectKey(((TileSlot)snapshot.cells.elementAt(i)).getLabel(), fc);
 				
 				if (hType != null)
 				{
@@ -246,7 +246,7 @@ public final class ResultView extends PopupPanel implements Popup
 	{
 		// takeScreenshot hid the buttons so they stay out of the capture.
 		setButtonsVisible(true);
-		table.clearHandAndHighlight();
+		board.clearHandAndHighlight();
 		
 		activity.saveScreenshot(uploadImage, bm);
 	}
@@ -255,7 +255,7 @@ public final class ResultView extends PopupPanel implements Popup
 	{
 		// onScreenshot shows the buttons again.
 		setButtonsVisible(false);
-		table.setPanelOffset((int)(screenshotButton.getHeight()*MJ16Activity.scale), upload);
+		board.sendButtonLayoutMessage((int)(screenshotButton.getHeight()*MJ16Activity.scale), upload);
 	}
 	
 	@Override
@@ -288,7 +288,7 @@ public final class ResultView extends PopupPanel implements Popup
 	public final void attachActivity(MJ16ViewActivity activity, MahjongBoardView table)
 	{
 		this.activity = activity;
-		this.table = table;
+		this.board = table;
 		
 		positionDialog();
 		resultWebView = (WebView)(this.activity.findViewById(R.id.ResultView));
@@ -540,7 +540,7 @@ public final class ResultView extends PopupPanel implements Popup
 			// A negative fanCount makes drawOverlay skip the tiles and show only the HTML.
 			fanCount = -1;	//game was drawn
 			htmlBody = "<div style='text-align:center; font-size:"+(MJ16Activity.tileSize+5)+"px'>"+GameUtils.translate("荒牌")+"</div>";
-			table.highlightRect = null;	//clear highlights
+			board.highlightRect = null;	//clear highlights
 		}
 		
 		loadHtmlBody();
@@ -584,7 +584,7 @@ public final class ResultView extends PopupPanel implements Popup
 			fanCount = cSnapshot.cursor;
 			htmlBody = buildScoreHtml(cSnapshot);
 			loadHtmlBody();
-			table.clearHandAndHighlight();
+			board.clearHandAndHighlight();
 		}
 	}
 	
@@ -595,7 +595,7 @@ public final class ResultView extends PopupPanel implements Popup
 	public final void onBack()
 	{
 		closeButton.setPressed(false);
-		table.setSelection(this, -1, null);
+		board.startActionThread(this, -1, null);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class ShowThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			while (this.panel.board.getChatView().transitionRunning)
+			while (this.panel.board.getChatView().running)
 				try {
 					sleep(20);
 				} catch (InterruptedException ignored) {
@@ -44,10 +44,10 @@ final class ShowThread extends Thread {
 				r.bottom = r.top + maxDim;
 				r.right = r.left + maxDim;
 				this.panel.board.highlightRect = r;
-				this.panel.board.getChatView().animateBox(this.panel.box, true);
+				this.panel.board.getChatView().showPopupAnimated(this.panel.box, true);
 				this.panel.board.highlightRect = savedHighlight;
 			} else
-				this.panel.board.getChatView().animateBox(this.panel.box, true);
+				this.panel.board.getChatView().showPopupAnimated(this.panel.box, true);
 			while (this.panel.board.busy)
 				try {
 					sleep(20);
