@@ -121,33 +121,33 @@ public final class GameUtils {
 
 		int player;
 
-		gameInfo.putInt(lookupIndex("currentWind"), game.getCurrentWind());
-		gameInfo.putInt(lookupIndex("currentRound"), game.getCurrentRound());
-		gameInfo.putInt(lookupIndex("minFans"), game.getMinFans());
-		gameInfo.putInt(lookupIndex("startHost"), game.getStartHost());
-		gameInfo.putInt(lookupIndex("currentHost"), game.getCurrentHost());
-		gameInfo.putInt(lookupIndex("currentCircle"), game.getCurrentCircle());
+		gameInfo.putInt(lookupIndex("currentWind"), game.getRotation());
+		gameInfo.putInt(lookupIndex("currentRound"), game.getHandNumber());
+		gameInfo.putInt(lookupIndex("minFans"), game.getMinimumPoints());
+		gameInfo.putInt(lookupIndex("startHost"), game.getFirstDealer());
+		gameInfo.putInt(lookupIndex("currentHost"), game.getDealer());
+		gameInfo.putInt(lookupIndex("currentCircle"), game.getRoundNumber());
 
 		gameInfo.putInt(lookupIndex("lastAction"), game.getLastAction());
 		
-		gameInfo.putInt(lookupIndex("activeCardOwner"), game.getActiveCardOwner());
+		gameInfo.putInt(lookupIndex("activeCardOwner"), game.getCurrentSeat());
 		
-		gameInfo.putInt(lookupIndex("consecutiveHost"), game.getConsecutiveHost());
+		gameInfo.putInt(lookupIndex("consecutiveHost"), game.getStalledTurns());
 
 		// Worked cases: owner 3, last action 0 and a discarded card gives (3+1)%4 = 0; a nonzero
 		// last action or no pending actions keeps the owner, which may itself be negative;
 		// otherwise -1, filled in with the active seat in the loop below.
-		int pseudoActive = (game.getActiveCardOwner() >= 0 && game.getLastAction() == 0 && game.getLastActiveCard().isDiscarded()) ? (game.getActiveCardOwner() + 1) % 4 : ((game.getActiveCardOwner() >= 0 && game.getLastAction() != 0) || game.getPendingActions().size() == 0) ? game.getActiveCardOwner() : -1;
+		int pseudoActive = (game.getCurrentSeat() >= 0 && game.getLastAction() == 0 && game.getCurrentCard().isSuited()) ? (game.getCurrentSeat() + 1) % 4 : ((game.getCurrentSeat() >= 0 && game.getLastAction() != 0) || game.getActionCount() == 0) ? game.getCurrentSeat() : -1;
 
-		gameInfo.putInt(lookupIndex("remainingCardCount"), game.getRemainingCardCount());
+		gameInfo.putInt(lookupIndex("remainingCardCount"), game.getDeckSize());
 		// Loser of the first winning hand, or -1 when there is none.
-		gameInfo.putInt(lookupIndex("loser"), game.getWinningHands().size() > 0 ? ((HandState)game.getWinningHands().firstElement()).getLoser() : -1);
+		gameInfo.putInt(lookupIndex("loser"), game.getMoveHistory().size() > 0 ? ((HandState)game.getMoveHistory().firstElement()).getWind() : -1);
 		
-		gameInfo.put(lookupIndex("isGameOver"), game.isGameOver());
-		gameInfo.put(lookupIndex("lastActiveCard"), game.getLastActiveCard().getText(""));
-		gameInfo.put(lookupIndex("playedCards"), game.getPlayedCardsText("."));
+		gameInfo.put(lookupIndex("isGameOver"), game.isNeedsDeal());
+		gameInfo.put(lookupIndex("lastActiveCard"), game.getCurrentCard().withPrefix(""));
+		gameInfo.put(lookupIndex("playedCards"), game.formatPlayedCards("."));
 
-		TurnState turnState = game.getTurnState();
+		TurnState turnState = game.getActionState();
 		Seat[] players = game.getSeats();
 
 		JsonList playerVect = new JsonList();
@@ -159,52 +159,52 @@ public final class GameUtils {
 
 			// Marks the seat that is the forPlayer of any winning hand; that seat gets its private
 			// gongs sent and its exposed tiles unmasked.
-			for(int x=0;x<game.getWinningHands().size();x++) {
-				int t = ((HandState)game.getWinningHands().elementAt(x)).getForPlayer();
+			for(int x=0;x<game.getMoveHistory().size();x++) {
+				int t = ((HandState)game.getMoveHistory().elementAt(x)).getTurn();
 				if (t == player) playedTileMask = true;
 			}
 
 			JsonMap curPlayer = new JsonMap();
 			
 			curPlayer.put(lookupIndex("name"), players[player].getName());
-			curPlayer.putInt(lookupIndex("money"), players[player].money);
-			curPlayer.putInt(lookupIndex("totalFans"), players[player].totalFans);
-			curPlayer.put(lookupIndex("isActive"), turnState.activeSeat == players[player]);
-			curPlayer.put(lookupIndex("tileText"), players[player].getHand().getTileText("."));
+			curPlayer.putInt(lookupIndex("money"), players[player].drawCount);
+			curPlayer.putInt(lookupIndex("totalFans"), players[player].roundScore);
+			curPlayer.put(lookupIndex("isActive"), turnState.currentSeat == players[player]);
+			curPlayer.put(lookupIndex("tileText"), players[player].getScoreState().describeHand("."));
 			
 			if (playedTileMask)
-				curPlayer.put(lookupIndex("privateGongTiles"), players[player].getHand().getPrivateGongText("."));
+				curPlayer.put(lookupIndex("privateGongTiles"), players[player].getScoreState().formatConcealedKongs("."));
 
-			curPlayer.put(lookupIndex("flowers"), players[player].getHand().getFlowerText("."));
+			curPlayer.put(lookupIndex("flowers"), players[player].getScoreState().formatExtras("."));
 			// The second argument is true only while the game runs and the seat is not the
 			// forPlayer of a win; the unmasked form is sent separately below.
-			curPlayer.put(lookupIndex("exposedTiles"), players[player].getHand().getExposedText(".", !game.isGameOver() && !playedTileMask));
-			curPlayer.putInt(lookupIndex("listenType"), players[player].getHand().listenType);
-			curPlayer.put(lookupIndex("playedTiles"), players[player].getHand().getPlayedTilesText());
+			curPlayer.put(lookupIndex("exposedTiles"), players[player].getScoreState().formatMelds(".", !game.isNeedsDeal() && !playedTileMask));
+			curPlayer.putInt(lookupIndex("listenType"), players[player].getScoreState().state);
+			curPlayer.put(lookupIndex("playedTiles"), players[player].getScoreState().getNameText());
 
-			if (pseudoActive == -1 && turnState.activeSeat == players[player])
+			if (pseudoActive == -1 && turnState.currentSeat == players[player])
 				pseudoActive = player;
 
-			if (turnState.activeSeat == players[player]) {
+			if (turnState.currentSeat == players[player]) {
 				JsonMap controlBlock = new JsonMap();
 
-				controlBlock.put(lookupIndex("canWu"), turnState.canWu);
+				controlBlock.put(lookupIndex("canWu"), turnState.discarded);
 				// Gong choices are sent only while the active seat's listenType is 0.
-				controlBlock.put(lookupIndex("canGongTiles"), turnState.activeSeat.getHand().listenType == 0 ? TileUtils.join(turnState.canGongTiles, ".") : "");
-				controlBlock.put(lookupIndex("canPong"), turnState.canPong);
-				controlBlock.putInt(lookupIndex("canShungType"), turnState.canShungType);
-				controlBlock.put(lookupIndex("canGetTile"), turnState.canGetTile);
-				controlBlock.put(lookupIndex("canGiveup"), game.getPlayCount() > 1 || (turnState.canWu && game.getRemainingCardCount() == 0));
-				controlBlock.putInt(lookupIndex("canListenType"), turnState.canListenType);
+				controlBlock.put(lookupIndex("canGongTiles"), turnState.currentSeat.getScoreState().state == 0 ? TileUtils.joinLabels(turnState.discardPile, ".") : "");
+				controlBlock.put(lookupIndex("canPong"), turnState.claimPending);
+				controlBlock.putInt(lookupIndex("canShungType"), turnState.claimCount);
+				controlBlock.put(lookupIndex("canGetTile"), turnState.selfKongFlag);
+				controlBlock.put(lookupIndex("canGiveup"), game.getActionCount() > 1 || (turnState.discarded && game.getDeckSize() == 0));
+				controlBlock.putInt(lookupIndex("canListenType"), turnState.turnCount);
 
 				String prohibitedKey = lookupIndex("prohibitedTiles");
-				Vector currentForbiddenElements = players[player].getHand().getProhibitedTiles();
+				Vector currentForbiddenElements = new Vector(players[player].getScoreState().getPassedTiles().values());
 				Enumeration currentForbiddenEnumeration = currentForbiddenElements.elements();
 				
 				String currentForbiddenTiles = "";
 				while(currentForbiddenEnumeration.hasMoreElements()) {
 					Tile current = (Tile)currentForbiddenEnumeration.nextElement();
-					currentForbiddenTiles += current.getText(".");
+					currentForbiddenTiles += current.withPrefix(".");
 				}
 
 				controlBlock.put(prohibitedKey, currentForbiddenTiles);
@@ -212,21 +212,21 @@ public final class GameUtils {
 				curPlayer.put(lookupIndex("controlBlock"), controlBlock);
 			}
 
-			if (players[player].getHand().getUnqualifiedFans() != null) {
+			if (players[player].getScoreState().getExtraInfo() != null) {
 				JsonList loserFansArray = new JsonList();
 
-				Vector loserFans = players[player].getHand().getUnqualifiedFans();
+				Vector loserFans = players[player].getScoreState().getExtraInfo();
 
 				for (int r = 0;r < loserFans.size();r++) {
 					TileSlot fanInfo = (TileSlot)loserFans.elementAt(r);
 
 					JsonMap curFan = new JsonMap();
 
-					curFan.put(lookupIndex("desc"), fanInfo.getDesc());
+					curFan.put(lookupIndex("desc"), fanInfo.getLabel());
 					curFan.putInt(lookupIndex("count"), fanInfo.count);
-					curFan.putInt(lookupIndex("fan"), fanInfo.fan);
-					curFan.putInt(lookupIndex("rankingFan"), fanInfo.rankingFan);
-					curFan.put(lookupIndex("isCompoundFans"), fanInfo.compoundFans);
+					curFan.putInt(lookupIndex("fan"), fanInfo.row);
+					curFan.putInt(lookupIndex("rankingFan"), fanInfo.column);
+					curFan.put(lookupIndex("isCompoundFans"), fanInfo.flag);
 
 					loserFansArray.add(curFan);
 				}
@@ -235,7 +235,7 @@ public final class GameUtils {
 			}
 			
 			// Sent for every seat, but the parser reads it only for the viewer's seat.
-			curPlayer.put(lookupIndex("unMaskedExposedTiles"), players[player].getHand().getExposedText(".", false));
+			curPlayer.put(lookupIndex("unMaskedExposedTiles"), players[player].getScoreState().formatMelds(".", false));
 
 			playerVect.add(curPlayer);
 		}
@@ -243,7 +243,7 @@ public final class GameUtils {
 		gameInfo.putInt(lookupIndex("pseudoActivePlayer"), pseudoActive);
 		gameInfo.put(lookupIndex("playerInfo"), playerVect);
 		
-		Vector handsWon = game.getWinningHands();
+		Vector handsWon = game.getMoveHistory();
 		
 		if (handsWon.size() > 0) {
 			JsonList winningSet = new JsonList();
@@ -253,41 +253,41 @@ public final class GameUtils {
 
 				// Without a last tile the winningHand key is omitted; the parser checks for that
 				// with isNull.
-				Tile lastTile = game.getSeats()[((FanCalculator)handsWon.elementAt(ht)).getWinner()].getHand().getLastTile();
+				Tile lastTile = game.getSeats()[((FanCalculator)handsWon.elementAt(ht)).getRound()].getScoreState().getDrawnTile();
 				
 				if (lastTile != null) {
-					Vector handTiles = ((FanCalculator)handsWon.elementAt(ht)).getWinningHand(lastTile.getText(""));
+					Vector handTiles = ((FanCalculator)handsWon.elementAt(ht)).prioritizeMeld(lastTile.withPrefix(""));
 				
 					if (handTiles != null)
-						winner.put(lookupIndex("winningHand"), TileUtils.join(handTiles, "."));
+						winner.put(lookupIndex("winningHand"), TileUtils.joinLabels(handTiles, "."));
 				}
 				
-				winner.putInt(lookupIndex("winner"), ((FanCalculator)handsWon.elementAt(ht)).getWinner());
-				winner.putInt(lookupIndex("loser"), ((FanCalculator)handsWon.elementAt(ht)).getLoser());
-				winner.putInt(lookupIndex("forPlayer"), ((FanCalculator)handsWon.elementAt(ht)).getForPlayer());
-				winner.putInt(lookupIndex("responsiblePlayer"), game.getSeats()[((FanCalculator)handsWon.elementAt(ht)).getWinner()].responsiblePlayer);
+				winner.putInt(lookupIndex("winner"), ((FanCalculator)handsWon.elementAt(ht)).getRound());
+				winner.putInt(lookupIndex("loser"), ((FanCalculator)handsWon.elementAt(ht)).getWind());
+				winner.putInt(lookupIndex("forPlayer"), ((FanCalculator)handsWon.elementAt(ht)).getTurn());
+				winner.putInt(lookupIndex("responsiblePlayer"), game.getSeats()[((FanCalculator)handsWon.elementAt(ht)).getRound()].discardIndex);
 
-				winner.putInt(lookupIndex("money0"), ((FanCalculator)handsWon.elementAt(ht)).getMoney()[0]);
-				winner.putInt(lookupIndex("money1"), ((FanCalculator)handsWon.elementAt(ht)).getMoney()[1]);
-				winner.putInt(lookupIndex("money2"), ((FanCalculator)handsWon.elementAt(ht)).getMoney()[2]);
-				winner.putInt(lookupIndex("money3"), ((FanCalculator)handsWon.elementAt(ht)).getMoney()[3]);
+				winner.putInt(lookupIndex("money0"), ((FanCalculator)handsWon.elementAt(ht)).getTiles()[0]);
+				winner.putInt(lookupIndex("money1"), ((FanCalculator)handsWon.elementAt(ht)).getTiles()[1]);
+				winner.putInt(lookupIndex("money2"), ((FanCalculator)handsWon.elementAt(ht)).getTiles()[2]);
+				winner.putInt(lookupIndex("money3"), ((FanCalculator)handsWon.elementAt(ht)).getTiles()[3]);
 				
-				winner.put(lookupIndex("isRobGong"), ((FanCalculator)handsWon.elementAt(ht)).robGong);
+				winner.put(lookupIndex("isRobGong"), ((FanCalculator)handsWon.elementAt(ht)).robbingKong);
 
 				JsonList fanVect = new JsonList();
 
-				Vector fans = ((FanCalculator)handsWon.elementAt(ht)).getWinningFans();
+				Vector fans = ((FanCalculator)handsWon.elementAt(ht)).getFanItems();
 
 				for (int f = 0;f < fans.size();f++) {
 					TileSlot fan = (TileSlot)fans.elementAt(f);
 
 					JsonMap curFan = new JsonMap();
 
-					curFan.put(lookupIndex("desc"), fan.getDesc());
+					curFan.put(lookupIndex("desc"), fan.getLabel());
 					curFan.putInt(lookupIndex("count"), fan.count);
-					curFan.putInt(lookupIndex("fan"), fan.fan);
-					curFan.putInt(lookupIndex("rankingFan"), fan.rankingFan);
-					curFan.put(lookupIndex("isCompoundFans"), fan.compoundFans);
+					curFan.putInt(lookupIndex("fan"), fan.row);
+					curFan.putInt(lookupIndex("rankingFan"), fan.column);
+					curFan.put(lookupIndex("isCompoundFans"), fan.flag);
 
 					fanVect.add(curFan);
 				}
@@ -334,40 +334,40 @@ public final class GameUtils {
 
 		try {
 			// If encoding fails, encodedInfo keeps its previous value.
-			gameState.encodedInfo = com.elvavik.android.games.mjf16free.util.InfoEncoder.encode(gameInfo.toString());
+			gameState.playerName = com.elvavik.android.games.mjf16free.util.InfoEncoder.encode(gameInfo.toString());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		
 		// countTileHands only increments, so the counts must be zeroed on every parse or they
 		// would add up across refreshes.
-		for(int j = 0; j < gameState.tileCounts.length; j ++)
-			gameState.tileCounts[j] = 0;
+		for(int j = 0; j < gameState.cellFlags.length; j ++)
+			gameState.cellFlags[j] = 0;
 		
-		splitTilesInto(gameInfo.getString(lookupIndex("playedCards")), gameState.playedCards);
+		splitTilesInto(gameInfo.getString(lookupIndex("playedCards")), gameState.history);
 
-		gameState.viewerSeat = seat;
+		gameState.seatCount = seat;
 
 		gameState.currentWind = gameInfo.getInt(lookupIndex("currentWind"));
 		gameState.currentRound = gameInfo.getInt(lookupIndex("currentRound"));
-		gameState.minFans = gameInfo.getInt(lookupIndex("minFans"));
-		gameState.startHost = gameInfo.getInt(lookupIndex("startHost"));
-		gameState.currentHost = gameInfo.getInt(lookupIndex("currentHost"));
-		gameState.currentCircle = gameInfo.getInt(lookupIndex("currentCircle"));
-		gameState.lastAction = gameInfo.getInt(lookupIndex("lastAction"));
-		gameState.activeCardOwner = gameInfo.getInt(lookupIndex("activeCardOwner"));
-		gameState.lastActiveCard = gameInfo.getString(lookupIndex("lastActiveCard"));
-		gameState.consecutiveHost = gameInfo.getInt(lookupIndex("consecutiveHost"));
+		gameState.penalty = gameInfo.getInt(lookupIndex("minFans"));
+		gameState.cursorY = gameInfo.getInt(lookupIndex("startHost"));
+		gameState.selected = gameInfo.getInt(lookupIndex("currentHost"));
+		gameState.lives = gameInfo.getInt(lookupIndex("currentCircle"));
+		gameState.level = gameInfo.getInt(lookupIndex("lastAction"));
+		gameState.stage = gameInfo.getInt(lookupIndex("activeCardOwner"));
+		gameState.currentName = gameInfo.getString(lookupIndex("lastActiveCard"));
+		gameState.combo = gameInfo.getInt(lookupIndex("consecutiveHost"));
 
 		gameState.pseudoActivePlayer = gameInfo.getInt(lookupIndex("pseudoActivePlayer"));
 		gameState.remainingCardCount = gameInfo.getInt(lookupIndex("remainingCardCount"));
 
-		gameState.gameOver = gameInfo.getBoolean(lookupIndex("isGameOver"));
+		gameState.paused = gameInfo.getBoolean(lookupIndex("isGameOver"));
 
 		gameState.loser = gameInfo.getInt(lookupIndex("loser"));
 
 		// reset fans
-		gameState.unqualifiedFans.clear();
+		gameState.moveLog.clear();
 
 		// set player information
 		JsonList playersInfo = gameInfo.getList(lookupIndex("playerInfo"));
@@ -375,14 +375,14 @@ public final class GameUtils {
 		for(int i = 0; i < playersInfo.length(); i ++) {
 			JsonMap playerInfo = playersInfo.getMap(i);
 
-			gameState.players[i].active = playerInfo.getBoolean(lookupIndex("isActive"));
+			gameState.players[i].hasKey = playerInfo.getBoolean(lookupIndex("isActive"));
 			// Set as soon as any player entry has been read.
 			gameState.playersLoaded = true;
 
-			gameState.players[i].name = playerInfo.getString(lookupIndex("name"));
-			gameState.players[i].listening = playerInfo.getInt(lookupIndex("listenType")) != 0;
-			gameState.players[i].money = playerInfo.getInt(lookupIndex("money"));
-			gameState.players[i].totalFans = playerInfo.optInt(lookupIndex("totalFans"));
+			gameState.players[i].itemName = playerInfo.getString(lookupIndex("name"));
+			gameState.players[i].isAlive = playerInfo.getInt(lookupIndex("listenType")) != 0;
+			gameState.players[i].hp = playerInfo.getInt(lookupIndex("money"));
+			gameState.players[i].slot = playerInfo.optInt(lookupIndex("totalFans"));
 
 			// Deltas start at zero on each parse.
 			gameState.players[i].moneyDelta = 0;
@@ -390,42 +390,42 @@ public final class GameUtils {
 
 			gameState.players[i].hasLoserFans = false;
 
-			gameState.players[i].tiles.removeAllElements();
+			gameState.players[i].inventory.removeAllElements();
 
 			splitTilesInto(playerInfo.getString(lookupIndex("playedTiles")), gameState.players[i].playedTiles);
-			splitTilesInto(playerInfo.getString(lookupIndex("tileText")), gameState.players[i].tiles);
+			splitTilesInto(playerInfo.getString(lookupIndex("tileText")), gameState.players[i].inventory);
 
 			// Present only for a forPlayer of a win; when absent the vector keeps what it held
 			// from an earlier parse.
 			if (!playerInfo.isNull(lookupIndex("privateGongTiles")))
 				splitTilesInto(playerInfo.getString(lookupIndex("privateGongTiles")), gameState.players[i].privateGongTiles);
 
-			splitTilesInto(playerInfo.getString(lookupIndex("flowers")), gameState.players[i].flowers);
-			splitTilesInto(playerInfo.getString(lookupIndex("exposedTiles")), gameState.players[i].exposedTiles);
+			splitTilesInto(playerInfo.getString(lookupIndex("flowers")), gameState.players[i].achievements);
+			splitTilesInto(playerInfo.getString(lookupIndex("exposedTiles")), gameState.players[i].spells);
 
 			// Action flags, unmasked exposed tiles and unqualified fans are taken only from the
 			// viewer's own entry.
 			if (i == seat) {
-				splitTilesInto(playerInfo.getString(lookupIndex("unMaskedExposedTiles")), gameState.players[i].unmaskedExposedTiles);
+				splitTilesInto(playerInfo.getString(lookupIndex("unMaskedExposedTiles")), gameState.players[i].quests);
 
 				if (!playerInfo.isNull(lookupIndex("controlBlock"))) {
 					JsonMap controlBlock = playerInfo.getMap(lookupIndex("controlBlock"));
 
-					gameState.canWu = controlBlock.getBoolean(lookupIndex("canWu"));
-					splitTilesInto(controlBlock.getString(lookupIndex("canGongTiles")), gameState.canGongTiles);
-					gameState.canPong = controlBlock.getBoolean(lookupIndex("canPong"));
-					gameState.canShungType = controlBlock.getInt(lookupIndex("canShungType"));
-					gameState.canGetTile = controlBlock.getBoolean(lookupIndex("canGetTile"));
+					gameState.won = controlBlock.getBoolean(lookupIndex("canWu"));
+					splitTilesInto(controlBlock.getString(lookupIndex("canGongTiles")), gameState.messages);
+					gameState.musicOn = controlBlock.getBoolean(lookupIndex("canPong"));
+					gameState.timeLeft = controlBlock.getInt(lookupIndex("canShungType"));
+					gameState.soundOn = controlBlock.getBoolean(lookupIndex("canGetTile"));
 					gameState.canGiveup = controlBlock.getBoolean(lookupIndex("canGiveup"));
-					gameState.canListen = controlBlock.getInt(lookupIndex("canListenType")) != 0;
+					gameState.hintsOn = controlBlock.getInt(lookupIndex("canListenType")) != 0;
 
 					splitTilesInto(controlBlock.getString(lookupIndex("prohibitedTiles")), gameState.prohibitedTiles);
 
 				} else {
-					gameState.canGongTiles.removeAllElements();
+					gameState.messages.removeAllElements();
 
-					gameState.canWu = gameState.canGetTile = gameState.canPong = gameState.canGiveup = gameState.canListen = false;
-					gameState.canShungType = 0;
+					gameState.won = gameState.soundOn = gameState.musicOn = gameState.canGiveup = gameState.hintsOn = false;
+					gameState.timeLeft = 0;
 				}
 
 				if (!playerInfo.isNull(lookupIndex("unqualifiedFanVect"))) {
@@ -436,7 +436,7 @@ public final class GameUtils {
 
 						TileSlot fan = new TileSlot(jsonFan.getInt(lookupIndex("fan")), jsonFan.getInt(lookupIndex("rankingFan")), jsonFan.getString(lookupIndex("desc")), jsonFan.getBoolean(lookupIndex("isCompoundFans")), jsonFan.getInt(lookupIndex("count")));
 
-						gameState.unqualifiedFans.add(fan);
+						gameState.moveLog.add(fan);
 					}
 				}
 			}
@@ -444,13 +444,13 @@ public final class GameUtils {
 
 		// The shared counts are only built when the viewer holds 3n+2 tiles, e.g. 17 % 3 == 2; at
 		// 16 tiles only otherTiles is counted.
-		if (gameState.players[seat].tiles.size() % 3 == 2) {
+		if (gameState.players[seat].inventory.size() % 3 == 2) {
 			for(int p = 0; p < gameState.players.length; p ++) {
-				countTileHands(p == seat ? gameState.players[p].unmaskedExposedTiles : gameState.players[p].exposedTiles);
+				countTileHands(p == seat ? gameState.players[p].quests : gameState.players[p].spells);
 			}
 
-			countTileHands(gameState.players[seat].tiles);
-			countTileHands(gameState.playedCards);
+			countTileHands(gameState.players[seat].inventory);
+			countTileHands(gameState.history);
 		}
 
 		countTileHands(gameState.otherTiles);
@@ -458,10 +458,10 @@ public final class GameUtils {
 		// Seats left true here get their hand replaced by "BK" while the game is running; the
 		// viewer and every winner read below keep their real tiles.
 		boolean[] mask = {true, true, true, true};
-		mask[gameState.viewerSeat] = false;
+		mask[gameState.seatCount] = false;
 
 		// parse results information
-		gameState.results.clear();
+		gameState.scores.clear();
 
 		if (!gameInfo.isNull(lookupIndex("winners"))) {
 			JsonList winners = gameInfo.getList(lookupIndex("winners"));
@@ -471,20 +471,20 @@ public final class GameUtils {
 
 				Snapshot result = new Snapshot();
 
-				result.winner = winnerInfo.getInt(lookupIndex("winner"));
-				mask[result.winner] = false;
-				result.loser = winnerInfo.getInt(lookupIndex("loser"));
+				result.boardWidth = winnerInfo.getInt(lookupIndex("winner"));
+				mask[result.boardWidth] = false;
+				result.boardHeight = winnerInfo.getInt(lookupIndex("loser"));
 				result.forPlayer = winnerInfo.getInt(lookupIndex("forPlayer"));
 				result.responsiblePlayer = winnerInfo.getInt(lookupIndex("responsiblePlayer"));
-				result.money[0] = winnerInfo.getInt(lookupIndex("money0"));
-				result.money[1] = winnerInfo.getInt(lookupIndex("money1"));
-				result.money[2] = winnerInfo.getInt(lookupIndex("money2"));
-				result.money[3] = winnerInfo.getInt(lookupIndex("money3"));
+				result.counters[0] = winnerInfo.getInt(lookupIndex("money0"));
+				result.counters[1] = winnerInfo.getInt(lookupIndex("money1"));
+				result.counters[2] = winnerInfo.getInt(lookupIndex("money2"));
+				result.counters[3] = winnerInfo.getInt(lookupIndex("money3"));
 
-				result.robGong = winnerInfo.getBoolean(lookupIndex("isRobGong"));
+				result.robbedKong = winnerInfo.getBoolean(lookupIndex("isRobGong"));
 
 				if (!winnerInfo.isNull(lookupIndex("winningHand")))
-					splitTilesInto(winnerInfo.getString(lookupIndex("winningHand")), result.winningHand);
+					splitTilesInto(winnerInfo.getString(lookupIndex("winningHand")), result.events);
 
 				JsonList fans = winnerInfo.getList(lookupIndex("winningFanVect"));
 
@@ -493,20 +493,20 @@ public final class GameUtils {
 
 					TileSlot fan = new TileSlot(curFan.getInt(lookupIndex("fan")), curFan.getInt(lookupIndex("rankingFan")), curFan.getString(lookupIndex("desc")), curFan.getBoolean(lookupIndex("isCompoundFans")), curFan.getInt(lookupIndex("count")));
 
-					result.fans.add(fan);
+					result.cells.add(fan);
 					// Adds the fan field, not count, so a slot with count 2 still adds its fan
 					// value once.
-					result.totalFans += curFan.getInt(lookupIndex("fan"));
+					result.cursor += curFan.getInt(lookupIndex("fan"));
 				}
 
-				gameState.results.add(result);
+				gameState.scores.add(result);
 			}
 		}
 
-		if (!gameState.gameOver)
+		if (!gameState.paused)
 			for(int p = 0; p < gameState.players.length; p ++)
 				if (mask[p]) {
-					Vector residue = gameState.players[p].tiles;
+					Vector residue = gameState.players[p].inventory;
 
 					// Appending "BK" and removing index 0 keeps the size fixed, so after size()
 					// passes every original entry has been replaced, e.g. [a,b,c] becomes
@@ -519,9 +519,9 @@ public final class GameUtils {
 		
 		// This overrides lastAction and activeCardOwner read earlier, pointing at the last winner
 		// in the list.
-		if (gameState.results.size() > 0) {
-			gameState.lastAction = 1;
-			gameState.activeCardOwner = ((Snapshot)gameState.results.lastElement()).winner;
+		if (gameState.scores.size() > 0) {
+			gameState.level = 1;
+			gameState.stage = ((Snapshot)gameState.scores.lastElement()).boardWidth;
 		}
 
 		gameState.dirty = false;
@@ -530,7 +530,7 @@ public final class GameUtils {
 	}
 
 	public static String fanText(TileSlot fanInfo) {
-		return localizeHandName(fanInfo.getDesc(), fanInfo.count);
+		return localizeHandName(fanInfo.getLabel(), fanInfo.count);
 	}
 	
 	/**
@@ -581,11 +581,11 @@ public final class GameUtils {
 			
 			if (tid.length() == 3) tid = tid.substring(0, 2);
 			
-			Tile tile = (Tile)TileRegistry.tiles.get(tid);
+			Tile tile = (Tile)TileRegistry.tilesByName.get(tid);
 			
 			if (tile != null)
-				if (tile.getIndex() <= 34)
-					gameState.tileCounts[tile.getIndex()] ++;
+				if (tile.getNumber() <= 34)
+					gameState.cellFlags[tile.getNumber()] ++;
 		}
 	}
 	

@@ -39,6 +39,10 @@ public final class GameState implements Serializable {
     public int bonus;
     public int penalty;
     public int combo;
+    public int seatCount, level, selected, cursorY, lives, remainingCardCount, loser, currentWind, currentRound, pseudoActivePlayer;
+    public String currentName, playerName;
+    public boolean canGiveup, paused, playersLoaded;
+    public Vector prohibitedTiles = new Vector(), otherTiles = new Vector();
 
     /**
      * Every list and array starts non-null, so callers can add without null checks. Sound and

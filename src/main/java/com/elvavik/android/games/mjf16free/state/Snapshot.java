@@ -13,6 +13,8 @@ public final class Snapshot implements Serializable{
     public int score;
     public Vector events;
     public boolean hasSaved;
+    public boolean robbedKong;
+    public int forPlayer, responsiblePlayer;
 
     
     /**

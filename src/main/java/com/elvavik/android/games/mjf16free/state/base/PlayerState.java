@@ -16,6 +16,9 @@ public final class PlayerState extends AbstractItem  implements Serializable {
     public Vector quests;
     public Vector achievements;
     public Vector notes;
+    public Vector playedTiles = new Vector(), privateGongTiles = new Vector();
+    public int moneyDelta, fanDelta;
+    public boolean hasLoserFans;
 
 	/**
 	 * All six lists start empty and non-null; numbers start at zero and flags at false.
