@@ -347,10 +347,6 @@ public abstract class BaseSession {
 	public final BridgeGame getSnapshot() {
 		return snapshot;
 	}
-
-	public final GameState getGameState() {
-		return gameState;
-	}
 	
 	public boolean hasPending() {
 		return false;
