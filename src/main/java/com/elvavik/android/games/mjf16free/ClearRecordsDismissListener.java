@@ -15,7 +15,7 @@ final class ClearRecordsDismissListener implements DialogInterface.OnDismissList
      * selected does nothing.
      */
     public final void onDismiss(DialogInterface dialog) {
-        boolean isSelected[] = activity.clearRecordPreference.getSelections();
+        boolean isSelected[] = activity.clearRecordPreference.getCheckedStates();
         boolean anySelection = false;
         for (int i = 0; i < isSelected.length; i++)
             if (isSelected[i]) {

@@ -43,7 +43,7 @@ public class InstructionActivity extends Activity {
         try {
 			// The locale suffix selects the translated asset. For example, "MJ16_rules" becomes
 			// "MJ16_rules" + suffix + ".html".
-			BufferedReader br = new BufferedReader(new  InputStreamReader(this.getAssets().open(page+GameUtils.localeSuffix()+".html")));
+			BufferedReader br = new BufferedReader(new  InputStreamReader(this.getAssets().open(page+GameUtils.languageSuffix()+".html")));
 			StringBuilder contentBuffer = new StringBuilder();
 			while(true) {
 				String line = br.readLine();
@@ -59,7 +59,7 @@ public class InstructionActivity extends Activity {
 			htmlBuffer.append("<script type='text/javascript'>");
 			// NUMERIC maps to "en", PASSWORD maps to "mix", and any other style maps to an empty
 			// string.
-			htmlBuffer.append("var tile_style='"+(GameSettings.tileStyle==TileStyle.NUMERIC?"en":(GameSettings.tileStyle==TileStyle.PASSWORD?"mix":""))+"';");
+			htmlBuffer.append("var tile_style='"+(GameSettings.tileStyle==InputTypes.NUMERIC?"en":(GameSettings.tileStyle==InputTypes.PASSWORD?"mix":""))+"';");
 			// This is emitted as a bare JavaScript number, so it is not quoted.
 			htmlBuffer.append("var min_points="+GameSettings.gameCount+";");
 			// Only the types page defines imgs, so scripts in the other two assets cannot rely on
@@ -305,10 +305,9 @@ public class InstructionActivity extends Activity {
 		typesButton.setTextOff(typesButtonText);
 		typesButton.setOnClickListener(new InstructionThirdOptionListener(this));
 		
-		// At start, the types button is the only enabled one. It is set as checked to match the
-		// page shown first.
-		quickStartButton.setEnabled(false);
-		rulesButton.setEnabled(false);
+		// At start, the types button is the selected one and takes no clicks. It is set as checked
+		// to match the page shown first.
+		typesButton.setClickable(false);
 		
 		// All three pages are built once here. Settings, scale and tile size are baked into the
 		// HTML, so later changes show only after the activity is recreated.

@@ -16,12 +16,12 @@ final class InstructionFirstOptionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The selected tab stops taking clicks, so a second tap does not reload the same page.
-        instruction.firstButton.setClickable(false);
-        instruction.firstButton.setChecked(true);
-        instruction.secondButton.setClickable(true);
-        instruction.secondButton.setChecked(false);
-        instruction.thirdButton.setClickable(true);
-        instruction.thirdButton.setChecked(false);
-        instruction.showHtml(instruction.firstHtml);
+        instruction.quickStartButton.setClickable(false);
+        instruction.quickStartButton.setChecked(true);
+        instruction.rulesButton.setClickable(true);
+        instruction.rulesButton.setChecked(false);
+        instruction.typesButton.setClickable(true);
+        instruction.typesButton.setChecked(false);
+        instruction.showPage(instruction.quickStartHtml);
     }
 }

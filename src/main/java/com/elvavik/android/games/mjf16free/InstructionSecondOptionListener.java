@@ -16,12 +16,12 @@ final class InstructionSecondOptionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Disabling the selected tab keeps a repeat tap from reloading its page.
-        instruction.secondButton.setClickable(false);
-        instruction.secondButton.setChecked(true);
-        instruction.firstButton.setClickable(true);
-        instruction.firstButton.setChecked(false);
-        instruction.thirdButton.setClickable(true);
-        instruction.thirdButton.setChecked(false);
-        instruction.showHtml(instruction.secondHtml);
+        instruction.rulesButton.setClickable(false);
+        instruction.rulesButton.setChecked(true);
+        instruction.quickStartButton.setClickable(true);
+        instruction.quickStartButton.setChecked(false);
+        instruction.typesButton.setClickable(true);
+        instruction.typesButton.setChecked(false);
+        instruction.showPage(instruction.rulesHtml);
     }
 }

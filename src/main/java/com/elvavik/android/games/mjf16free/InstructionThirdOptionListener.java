@@ -17,12 +17,12 @@ final class InstructionThirdOptionListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only the checked tab is unclickable; the others are re-enabled so the user can switch
         // back.
-        instruction.thirdButton.setClickable(false);
-        instruction.thirdButton.setChecked(true);
-        instruction.firstButton.setClickable(true);
-        instruction.firstButton.setChecked(false);
-        instruction.secondButton.setClickable(true);
-        instruction.secondButton.setChecked(false);
-        instruction.showHtml(instruction.thirdHtml);
+        instruction.typesButton.setClickable(false);
+        instruction.typesButton.setChecked(true);
+        instruction.quickStartButton.setClickable(true);
+        instruction.quickStartButton.setChecked(false);
+        instruction.rulesButton.setClickable(true);
+        instruction.rulesButton.setChecked(false);
+        instruction.showPage(instruction.typesHtml);
     }
 }

@@ -14,7 +14,7 @@ final class InstructionWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         // Scrolls the activity's web view back to the top after every load, not the view argument.
-        instruction.webView.scrollTo(0, 0);
+        instruction.instructionView.scrollTo(0, 0);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.elvavik.android.games.mjf16free.state.ScoreRecord;
 import com.elvavik.android.games.mjf16free.state.SessionRecord;
 import com.elvavik.android.games.mjf16free.ui.TileCache;
 import com.elvavik.android.games.mjf16free.ui.entity.EntryAdapter;
-import com.elvavik.android.games.mjf16free.ui.entity.ItemEntry;
+import com.elvavik.android.games.mjf16free.ui.entity.GridItem;
 import com.elvavik.android.games.mjf16free.util.NetImageUtil;
 
 import java.util.Calendar;
@@ -117,7 +117,7 @@ public class LocalFanHistoryActivity extends Activity {
         iconPath = "images/" + "exp2";
         bracket = 9;
       } else {
-        String iconKey = GameUtils.handTypeKey(name, bracket);
+        String iconKey = GameUtils.fanEffectKey(name, bracket);
         if (iconKey == null) {
           iconPath = "";
         } else {
@@ -207,11 +207,11 @@ public class LocalFanHistoryActivity extends Activity {
       Hashtable counts = GameDatabase.getItemCounts(activity);
       for (int ix = 1; ix <= 60; ix++) {
         if (counts.containsKey(ix) && ((Integer) counts.get(ix)).intValue() > 0) {
-          activity.items.add(new ItemEntry(TileCache.getItemImage(activity, ix),
+          activity.items.add(new GridItem(TileCache.getTile(activity, ix),
               ((Integer) counts.get(Integer.valueOf(ix))).intValue() > 1
               ? " x " + counts.get(Integer.valueOf(ix)) : " ", "", ix));
         } else {
-          activity.items.add(new ItemEntry(TileCache.getItemImage(activity, 99999), " ", "", ix));
+          activity.items.add(new GridItem(TileCache.getTile(activity, 99999), " ", "", ix));
         }
       }
       activity.itemAdapter = new EntryAdapter(activity, activity.items);

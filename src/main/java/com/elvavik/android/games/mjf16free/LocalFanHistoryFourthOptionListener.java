@@ -3,7 +3,7 @@ package com.elvavik.android.games.mjf16free;
 import android.view.View;
 
 /**
- * Selects the item tab, which is drawn by showItem rather than from a stored HTML string.
+ * Selects the item tab, which is drawn by showItems rather than from a stored HTML string.
  */
 final class LocalFanHistoryFourthOptionListener implements View.OnClickListener {
     final LocalFanHistoryActivity history;
@@ -22,9 +22,9 @@ final class LocalFanHistoryFourthOptionListener implements View.OnClickListener 
         history.typeButton.setClickable(true);
         history.typeButton.setChecked(false);
         // The active button is updated last here, but all four states are still set before
-        // showItem runs.
+        // showItems runs.
         history.itemButton.setClickable(false);
         history.itemButton.setChecked(true);
-        history.showItem();
+        LocalFanHistoryActivity.showItems(history);
     }
 }

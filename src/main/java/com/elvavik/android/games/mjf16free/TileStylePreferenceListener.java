@@ -3,7 +3,7 @@ package com.elvavik.android.games.mjf16free;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-import com.elvavik.android.games.mjf16free.graphics.BitmapLoader;
+import com.elvavik.android.games.mjf16free.util.NetImageUtil;
 import com.elvavik.android.games.mjf16free.ui.entity.IconListPreference;
 
 final class TileStylePreferenceListener implements Preference.OnPreferenceChangeListener {
@@ -18,7 +18,7 @@ final class TileStylePreferenceListener implements Preference.OnPreferenceChange
 		ListPreference listPref = (ListPreference) preference;
 		// show the selected style's name and preview icon
 		preference.setSummary(listPref.getEntries()[Integer.valueOf((String) o)]);
-		((IconListPreference) preference).setIconBitmap(BitmapLoader.loadAssetBitmap(activity, "tile_style/" + o + ".png"));
+		((IconListPreference) preference).setIconBitmap(NetImageUtil.loadAssetBitmap(activity, "tile_style/" + o + ".png"));
 		return true;
 	}
 }

@@ -17,6 +17,6 @@ final class DealThread extends Thread {
 				e.printStackTrace();
 			}
 		}
-		host.session = host.game.createSession(host);
+		host.session = host.game.showRoundResult(host);
 	}
 }

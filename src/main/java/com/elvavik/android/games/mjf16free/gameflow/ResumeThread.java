@@ -25,7 +25,7 @@ final class ResumeThread extends Thread
 			flow.activity.finish();
 		}
 		else {
-			flow.game.setNextThread(null);
+			flow.game.startThread(null);
 			flow.game.reloadGameState();
 			flow.game.resumeGame();
 		}

@@ -15,7 +15,7 @@ final class ShowScoreDialogThread extends Thread {
 		Match m = host.tournament.getCurrentMatch();
 		// Text sizes follow tileSize, with the title 3 px larger. handCount/4 uses integer
 		// division: 16 hands give 4, 6 give 1. The fan line is left out when minFan is 0.
-		host.game.showHtmlDialog("<center><font color='#101010' style='font-size:"+(MJ16Activity.tileSize + 3) + "px'>" +
+		host.game.showPopupDialog("<center><font color='#101010' style='font-size:"+(MJ16Activity.tileSize + 3) + "px'>" +
 				"<div style='padding-top:5px;text-align:center'>"+host.tournament.getStartLabel()+ " - "+ host.tournament.getEndLabel()+"</div></font><hr>" +
 				"<font color='#505050' style='font-size:"+ (MJ16Activity.tileSize) + "px'>" +
 				GameUtils.localize("圈數")+": "+(m.handCount/4) +"<br>"+

@@ -90,7 +90,7 @@ public final class TournamentFlow extends BaseFlow {
 				// score and queues the next round.
 				if (phase == 0) {
 					phase = 2;
-					game.setNextThread(new TournamentResultThread(this));
+					game.startThread(new TournamentResultThread(this));
 				}
 				else if (phase == 2) {
 					GameDatabase.saveLocalScore(activity, session);
@@ -98,14 +98,14 @@ public final class TournamentFlow extends BaseFlow {
 					phase = -1;
 					Match match = tournament.currentMatch();
 					Thread next = new NextRoundThread(this, match);
-					game.setNextThread(next);
+					game.startThread(next);
 				}
 			}
 			else {
 				// In idle phase a non-claimable discard queues hiding the table.
 				if (phase == -1) {
 					Thread next = new HideTableThread(this);
-					game.queueThread(next);
+					game.closeDialog(next);
 				}
 			}
 			break;
@@ -126,7 +126,7 @@ public final class TournamentFlow extends BaseFlow {
 			if (phase == 2) {
 				phase = -1;
 				Thread next = new ScoreRoundThread(this);
-				game.setNextThread(next);
+				game.startThread(next);
 			}
 			break;
 			
@@ -136,7 +136,7 @@ public final class TournamentFlow extends BaseFlow {
 				GameDatabase.saveLocalScore(activity, session);
 				GameDatabase.saveLocalSave(activity, 4, null);
 				Thread next = new ExitGameThread(this);
-				game.setNextThread(next);
+				game.startThread(next);
 			}
 			break;
 				
@@ -146,8 +146,8 @@ public final class TournamentFlow extends BaseFlow {
 				active = false;
 				
 				// Loads the background into the shared cache only once.
-				if (!MahjongBoardView.bitmapCache.contains("bkgnd"))
-					MahjongBoardView.bitmapCache.put("bkgnd", TournamentActivity.getTournamentBackground(activity));
+				if (!MahjongBoardView.bitmapCache.containsKey("bkgnd"))
+					MahjongBoardView.bitmapCache.put("bkgnd", TournamentActivity.loadBackground(activity));
 				game.clearHandAndHighlight();
 				new ShowScoreDialogThread(this).start();
 			}

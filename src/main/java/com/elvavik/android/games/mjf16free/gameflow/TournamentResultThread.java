@@ -40,7 +40,7 @@ final class TournamentResultThread extends Thread {
 			// With another match ahead, the player advances only when elapsed is at most the
 			// current qualifyRank.
 			if (flow.session.elapsed <= current.qualifyRank) {
-				((TournamentFlow)flow).game.showHtml("<center><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'><div style='padding-top:5px;'>" +
+				((TournamentFlow)flow).game.showPopupDialog("<center><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'><div style='padding-top:5px;'>" +
 						GameUtils.localize("成功晉級") + "!" + "</div></font><hr>" +
 						"<font color='#505050' style='font-size:" + (MJ16Activity.tileSize) + "px'>" +
 						GameUtils.localize("下一關") + ": " +flow.tournament.roundName(flow.tournament.round+1) + 
@@ -53,7 +53,7 @@ final class TournamentResultThread extends Thread {
 			else {
 				// A retry is offered only with a ticket left and difficulty other than 5.
 				if (MJ16Activity.ticketCount > 0 && flow.tournament.difficulty != 5) { 
-					((TournamentFlow)flow).game.showResult(GameUtils.localize("挑戰失敗") + "!" + "\n" + 
+					((TournamentFlow)flow).game.showMessage(GameUtils.localize("挑戰失敗") + "!" + "\n" + 
 							GameUtils.localize("用1張遊戲劵再挑戰") + "?" + "\n" + GameUtils.localize("剩餘遊戲劵") + ": " + MJ16Activity.ticketCount,
 							flow);
 				}
@@ -62,7 +62,7 @@ final class TournamentResultThread extends Thread {
 					// Ads are disabled and save slot 4 cleared whenever the tournament ends, here
 					// or after the last match.
 					GameDatabase.saveLocalSave(flow.activity, 4, null);	
-					((TournamentFlow)flow).game.showHtml("<table width='100%' style='padding-top:50px;'><tr align='center' valign='middle'><td><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'>" +
+					((TournamentFlow)flow).game.showPopupDialog("<table width='100%' style='padding-top:50px;'><tr align='center' valign='middle'><td><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'>" +
 							GameUtils.localize("挑戰失敗") + "!" + 
 							"</font></td></tr></table>", flow, false, false);
 				}
@@ -136,6 +136,7 @@ final class TournamentResultThread extends Thread {
 			}
 			else {
 				GameDatabase.addItemCount(flow.activity, 0, 2);
+				MJ16Activity.ticketCount += 2;
 				item = 0;
 			}
 
@@ -143,12 +144,12 @@ final class TournamentResultThread extends Thread {
 			String html = TileCache.getTileDataUrl(flow.activity, item);
 			TileCache.clearCache();
 			
-			((TournamentFlow)flow).game.showHtml("<center><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'><div style='padding-top:5px;'>" +
+			((TournamentFlow)flow).game.showPopupDialog("<center><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'><div style='padding-top:5px;'>" +
 					flow.tournament.typeName() + " - " + GameUtils.localize("完成") + "!</div></font>" +
 					"<font color='#505050' style='font-size:" + (MJ16Activity.tileSize) + "px'><hr>" +
 					"<table><tr valign='middle'><td>" + GameUtils.localize("排名") + ": </td>" +
 					"<td>" + (flow.session.elapsed <= 3 ? 
-						"<img src=\"file:///android_asset/assets/images/medal" + flow.session.elapsed + ".png\" style='width:" + ((int)(55f * MJ16Activity.scale)) + "px; height:" + ((int)(56f * MJ16Activity.scale)) + "px;'>" :
+						"<img src=\"file:///android_asset/images/medal" + flow.session.elapsed + ".png\" style='width:" + ((int)(55f * MJ16Activity.scale)) + "px; height:" + ((int)(56f * MJ16Activity.scale)) + "px;'>" :
 						"<font color='#101010' style='font-size:" + (MJ16Activity.tileSize+5) + "px'>" + flow.session.elapsed + "</font>") + "</td></tr></table>" +
 					"<table><tr valign='middle'><td>" + GameUtils.localize("得到物品") + ": </td>" +
 					"<td>" + html + (flow.session.elapsed == 4 ? "x2" : "") + "</td></tr></table></font><center>", 
