@@ -344,7 +344,7 @@ public class MJ16ViewActivity extends Activity {
 				// before closing.
 				if (connectionList != null) {
 					for (int i = 0; i < connectionList.size(); i++)
-						((Peer) connectionList.elementAt(i)).disconnect();
+						((Peer) connectionList.elementAt(i)).close();
 					connectionList = null;
 				}
 				finish();
@@ -479,7 +479,7 @@ public class MJ16ViewActivity extends Activity {
 			if (gameView.getGameController() instanceof HostSession) {
 				HostSession hostsession = (HostSession) this.gameView.getGameController();
 				gameView = null;
-				hostsession.setPeer((Peer) null);
+				hostsession.onConnectionClosed((Peer) null);
 				hostsession.getGameTable();
 			} else if ((gameView.getGameController() instanceof LocalSession) && getIntent().getExtras().getBoolean("is_local_game")) {
 				gameView.requestAd(true);

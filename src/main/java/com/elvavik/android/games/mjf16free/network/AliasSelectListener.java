@@ -15,7 +15,7 @@ final class AliasSelectListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// Picking a saved entry sends its displayed text with code 5, just as typing an address
 		// and pressing OK does.
-		activity.sendHandlerMessage(5, ((TextView) paramView.findViewById(R.id.text)).getText());
+		TCPLocalHostConnectionActivity.postMessage(activity, 5, ((TextView) paramView.findViewById(R.id.text)).getText());
 		// alertDialog must be the dialog that IpAddressDialogListener stored, or this dismisses
 		// the wrong one.
 		activity.alertDialog.dismiss();

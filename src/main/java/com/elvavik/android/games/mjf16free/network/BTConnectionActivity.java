@@ -71,7 +71,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 			socket.connect();
 
 			ReaderConnection connection = new ReaderConnection(socket);
-			connection.setSlot(0);
+			connection.setSeat(0);
 			clients.add(connection);
 			connection.setListener(this);
 
@@ -122,7 +122,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 		}
 
 		// client: leave the host
-		removeClient((Peer) clients.elementAt(0));
+		onConnectionClosed((Peer) clients.elementAt(0));
 	}
 
 	final void showDeviceList(Vector newDevices) {
@@ -356,12 +356,12 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 	}
 
 	@Override
-	public final synchronized void removeClient(Peer connection) {
+	public final synchronized void onConnectionClosed(Peer connection) {
 		if (connection.isClosed()) {
 			return;
 		}
 
-		connection.close2();
+		connection.close();
 		clients.remove(connection);
 
 		if (serverSocket == null) {
@@ -374,7 +374,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 	}
 
 	@Override
-	public final synchronized void onClientMessage(Peer connection, String line) {
+	public final synchronized void onMessageReceived(Peer connection, String line) {
 		try {
 			c command = new c(line);
 			if (!command.aj("join_game")) {
@@ -409,7 +409,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 					finish();
 				} else if (action.equals("disconnect")) {
 					// server has terminated connections
-					removeClient(connection);
+					onConnectionClosed(connection);
 
 					sendMessage(2, GameUtils.translate("連線失敗"));
 				}
@@ -466,7 +466,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 			AlertDialog.Builder errorDialog = new AlertDialog.Builder(this);
 			errorDialog.setTitle(GameUtils.translate("未能啟動藍牙裝置") + "!");
 			errorDialog.setPositiveButton(GameUtils.translate("好"),
-					new BluetoothOffDialogListener(this));
+					new ExitListener(this));
 			errorDialog.setCancelable(false);
 
 			errorDialog.create().show();
@@ -500,7 +500,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 			// close all client connections
 			for (int i = 0; i < clients.size(); i++) {
 				Peer connect = (Peer) clients.elementAt(i);
-				connect.close2();
+				connect.close();
 			}
 		}
 	}
@@ -521,10 +521,10 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 						.setMessage(GameUtils.translate("取消連線") + "?");
 				confirmDialog.setPositiveButton(
 						GameUtils.translate("是"),
-						new ExitConfirmListener(this));
+						new FinishDialogListener(this));
 
 				confirmDialog.setNegativeButton(
-						GameUtils.translate("否"), new ExitCancelListener(this));
+						GameUtils.translate("否"), new CancelDialogListener(this));
 
 				confirmDialog.create().show();
 			}
@@ -574,7 +574,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 			if (clients != null) {
 				for (int i = 0; i < clients.size(); i++) {
 					Peer connection = (Peer) clients.elementAt(i);
-					connection.close2();
+					connection.close();
 				}
 
 				sendMessage(2, GameUtils.translate("已取消"));

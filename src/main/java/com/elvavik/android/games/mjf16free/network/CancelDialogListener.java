@@ -1,14 +1,15 @@
 package com.elvavik.android.games.mjf16free.network;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
  * Does nothing on purpose, so the dialog just closes.
  */
 final class CancelDialogListener implements DialogInterface.OnClickListener {
-	final TCPLocalHostConnectionActivity activity;
+	final Activity activity;
 
-	CancelDialogListener(TCPLocalHostConnectionActivity paramTCPLocalHostConnectionActivity) {
+	CancelDialogListener(Activity paramTCPLocalHostConnectionActivity) {
 		this.activity = paramTCPLocalHostConnectionActivity;
 	}
 

@@ -20,10 +20,10 @@ final class ChildSession implements Peer {
 	final UuidSocketConnection owner;
 	private String uuid;
 
-	public final void handleEvent(ConnectionListener paramConnectionListener) {
+	public final void setListener(ConnectionListener paramConnectionListener) {
 	}
 
-	public final int getIndex() {
+	public final int getSeat() {
 		return this.index;
 	}
 
@@ -35,11 +35,11 @@ final class ChildSession implements Peer {
 		this.uuid = paramString;
 	}
 
-	public final void setAlias(String paramString) {
+	public final void setName(String paramString) {
 		this.alias = paramString;
 	}
 
-	public final String getAlias() {
+	public final String getName() {
 		return this.alias;
 	}
 
@@ -52,7 +52,7 @@ final class ChildSession implements Peer {
 		return this.closed;
 	}
 
-	public final void setIndex(int paramInt) {
+	public final void setSeat(int paramInt) {
 		this.index = paramInt;
 	}
 

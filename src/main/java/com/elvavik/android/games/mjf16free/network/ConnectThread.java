@@ -28,7 +28,7 @@ final class ConnectThread extends Thread {
     public final void run() {
         Socket socket = new Socket();
         try {
-            String addr = activity.addressButton.getText().toString();
+            String addr = activity.ipAddressBtn.getText().toString();
             // "<default>" is replaced by the built-in host. The port is 7890 and the connect
             // timeout is 5000 ms.
             socket.connect(new InetSocketAddress(addr.equals("<default>") ? "s1.game-server.example" : addr, 7890), 5000);
@@ -55,7 +55,7 @@ final class ConnectThread extends Thread {
             os.write((json.toString() + "\r\n").getBytes("UTF-8"));
 
             // add to address book
-            if (!TCPServerConnectionActivity.containsAddress(activity.addressHistory, addr) && !TCPServerConnectionActivity.containsAddress(activity.savedAddresses, addr)) {
+            if (!TCPServerConnectionActivity.isAddressListed(activity.addressHistory, addr) && !TCPServerConnectionActivity.isAddressListed(activity.savedAddresses, addr)) {
                 activity.savedAddresses.add(addr);
                 activity.addressHistory.add(addr);
                 activity.saveAddresses(activity.savedAddresses);

@@ -42,6 +42,6 @@ final class ConnectionEditOkListener implements DialogInterface.OnClickListener 
 		paramDialogInterface.dismiss();
 		// The save happens before the redraw, so the stored list already matches what is shown.
 		this.outer.activity.saveHostAddresses(this.outer.activity.knownAddresses);
-		this.outer.activity.refreshAddressList(this.layout);
+		TCPLocalHostConnectionActivity.fillAddressList(this.outer.activity, this.layout);
 	}
 }

@@ -16,8 +16,8 @@ final class CopyPasswordListener implements View.OnClickListener {
 		ClipboardManager localClipboardManager =
 
 		(ClipboardManager) activity.getSystemService("clipboard");
-		localClipboardManager.setText(this.activity.passwordText);
+		localClipboardManager.setText(this.activity.password);
 		// Message code 4 shows the user a confirmation text after the copy.
-		this.activity.sendHandlerMessage(4, GameUtils.translate("密碼已傳送至剪貼簿"));
+		TCPLocalHostConnectionActivity.postMessage(this.activity, 4, GameUtils.translate("密碼已傳送至剪貼簿"));
 	}
 }

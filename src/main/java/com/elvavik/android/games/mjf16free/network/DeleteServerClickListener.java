@@ -26,7 +26,7 @@ final class DeleteServerClickListener implements View.OnClickListener {
         AlertDialog.Builder deleteAddressDialog = new AlertDialog.Builder(activity);
         deleteAddressDialog.setMessage(GameUtils.translate("確定刪除") + "?");
         deleteAddressDialog.setPositiveButton(GameUtils.translate("是"), new DeleteServerConfirmListener(this, v, serverLayout));
-        deleteAddressDialog.setNegativeButton(GameUtils.translate("否"), new DeleteServerCancelListener(this));
+        deleteAddressDialog.setNegativeButton(GameUtils.translate("否"), new NoOpDialogClickListener(activity));
         deleteAddressDialog.create().show();
     }
 }

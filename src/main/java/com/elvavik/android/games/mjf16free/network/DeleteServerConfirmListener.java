@@ -23,7 +23,7 @@ final class DeleteServerConfirmListener implements DialogInterface.OnClickListen
         // is rebuilt before saving.
         deleteListener.activity.savedAddresses.remove(itemView.getTag());
         deleteListener.activity.addressHistory.remove(itemView.getTag());
-        TCPServerConnectionActivity.refreshServerList(deleteListener.activity, serverLayout);
+        TCPServerConnectionActivity.fillAddressList(deleteListener.activity, serverLayout);
         deleteListener.activity.saveAddresses(deleteListener.activity.savedAddresses);
     }
 }

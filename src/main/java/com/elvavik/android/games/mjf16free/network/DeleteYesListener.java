@@ -23,7 +23,7 @@ final class DeleteYesListener implements DialogInterface.OnClickListener {
 		// list together.
 		this.outer.activity.knownAddresses.remove(this.view.getTag());
 		this.outer.activity.localAddresses.remove(this.view.getTag());
-		this.outer.activity.refreshAddressList(this.layout);
+		TCPLocalHostConnectionActivity.fillAddressList(this.outer.activity, this.layout);
 		// Only knownAddresses is written out, after the redraw has already reflected the removal.
 		this.outer.activity.saveHostAddresses(this.outer.activity.knownAddresses);
 	}

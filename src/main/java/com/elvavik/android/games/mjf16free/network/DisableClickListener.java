@@ -10,7 +10,7 @@ final class DisableClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		// Turns the activity's controls off.
-		this.activity.setControlsEnabled(false);
+		// The host starts a new game; a guest leaves.
+		TCPLocalHostConnectionActivity.startGame(this.activity, false);
 	}
 }

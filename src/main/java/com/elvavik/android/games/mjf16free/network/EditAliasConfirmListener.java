@@ -45,6 +45,6 @@ final class EditAliasConfirmListener implements DialogInterface.OnClickListener 
         itemListener.activity.saveAddresses(itemListener.activity.savedAddresses);
 
         // Rebuilding the list after saving makes the row tags match the new indexes.
-        TCPServerConnectionActivity.refreshServerList(itemListener.activity, serverLayout);
+        TCPServerConnectionActivity.fillAddressList(itemListener.activity, serverLayout);
     }
 }

@@ -10,7 +10,7 @@ final class EnableClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		// Turns the activity's controls back on.
-		this.activity.setControlsEnabled(true);
+		// Resumes the saved game with the same guests.
+		TCPLocalHostConnectionActivity.startGame(this.activity, true);
 	}
 }

@@ -1,11 +1,12 @@
 package com.elvavik.android.games.mjf16free.network;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class ExitListener implements DialogInterface.OnClickListener {
-	final TCPLocalHostConnectionActivity activity;
+	final Activity activity;
 
-	ExitListener(TCPLocalHostConnectionActivity paramTCPLocalHostConnectionActivity) {
+	ExitListener(Activity paramTCPLocalHostConnectionActivity) {
 		this.activity = paramTCPLocalHostConnectionActivity;
 	}
 

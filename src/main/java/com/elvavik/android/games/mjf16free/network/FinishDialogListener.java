@@ -1,11 +1,12 @@
 package com.elvavik.android.games.mjf16free.network;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class FinishDialogListener implements DialogInterface.OnClickListener {
-	final TCPLocalHostConnectionActivity activity;
+	final Activity activity;
 
-	FinishDialogListener(TCPLocalHostConnectionActivity paramTCPLocalHostConnectionActivity) {
+	FinishDialogListener(Activity paramTCPLocalHostConnectionActivity) {
 		this.activity = paramTCPLocalHostConnectionActivity;
 	}
 

@@ -39,7 +39,7 @@ final class IpAddressDialogListener implements View.OnClickListener {
 		localScrollView.setLayoutParams(localLayoutParams3);
 		// The list is filled before being attached, so the dialog opens with the entries already
 		// in place.
-		this.activity.refreshAddressList(localLinearLayout2);
+		TCPLocalHostConnectionActivity.fillAddressList(this.activity, localLinearLayout2);
 		localLinearLayout1.addView(localScrollView);
 		EditText localEditText = new EditText(this.activity);
 		localEditText.setSingleLine();

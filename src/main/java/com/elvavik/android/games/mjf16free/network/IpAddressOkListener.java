@@ -15,6 +15,6 @@ final class IpAddressOkListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		// A typed address goes out with message code 5, the same code used when an entry is picked
 		// from the list.
-		this.outer.activity.sendHandlerMessage(5, this.text.getText().toString());
+		TCPLocalHostConnectionActivity.postMessage(this.outer.activity, 5, this.text.getText().toString());
 	}
 }

@@ -16,6 +16,6 @@ final class PasswordOkListener implements DialogInterface.OnClickListener {
 		// The password is handed on with message code 2 only if hosting actually started. It is
 		// passed as typed, and may be empty.
 		if (this.outer.activity.startHosting())
-			this.outer.activity.sendHandlerMessage(2, this.text.getText().toString());
+			TCPLocalHostConnectionActivity.postMessage(this.outer.activity, 2, this.text.getText().toString());
 	}
 }

@@ -53,13 +53,13 @@ public final class ReaderConnection implements Peer, Runnable {
 	}
 
 	@Override
-	public final int getSlot() { return slot; }
+	public final int getSeat() { return slot; }
 	@Override
 	public final String getName() { return remoteName; }
 	@Override
 	public final boolean isClosed() { return closed; }
 	@Override
-	public final void setSlot(int slot) { this.slot = slot; }
+	public final void setSeat(int slot) { this.slot = slot; }
 	
 	@Override
 	public final synchronized boolean send(String str) {
@@ -70,7 +70,7 @@ public final class ReaderConnection implements Peer, Runnable {
 			// After every successful write, the previous keep-alive thread is interrupted and a
 			// new one started.
 			if (pingThread != null && pingThread.isAlive()) pingThread.interrupt();
-			pingThread = new KeepAliveThread(this);
+			pingThread = new KeepAliveThread(outputStream);
 			pingThread.start();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -81,7 +81,7 @@ public final class ReaderConnection implements Peer, Runnable {
 	}
 	
 	@Override
-	public final boolean close2() {
+	public final boolean close() {
 		boolean result = true;
 		// Closing is done once. Any later call returns false.
 		if (!closed) {

@@ -38,7 +38,7 @@ final class ServerListClickListener implements View.OnClickListener {
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         // Rows are filled in before the dialog is shown. Later edits and deletes call this again
         // to rebuild them.
-        TCPServerConnectionActivity.refreshServerList(activity, child);
+        TCPServerConnectionActivity.fillAddressList(activity, child);
         parent.addView(scrollView);
         final EditText input = new EditText(activity);
         input.setSingleLine();

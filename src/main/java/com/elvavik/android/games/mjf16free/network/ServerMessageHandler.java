@@ -30,12 +30,12 @@ final class ServerMessageHandler extends Handler {
         case 2:
             UuidSocketConnection conn = new UuidSocketConnection((Socket)msg.obj);
             activity.connections.add(conn);
-            conn.onSessionOpened(activity);
+            conn.setListener(activity);
             if (msg.what == 1) {
-                conn.setSlot(0);
+                conn.setSeat(0);
                 conn.setUuid(activity.serverUuid);
             }
-            activity.backgroundView.setVisibility(View.GONE);
+            activity.bg.setVisibility(View.GONE);
             break;
         // msg.obj is the game key. It is kept in statusText so the clipboard button copies exactly
         // what is shown.
@@ -47,7 +47,7 @@ final class ServerMessageHandler extends Handler {
             activity.statusText = (String)msg.obj;
             activity.hostStatusView.setText("Key: " + (String)msg.obj);
             activity.hostStatusView.setVisibility(View.VISIBLE);
-            activity.clipboardButton.setVisibility(View.VISIBLE);
+            activity.clipboardBtn.setVisibility(View.VISIBLE);
             break;
         // Resets the screen to idle and re-enables all three buttons. This is posted after a
         // failed connect and after stop waiting.
@@ -55,10 +55,10 @@ final class ServerMessageHandler extends Handler {
             activity.setProgressBarIndeterminateVisibility(false);
             activity.setTitle(GameUtils.translate("連接伺服器"));
             activity.playerList.removeAllViews();
-            activity.backgroundView.setVisibility(View.VISIBLE);
+            activity.bg.setVisibility(View.VISIBLE);
             activity.hostStatusView.setVisibility(View.GONE);
-            activity.clipboardButton.setVisibility(View.GONE);
-            activity.addressButton.setEnabled(true);
+            activity.clipboardBtn.setVisibility(View.GONE);
+            activity.ipAddressBtn.setEnabled(true);
             activity.connectButton.setEnabled(true);
             activity.hostButton.setEnabled(true);
             activity.hostButton.setText(GameUtils.translate("主持遊戲"));
@@ -68,7 +68,7 @@ final class ServerMessageHandler extends Handler {
             break;
         case 6: {
             activity.setProgressBarIndeterminateVisibility(false);
-            activity.addressButton.setText((String)msg.obj);
+            activity.ipAddressBtn.setText((String)msg.obj);
             break;
         }
         }

@@ -3,7 +3,7 @@ package com.elvavik.android.games.mjf16free.network;
 import android.view.View;
 
 /**
- * Click listener that calls setServerEnabled on the activity with false.
+ * Click listener that starts a new game as host, or leaves as guest (startGame with false).
  */
 final class ServerToggleOffClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class ServerToggleOffClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        TCPServerConnectionActivity.setServerEnabled(activity, false);
+        TCPServerConnectionActivity.startGame(activity, false);
     }
 }

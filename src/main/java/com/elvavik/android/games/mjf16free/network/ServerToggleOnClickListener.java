@@ -3,7 +3,7 @@ package com.elvavik.android.games.mjf16free.network;
 import android.view.View;
 
 /**
- * Click listener that calls setServerEnabled on the activity with true.
+ * Click listener that resumes the saved game (startGame with true).
  */
 final class ServerToggleOnClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class ServerToggleOnClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        TCPServerConnectionActivity.setServerEnabled(activity, true);
+        TCPServerConnectionActivity.startGame(activity, true);
     }
 }

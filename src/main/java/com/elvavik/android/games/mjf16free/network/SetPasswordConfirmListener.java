@@ -14,7 +14,7 @@ final class SetPasswordConfirmListener implements DialogInterface.OnClickListene
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Passes the typed password unchanged, including when it is empty, to setPassword.
-        TCPServerConnectionActivity.setPassword(hostListener.activity, passwordField.getText().toString());
+        // Passes the typed password unchanged, including when it is empty, to startConnecting.
+        TCPServerConnectionActivity.startConnecting(hostListener.activity, passwordField.getText().toString());
     }
 }

@@ -51,7 +51,7 @@ public class TCPLocalHostConnectionActivity
   static void fillAddressList(TCPLocalHostConnectionActivity activity, LinearLayout layout) {
     layout.removeAllViews();
     for (int i = 0; i < activity.localAddresses.size(); i++) {
-      AddressItemClickListener clickListener = new AddressItemClickListener(activity);
+      AliasSelectListener clickListener = new AliasSelectListener(activity);
       LinearLayout item = (LinearLayout)LayoutInflater.from(activity).inflate(R.layout.ip_list_element, null);
       LinearLayout addressItem = (LinearLayout)item.findViewById(R.id.address_item);
       TextView text = (TextView)item.findViewById(R.id.text);
@@ -82,9 +82,9 @@ public class TCPLocalHostConnectionActivity
         // entry, alias included.
         addressItem.setTag(Integer.valueOf(i));
         addressItem.setLongClickable(true);
-        addressItem.setOnLongClickListener(new AddressLongClickListener(activity, layout));
+        addressItem.setOnLongClickListener(new ConnectionItemLongClickListener(activity, layout));
         removeButton.setTag(activity.localAddresses.elementAt(i));
-        removeButton.setOnClickListener(new RemoveAddressListener(activity, layout));
+        removeButton.setOnClickListener(new DeleteConfirmListener(activity, layout));
       }
       layout.addView(item);
       // Separators go only between items, never after the last one.
@@ -142,7 +142,7 @@ public class TCPLocalHostConnectionActivity
   
   AlertDialog alertDialog;
   String password = "";
-  int maxPlayers = MJ16Activity.isPcGameMode ? 1 : 3;
+  int maxPlayers = MJ16Activity.isActive ? 1 : 3;
   Vector connections = new Vector();
   ServerSocket serverSocket;
   TextView identityText;
@@ -201,7 +201,7 @@ public class TCPLocalHostConnectionActivity
         boolean foundNewClient = savedHostAddresses.size() == connections.size();
         if (foundNewClient)
           for (int i = 0; i < connections.size(); i++) {
-            if (!savedHostAddresses.contains(((Peer)connections.elementAt(i)).getAddress())) {
+            if (!savedHostAddresses.contains(((Peer)connections.elementAt(i)).getUuid())) {
               foundNewClient = false;
               break;
             }
@@ -263,7 +263,7 @@ public class TCPLocalHostConnectionActivity
       // Gives up after 5000 ms if the host does not answer.
       socket.connect(new java.net.InetSocketAddress(ip, 7889), 5000);
       SocketConnection connection = new SocketConnection(socket);
-      connection.setTimeout(0);
+      connection.setSeat(0);
       connections.add(connection);
       connection.setListener(this);
       JsonData cmdJson = createCommand("join_game", GameSettings.playerName);

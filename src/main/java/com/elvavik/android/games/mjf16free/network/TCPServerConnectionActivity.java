@@ -66,14 +66,14 @@ public class TCPServerConnectionActivity extends Activity implements ConnectionL
 	AlertDialog dialog;
 	ImageButton clipboardBtn;
 	Button hostButton, connectButton, ipAddressBtn;
-	Vector connections = new Vector();
+	Vector<Peer> connections = new Vector<Peer>();
 	Vector playerUuids = new Vector();
 	private Vector friendUuids;
 	String statusText = "", serverUuid, localIdentity, accessToken;
 	int maxClients = (MJ16Activity.isActive) ? 1 : 3;
 	private ByteArrayOutputStream lineBuffer;
-	Vector addressHistory = new Vector();
-	Vector savedAddresses = new Vector();
+	Vector<String> addressHistory = new Vector<String>();
+	Vector<String> savedAddresses = new Vector<String>();
 	private boolean isAdmin = false;
 	
 	private Handler handler;
@@ -168,7 +168,7 @@ public class TCPServerConnectionActivity extends Activity implements ConnectionL
 			for (int i = 0; i < connections.size(); i++) {
 				Peer connection = (Peer)connections.elementAt(i);
 				connection.send(str);
-				connection.close2();
+				connection.close();
 			}
 		}
 		
@@ -310,7 +310,7 @@ public class TCPServerConnectionActivity extends Activity implements ConnectionL
 	static void fillAddressList(TCPServerConnectionActivity activity, LinearLayout layout) {
 		layout.removeAllViews();
 		for (int i = 0; i < activity.addressHistory.size(); i++) {
-			AddressClickListener clickListener = new AddressClickListener(activity);
+			ServerItemClickListener clickListener = new ServerItemClickListener(activity);
 			LinearLayout element = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.ip_list_element, null);
 			LinearLayout addressItem = (LinearLayout) element.findViewById(R.id.address_item);
 			TextView addressText = (TextView) element.findViewById(R.id.text);
@@ -342,9 +342,9 @@ public class TCPServerConnectionActivity extends Activity implements ConnectionL
 				// full stored string, alias included.
 				addressItem.setTag(Integer.valueOf(i));
 				addressItem.setLongClickable(true);
-				addressItem.setOnLongClickListener(new AddressLongClickListener(activity, layout));
+				addressItem.setOnLongClickListener(new ServerItemLongClickListener(activity, layout));
 				removeButton.setTag(activity.addressHistory.elementAt(i));
-				removeButton.setOnClickListener(new RemoveAddressClickListener(activity, layout));
+				removeButton.setOnClickListener(new DeleteServerClickListener(activity, layout));
 			}
 			layout.addView(element);
 			// Dividers go only between entries, never after the last one.
@@ -372,9 +372,9 @@ public class TCPServerConnectionActivity extends Activity implements ConnectionL
 			// The first connection takes the first player uuid. Each further uuid gets a peer
 			// created from that first connection, so 3 uuids leave 3 entries in connections.
 			if (activity.playerUuids.size() > 0) {
-				((ServerConnection) activity.connections.firstElement()).setUuid((String) activity.playerUuids.firstElement());
+				((UuidSocketConnection) activity.connections.firstElement()).setUuid((String) activity.playerUuids.firstElement());
 				for (int i = 1; i < activity.playerUuids.size(); i++) {
-					activity.connections.add(((ServerConnection) activity.connections.firstElement()).createPeer((String) activity.playerUuids.elementAt(i)));
+					activity.connections.add(((UuidSocketConnection) activity.connections.firstElement()).createSession((String) activity.playerUuids.elementAt(i)));
 				}
 			}
 			// Ownership of the connections passes to the game view. Setting the field to null
@@ -503,7 +503,7 @@ public class TCPServerConnectionActivity extends Activity implements ConnectionL
 	// CONNECTION STATE HANDLERS //
 	//---------------------------//
 	@Override
-	public synchronized void onMessage(Peer cx, String message) {
+	public synchronized void onMessageReceived(Peer cx, String message) {
 		try {
 			JsonMap obj = new JsonMap(message);
 			// A message is a group update, a command, or, for admins only, a "details" or "lp"
@@ -601,7 +601,7 @@ public class TCPServerConnectionActivity extends Activity implements ConnectionL
 		// is null and stays untouched.
 		if (!cx.isClosed()) {
 			updateMessage(5, translate("連線已中斷"));
-			cx.close2();
+			cx.close();
 			if (connections != null) {
 				connections.removeAllElements();
 				updateMessage(4, null);

@@ -30,13 +30,15 @@ final class CommandDispatchThread extends MessageThread {
         } else if (this.commandName.equals("GetCard")) {
             host.tryDraw(this.request.getSeat());
         } else if (this.commandName.equals("SendCard")) {
-            host.playCard(this.request.getSeat(), this.argument);
+            host.sendCard(this.request.getSeat(), this.argument);
         } else if (this.commandName.equals("Wu")) {
             host.tryWu(this.request.getSeat());
         } else if (this.commandName.equals("Pass")) {
             host.tryPass(this.request.getSeat());
+        } else if (this.commandName.equals("Listen")) {
+            host.tryListen(this.request.getSeat());
         } else if (this.commandName.equals("Quit")) {
-            host.onClientQuit(this.request);
+            host.onConnectionClosed(this.request);
         } else if (this.commandName.equals("Next")) {
             // Marks this seat as finished. The continue button and the hand reset happen only once
             // every seat has sent Next.

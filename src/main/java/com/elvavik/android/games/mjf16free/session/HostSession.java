@@ -64,7 +64,7 @@ public final class HostSession extends BaseSession implements ConnectionListener
 			if (newSnap instanceof BridgeGame) {
 				String[] uuids = (String[]) ((BridgeGame)newSnap).namedCards.get("uuid");
 				int cnt = 0;
-				for (int i = 0; i < uuids.length; i++) {
+				for (int i = 0; uuids != null && i < uuids.length; i++) {
 					if (uuids[i] != null) {
 						cnt++;
 					}
@@ -233,7 +233,7 @@ public final class HostSession extends BaseSession implements ConnectionListener
 	}
 
 	@Override
-	public final synchronized void onClientQuit(Peer peer) {
+	public final synchronized void onConnectionClosed(Peer peer) {
 		if (clients.size() == 0) {
 			return;
 		}
@@ -258,7 +258,7 @@ public final class HostSession extends BaseSession implements ConnectionListener
 	}
 
 	@Override
-	public final void onClientMessage(Peer peer, String str) {
+	public final void onMessageReceived(Peer peer, String str) {
 		try {
 			JsonMap obj = new JsonMap(str);
 			String command;
@@ -352,7 +352,7 @@ public final class HostSession extends BaseSession implements ConnectionListener
 					
 					gameState = GameUtils.parseGameInfo(rv, currentSeat);
 
-					MenuOption colorTemp = new MenuOption();
+					MenuOption colorTemp = activity.getBoardStyle();
 					int[] colors = new int[] {
 							-16777216, -16777216
 					};
@@ -501,6 +501,11 @@ public final class HostSession extends BaseSession implements ConnectionListener
 	
 	public final boolean isActive() {
 		return active;
+	}
+
+	/** After the far side quits, the session no longer runs rounds: the board ends it. */
+	static void resetHost(HostSession host) {
+		host.active = false;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.elvavik.android.games.mjf16free.session;
 
 import com.elvavik.android.games.mjf16free.GameUtils;
 import com.elvavik.android.games.mjf16free.MahjongBoardView;
-import com.elvavik.android.games.mjf16free.ui.anim.AnimationState;
+import com.elvavik.android.games.mjf16free.ui.result.PopupPanel;
 
 import jsonlib.core.JsonMessage;
 import jsonlib.core.JsonMessageException;
@@ -123,7 +123,7 @@ final class QueuedReplyThread extends Thread {
                     return;
                 } else {
                     host.uiController.setPendingThread(null);
-                    while (AnimationState.animating) {
+                    while (PopupPanel.animating) {
                         try {
                             Thread.sleep(20);
                         } catch (InterruptedException e) {

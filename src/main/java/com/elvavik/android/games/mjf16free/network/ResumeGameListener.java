@@ -1,0 +1,16 @@
+package com.elvavik.android.games.mjf16free.network;
+
+import android.view.View;
+
+final class ResumeGameListener implements View.OnClickListener {
+	final BTConnectionActivity activity;
+
+	ResumeGameListener(BTConnectionActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.startGame(true);
+	}
+}
