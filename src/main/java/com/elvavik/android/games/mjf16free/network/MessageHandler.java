@@ -15,8 +15,12 @@ final class MessageHandler extends Handler {
 	 * ignored.
 	 */
 	public final synchronized void handleMessage(Message paramMessage) {
-		// During a hand-off the listener is briefly null: the line waits for the next one.
-		if (this.owner.listener == null) { sendMessageDelayed(Message.obtain(paramMessage), 20); return; }
+		// During a hand-off the listener is briefly null: the event waits for the next one, unless
+		// this side has closed the connection.
+		if (this.owner.listener == null) {
+			if (!this.owner.isClosed()) sendMessageDelayed(Message.obtain(paramMessage), 20);
+			return;
+		}
 		switch (paramMessage.what) {
 		case 1:
 			this.owner.listener.onMessageReceived(this.owner, (String) paramMessage.obj);

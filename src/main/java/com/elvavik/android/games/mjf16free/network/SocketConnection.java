@@ -85,9 +85,10 @@ public class SocketConnection implements Peer, Runnable, Handler.Callback {
 	}
 
 	public final boolean handleMessage(Message msg) {
-		// During a hand-off the listener is briefly null: the event waits for the next one.
+		// During a hand-off the listener is briefly null: the event waits for the next one, unless
+		// this side has closed the connection.
 		if (listener == null) {
-			handler.sendMessageDelayed(Message.obtain(msg), 20);
+			if (!closed) handler.sendMessageDelayed(Message.obtain(msg), 20);
 		} else if (msg.what == 1) {
 			onSessionMessage(this, (String) msg.obj);
 		} else {
