@@ -1,0 +1,129 @@
+package com.elvavik.android.games.mjf16free;
+
+import static org.junit.Assert.*;
+
+import app.mahjong.hand.FanCalculator;
+import app.seat.TurnState;
+import app.tiles.Tile;
+import bridge.game.BridgeGame;
+import com.elvavik.android.games.mjf16free.state.GameState;
+import com.elvavik.android.games.mjf16free.state.Snapshot;
+import java.util.Arrays;
+import java.util.Vector;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The host's encodeGameState and a client's parseGameInfo (org.json is Android's), and the text tables. */
+@RunWith(RobolectricTestRunner.class)
+public class GameUtilsTest {
+
+	private static GameState parse(BridgeGame game, int seat) throws Exception {
+		return GameUtils.parseGameInfo(GameUtils.encodeGameState(game), seat);
+	}
+
+	private static Vector names(Vector tiles) {
+		Vector names = new Vector();
+		for (Object tile : tiles) names.add(((Tile) tile).withPrefix(""));
+		return names;
+	}
+
+	@Test
+	public void dealtGameGivesTheSeatItsHandAndMasksTheOthers() throws Exception {
+		BridgeGame game = new BridgeGame();
+		GameState state = parse(game, 2);
+		assertEquals(2, state.seatCount);
+		assertEquals(names(game.getSeats()[2].getScoreState().getHandTiles()), state.players[2].inventory);
+		int turn = game.getActionState().currentSeat.getSeatId();
+		for (int p = 0; p < 4; p++) {
+			assertEquals(p == turn, state.players[p].hasKey);
+			assertEquals(game.getSeats()[p].getName(), state.players[p].itemName);
+			assertEquals(names(game.getSeats()[p].getScoreState().getExtraTiles()), state.players[p].achievements);
+			if (p != 2) {
+				assertEquals(game.getSeats()[p].getScoreState().getTileCount(), state.players[p].inventory.size());
+				for (Object tile : state.players[p].inventory) assertEquals("BK", tile);
+			}
+		}
+		assertEquals(game.getDealer(), state.selected);
+		assertEquals(game.getDeckSize(), state.remainingCardCount);
+		assertTrue(state.history.isEmpty());
+		assertTrue(state.scores.isEmpty());
+	}
+
+	/** AI games until one is won: every step's parse for the seat to act shows the engine's offers and discards. */
+	@Test
+	public void playedGameShowsOffersDiscardsAndTheWin() throws Exception {
+		boolean pungOffered = false, passOffered = false;
+		BridgeGame game = null;
+		for (int round = 0; round < 30 && (game == null || game.getMoveHistory().isEmpty()); round++) {
+			game = new BridgeGame();
+			while (!game.isNeedsDeal()) {
+				game.computeBestMove();
+				TurnState turn = game.getActionState();
+				int seat = turn.currentSeat.getSeatId();
+				GameState state = parse(game, seat);
+				assertEquals(names(game.getPlayedCards()), state.history);
+				if (state.scores.isEmpty()) {
+					assertEquals(game.getLastAction(), state.level);
+					assertEquals(game.getCurrentSeat(), state.stage);
+					assertEquals(game.getCurrentCard().withPrefix(""), state.currentName);
+				}
+				if (game.isNeedsDeal()) break;
+				assertTrue(state.players[seat].hasKey);
+				assertEquals(turn.claimPending, state.musicOn);
+				assertEquals(turn.claimCount, state.timeLeft);
+				assertEquals(turn.discarded, state.won);
+				assertEquals(turn.selfKongFlag, state.soundOn);
+				assertEquals(turn.turnCount != 0, state.hintsOn);
+				assertEquals(game.getActionCount() > 1 || (turn.discarded && game.getDeckSize() == 0), state.canGiveup);
+				if (game.getSeats()[seat].getScoreState().state == 0) assertEquals(names(turn.discardPile), state.messages);
+				pungOffered |= state.musicOn;
+				passOffered |= state.canGiveup;
+				GameState other = parse(game, (seat + 1) % 4);
+				assertFalse(other.musicOn || other.won || other.canGiveup || other.hintsOn);
+			}
+		}
+		assertTrue(pungOffered && passOffered);
+		assertFalse("no game was won", game.getMoveHistory().isEmpty());
+		FanCalculator win = (FanCalculator) game.getMoveHistory().firstElement();
+		GameState state = parse(game, (win.getRound() + 1) % 4);
+		assertTrue(state.paused);
+		assertEquals(1, state.level);
+		assertEquals(win.getRound(), state.stage);
+		Snapshot result = (Snapshot) state.scores.firstElement();
+		assertEquals(win.getRound(), result.boardWidth);
+		assertEquals(win.getWind(), result.boardHeight);
+		assertArrayEquals(win.getTiles(), result.counters);
+		assertEquals(win.getFanItems().size(), result.cells.size());
+		assertTrue(result.cursor > 0);
+		assertFalse(state.players[win.getRound()].inventory.contains("BK"));
+	}
+
+	@Test
+	public void textInEachLanguage() {
+		String[][] expected = {
+			// translate("放棄"), localize("本階段成績"), encodeKey("無花"), localizeHandName("七對"), suffix for unknown hand names
+			{"Pass", "Stage Results", "No Flowers ", "Seven Pairs ", " "},
+			{"\u653e\u68c4", "本階段成績", "無花", "七對", ""},
+			{"\u653e\u5f03", "\u672c\u9636\u6bb5\u6210\u79ef", "无花 ", "七对 ", " "},
+			{"\u30d1\u30b9", "ステージの結果", "無花", "七対子", ""},
+			{"Passer", "Stage Results", "No Flowers ", "Sept paires ", " "}};
+		int saved = GameSettings.language;
+		try {
+			for (int language = 1; language <= 5; language++) {
+				GameSettings.language = language;
+				String[] e = expected[language - 1];
+				assertEquals(Arrays.toString(e), Arrays.toString(new String[] {GameUtils.translate("\u653e\u68c4"),
+					GameUtils.localize("本階段成績"), GameUtils.encodeKey("無花"), GameUtils.localizeHandName("七對"), e[4]}));
+				assertEquals("zz", GameUtils.translate("zz"));
+				assertEquals("zz", GameUtils.localize("zz"));
+				assertEquals("zz" + e[4], GameUtils.encodeKey("zz"));
+				assertEquals("zz" + e[4], GameUtils.localizeHandName("zz"));
+			}
+			GameSettings.language = 2;
+			assertEquals("\u81ea\u6478", GameUtils.translate("\u81ea\u6478long"));
+		} finally {
+			GameSettings.language = saved;
+		}
+	}
+}
