@@ -27,7 +27,7 @@ public class AboutActivity extends Activity {
     webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     webView.setWebViewClient(new AboutWebViewClient(this));
     webView.loadDataWithBaseURL("local", 
-        readAssetHtml("about" + GameUtils.localeSuffix() + ".html"), 
+        readAssetHtml("about" + GameUtils.languageSuffix() + ".html"), 
         "text/html", "UTF-8", "");
     setTitle(GameUtils.translate("雀友麻雀") + (MJ16Activity.isActive ? " Free" : ""));
     Button btn = (Button) findViewById(R.id.ok);

@@ -55,31 +55,31 @@ final class ActionThread extends Thread {
 					game.soundPlayer.play(game.soundPlayer.kongSound);
 
 					game.seatButtons[
-					       game.gameState.currentSeat].setText(
+					       game.gameState.seatCount].setText(
 					    		   GameUtils.translate("槓"));
-					game.chatView.showCall(game.gameState.currentSeat,
+					game.chatView.showCall(game.gameState.seatCount,
 							game.gameState, MahjongBoardView.activeTileSetNames,
-							game.seatButtons[game.gameState.currentSeat]);
+							game.seatButtons[game.gameState.seatCount]);
 
 					// A short 80 ms pause lets the call display before the declaration.
 					try { Thread.sleep(80); } catch (InterruptedException ie) {}
-					game.gameController.declareKong(game.gameState.currentSeat, argument);
+					game.gameController.declareKong(game.gameState.seatCount, argument);
 					
 				} else {
 	
 					game.soundPlayer.play(game.soundPlayer.chowSound);
 					
 					game.seatButtons[
-					       game.gameState.currentSeat].setText(
+					       game.gameState.seatCount].setText(
 					    		   GameUtils.translate("上"));
 	
 					game.chatView.showCall(
-							game.gameState.currentSeat, game.gameState,
+							game.gameState.seatCount, game.gameState,
 							MahjongBoardView.activeTileSetNames,
-							game.seatButtons[game.gameState.currentSeat]);
+							game.seatButtons[game.gameState.seatCount]);
 					
 					try { Thread.sleep(80); } catch (InterruptedException ie) {}
-					game.gameController.declareChow(game.gameState.currentSeat,
+					game.gameController.declareChow(game.gameState.seatCount,
 							Integer.parseInt(argument));
 					
 				}
@@ -125,7 +125,7 @@ final class ActionThread extends Thread {
 			
 		} else if (this.target == game.resultDialog) {
 			
-			if (! game.gameState.handOver) {
+			if (! game.gameState.paused) {
 				game.alertButton.setVisible(true, false);
 			} else {
 				// After a finished hand, existing results are discarded and play continues. With

@@ -44,9 +44,9 @@ final class DiscardedTilesPanel extends View {
 		for (int i = 0; i < DiscardedTilesActivity.discardData.players.length; i++) {
 			tileLoc.left = activity.tileWidth + newRight;
 			c = f[i] % 4; 
-			for (int j = 0; j < DiscardedTilesActivity.discardData.players[c].tiles.size(); j++) {
+			for (int j = 0; j < DiscardedTilesActivity.discardData.players[c].playedTiles.size(); j++) {
 				Bitmap tile = activity.tileCounts.get(
-						DiscardedTilesActivity.discardData.players[c].tiles.elementAt(j));
+						DiscardedTilesActivity.discardData.players[c].playedTiles.elementAt(j));
 				if (j != 0) {
 					// Tiles overlap by one pixel. A row wraps once the next tile would pass the
 					// right margin.
@@ -128,7 +128,7 @@ final class DiscardedTilesPanel extends View {
 			// Landscape
 			activity.tileHeight = (getWidth() - ((activity.columnCount - 1) * 18) - activity.columnCount) / 2;
 			for (int i = 0; i < DiscardedTilesActivity.discardData.players.length; i++) {
-				if (DiscardedTilesActivity.discardData.players[i].tiles.size() >= 17) {
+				if (DiscardedTilesActivity.discardData.players[i].playedTiles.size() >= 17) {
 					activity.tileHeight = (getWidth() - ((activity.columnCount - 1) * 23) - activity.columnCount) / 2;
 					break;
 				}

@@ -160,7 +160,7 @@ final class GameHandler extends Handler {
 				game.activeDialog = game.resultDialog;
 				game.resultDialog.attach(game.activity, game.self);
 				game.resultDialog.showResult(
-						game.gameState.winner, game.gameState.scoreChanges);
+						game.gameState.moveLog, game.gameState.penalty);
 				MahjongBoardView.clearTouchState();
 				game.resultDialog.show(false);
 				break;

@@ -43,7 +43,7 @@ public class InstructionActivity extends Activity {
         try {
 			// The locale suffix selects the translated asset. For example, "MJ16_rules" becomes
 			// "MJ16_rules" + suffix + ".html".
-			BufferedReader br = new BufferedReader(new  InputStreamReader(this.getAssets().open(page+GameUtils.localeSuffix()+".html")));
+			BufferedReader br = new BufferedReader(new  InputStreamReader(this.getAssets().open(page+GameUtils.languageSuffix()+".html")));
 			StringBuilder contentBuffer = new StringBuilder();
 			while(true) {
 				String line = br.readLine();

@@ -117,7 +117,7 @@ public class LocalFanHistoryActivity extends Activity {
         iconPath = "images/" + "exp2";
         bracket = 9;
       } else {
-        String iconKey = GameUtils.handTypeKey(name, bracket);
+        String iconKey = GameUtils.fanEffectKey(name, bracket);
         if (iconKey == null) {
           iconPath = "";
         } else {

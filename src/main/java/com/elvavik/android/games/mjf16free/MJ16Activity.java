@@ -173,7 +173,7 @@ public class MJ16Activity extends Activity {
     		}
     		options = new String[] {GameUtils.translate("本機遊戲"),
     			GameUtils.translate("本機遊戲") + ": " + GameUtils.translate("積分模式"),
-        		GameUtils.translate("本機遊戲") + ": " + GameUtils.translateTerm("挑戰賽"),
+        		GameUtils.translate("本機遊戲") + ": " + GameUtils.localize("挑戰賽"),
         		GameUtils.translate("連線: 藍牙"),
     			GameUtils.translate("連線: 網路"), 
     			GameUtils.translate("連線: 伺服器")};

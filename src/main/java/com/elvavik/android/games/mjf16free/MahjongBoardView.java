@@ -642,7 +642,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     default:
                         break;
                 }
-            } else if (GameUtils.tileIndex(state.currentName) >= 35) {
+            } else if (GameUtils.findTileIndex(state.currentName) >= 35) {
                 // Tile indexes 35 and up, the fifth sheet row, play flowerSound and draw the
                 // seat's rotated tile.
                 soundPlayer.playSound(soundPlayer.flowerSound);
@@ -1182,8 +1182,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 ((Bitmap) bitmapCache.remove("bkgnd")).recycle();
                 currentBackgroundName = "-";
             }
-            if (activity.getBoardStyle().backgroundName != null) {
-                setBackgroundImage(activity.getBoardStyle().backgroundName);
+            if (activity.getBoardStyle().optionLabel != null) {
+                setBackgroundImage(activity.getBoardStyle().optionLabel);
             }
             // Falls back to localeTag without its last two characters; for example, "tour_bg2_s"
             // gives "tour_bg2".
@@ -1227,8 +1227,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             ((Bitmap) bitmapCache.get("bkgnd")).recycle();
             bitmapCache.put("bkgnd", scaled);
             // -1 means no tint.
-            if (activity.getBoardStyle().backgroundTint != -1) {
-                canvas.drawColor(activity.getBoardStyle().backgroundTint, PorterDuff.Mode.SCREEN);
+            if (activity.getBoardStyle().optionValue != -1) {
+                canvas.drawColor(activity.getBoardStyle().optionValue, PorterDuff.Mode.SCREEN);
             }
         }
     }
@@ -1336,7 +1336,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 }
                 drawTileButton.setShown(gameState.soundOn && !autoDraw, false);
                 discardButton.setShown(gameState.players[gameState.seatCount].inventory.size() % 3 == 2, false);
-                pickUpButton.setShown(gameState.finished, false);
+                pickUpButton.setShown(gameState.canGiveup, false);
                 chowButton.setShown(gameState.timeLeft != 0, false);
                 kongButton.setShown(gameState.messages.size() != 0, false);
                 ponButton.setShown(gameState.musicOn, false);
@@ -1456,7 +1456,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             new Canvas(sheet).drawBitmap(faces, 0.0F, 0.0F, null);
             faces.recycle();
             bitmapCache.put("tiles_hd", sheet);
-            loadBitmaps(activity, activity.getBoardStyle().tileTint);
+            loadBitmaps(activity, activity.getBoardStyle().optionId);
         }
     }
 
@@ -1942,13 +1942,13 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         }
         if (!MJ16Activity.localeTag.equals(name)) {
             MJ16Activity.localeTag = name;
-            activity.getBoardStyle().backgroundTint = rgb;
-            activity.getBoardStyle().tileTint = -7129553;
+            activity.getBoardStyle().optionValue = rgb;
+            activity.getBoardStyle().optionId = -7129553;
             loadBackground();
             // With the tile style unchanged, only the tint is redone. Otherwise loadTileSet
             // reloads the sheet and calls loadBitmaps itself.
             if (cachedHandRotation == GameSettings.tileStyle) {
-                loadBitmaps(activity, activity.getBoardStyle().tileTint);
+                loadBitmaps(activity, activity.getBoardStyle().optionId);
             } else {
                 loadTileSet(GameSettings.tileStyle);
             }
@@ -2008,7 +2008,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         for (int i = 0; i < records.size(); i++) {
             ScoreRecord record = (ScoreRecord) records.elementAt(i);
             int stars = RankTable.rankOf(record.y, record.rows);
-            String icon = GameUtils.handTypeKey(record.name, GameUtils.toBracket(record.cols));
+            String icon = GameUtils.fanEffectKey(record.name, GameUtils.toBracket(record.cols));
             // A maxValue of 998 or 999 uses an "exp" icon numbered by the count of score entries.
             if (record.maxValue == 998 || record.maxValue == 999) {
                 icon = "exp" + gameState.scores.size();
@@ -2262,7 +2262,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     // A tournament whose current match has status -1 takes the tournament
                     // background, which also loads the tiles.
                     if (gameScreen instanceof TournamentFlow
-                            && ((TournamentFlow) gameScreen).getTournament().getCurrentMatch().status == -1) {
+                            && ((TournamentFlow) gameScreen).getTournament().currentMatch().level == -1) {
                         setTournamentBackground(((TournamentFlow) gameScreen).getTournament());
                     } else {
                         loadBackground();
@@ -2464,7 +2464,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         ? new StringBuilder(String.valueOf("")).append("(").append(gameState.lives).append("/").append(roundCount / 4)
                         .append(")").toString() : "";
                 String wallLabel = new StringBuilder(String.valueOf(GameUtils.translate("\u724c\u7246"))).append(": ")
-                        .append(gameState.fieldHeight).toString();
+                        .append(gameState.remainingCardCount).toString();
                 int screenHeight = MJ16Activity.gameHeight;
                 int screenWidth = MJ16Activity.gameWidth;
                 textPaint.setTextAlign(Paint.Align.CENTER);
@@ -2844,7 +2844,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     // A tile in passedTiles shows another label for this draw only; the old text
                     // is put back right after.
                     String text = discardButton.getText();
-                    if (gameState.passedTiles.contains(selectedTile.label)) {
+                    if (gameState.prohibitedTiles.contains(selectedTile.label)) {
                         discardButton.setText(GameUtils.translate("\u904e\u6c34"));
                     }
                     discardButton.draw(MJ16Activity.gameCanvas);
@@ -3042,8 +3042,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 }
                 // Vibrates at most once per updateActionButtons call, which clears vibrated.
                 if (!vibrated) {
-                    if (GameSettings.vibrateMode != PhaseCodes.PHASE_IDLE
-                            && (gameState.won || GameSettings.vibrateMode == PhaseCodes.PHASE_DONE && (gameState.musicOn
+                    if (GameSettings.displayMode != PhaseCodes.PHASE_IDLE
+                            && (gameState.won || GameSettings.displayMode == PhaseCodes.PHASE_DONE && (gameState.musicOn
                             || gameState.timeLeft != 0 || gameState.messages.size() > 0 || gameState.hintsOn))) {
                         vibrator.vibrate(40L);
                     }
@@ -3108,7 +3108,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 }
                 // Being dealt in, or a kong entry for the player's own seat, overrides the claim
                 // badge text.
-                if (gameState.dealInSeat == gameState.seatCount || hasKongForSeat(gameState.seatCount)) {
+                if (gameState.loser == gameState.seatCount || hasKongForSeat(gameState.seatCount)) {
                     claimButton.setText(GameUtils.translate("\u51fa\u6c96"));
                 }
                 if (drawTiles && claimButton.getText() != null) {
@@ -3270,7 +3270,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     @Override
     public final boolean onSwipe() {
         // Takes the same click path as tapping the discard button, and always returns false.
-        if (GameSettings.swipeToDiscard && activeDialog == null && gameState != null && !gameState.paused) {
+        if (GameSettings.wipeDiscard && activeDialog == null && gameState != null && !gameState.paused) {
             sendObjectMessage(discardButton);
         }
         return false;
@@ -3279,9 +3279,9 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     @Override
     public final void onDeselect(int seat, int action) {
         if (!chatView.running) {
-            if (gameState.hasSoundCue) {
-                soundPlayer.setLastSoundTag(gameState.soundCue);
-            } else if (!gameState.hasSoundCue) {
+            if (gameState.dirty) {
+                soundPlayer.setLastSoundTag(gameState.playerName);
+            } else if (!gameState.dirty) {
                 if (action == 0 && pressedButtonIndex != -1) {
                     chatView.animateSlide(pressedButtonIndex, false, gameState, activeTileSetNames);
                     while (chatView.running) {
@@ -3315,7 +3315,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     public final void leaveGame(boolean saveStats) {
         // The tournament limit is applied to the connection before any round starts.
         if (gameScreen instanceof TournamentFlow) {
-            gameController.getConnection().setLimit(((TournamentFlow) gameScreen).getTournament().getCurrentMatch().limit);
+            gameController.getSnapshot().setMinimumPoints(((TournamentFlow) gameScreen).getTournament().currentMatch().minFan);
         }
         handHelper.cards.clear();
         drawTiles = true;
@@ -3450,11 +3450,11 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     if (activeDialog != null) {
                         // Touch points are scaled from the view size to the back-buffer size
                         // before hit testing.
-                        target = activeDialog.hitTest(GameUtils.scaleCoordinate(lastTouchX, MJ16Activity.gameBitmap.getWidth(), getWidth()),
-                                GameUtils.scaleCoordinate(lastTouchY, MJ16Activity.gameBitmap.getHeight(), getHeight()), action, touchedObject);
+                        target = activeDialog.hitTest(GameUtils.scaleValue(lastTouchX, MJ16Activity.gameBitmap.getWidth(), getWidth()),
+                                GameUtils.scaleValue(lastTouchY, MJ16Activity.gameBitmap.getHeight(), getHeight()), action, touchedObject);
                     } else {
-                        target = findTouchedObject(GameUtils.scaleCoordinate(lastTouchX, MJ16Activity.gameBitmap.getWidth(), getWidth()),
-                                GameUtils.scaleCoordinate(lastTouchY, MJ16Activity.gameBitmap.getHeight(), getHeight()), action);
+                        target = findTouchedObject(GameUtils.scaleValue(lastTouchX, MJ16Activity.gameBitmap.getWidth(), getWidth()),
+                                GameUtils.scaleValue(lastTouchY, MJ16Activity.gameBitmap.getHeight(), getHeight()), action);
                     }
                     if (action == 0) {
                         touchedObject = target;
@@ -3492,8 +3492,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     }
                 }
             } else if (event.getAction() == 0) {
-                if (findTouchedObject(GameUtils.scaleCoordinate((int) event.getX(), MJ16Activity.gameBitmap.getWidth(), getWidth()),
-                        GameUtils.scaleCoordinate((int) event.getY(), MJ16Activity.gameBitmap.getHeight(), getHeight()),
+                if (findTouchedObject(GameUtils.scaleValue((int) event.getX(), MJ16Activity.gameBitmap.getWidth(), getWidth()),
+                        GameUtils.scaleValue((int) event.getY(), MJ16Activity.gameBitmap.getHeight(), getHeight()),
                         event.getAction()) == menuButton) {
                     sendObjectMessage(menuButton);
                 } else if (gameOver) {

@@ -240,7 +240,7 @@ public final class MainMenuView extends View {
 	        // titleBitmap acts as the "loaded" flag for all menu images and textPaint.
 	        if (titleBitmap == null) {
 	            // load the menu images
-	            titleBitmap = BitmapLoader.loadAssetBitmap(activity, "images/title" + GameUtils.localeSuffix() + ".png");
+	            titleBitmap = BitmapLoader.loadAssetBitmap(activity, "images/title" + GameUtils.languageSuffix() + ".png");
 	            titleTileBitmap = BitmapLoader.loadAssetBitmap(activity, "images/title_tile.png");
 	            fbLikeBitmap = BitmapLoader.loadAssetBitmap(activity, "images/fb_like.png");
 	            starBitmap = BitmapLoader.loadAssetBitmap(activity, "images/star_l.png");

@@ -34,7 +34,7 @@ public class ManualActivity extends Activity {
 		Intent intent = this.getIntent();
 		Bundle bundle = intent.getExtras();
 		String asset_name = bundle.getString("doc");
-		String asset = new StringBuilder(asset_name).append(GameUtils.localeSuffix()).append(".html").toString();
+		String asset = new StringBuilder(asset_name).append(GameUtils.languageSuffix()).append(".html").toString();
 		String HTMLstring = loadHtmlAsset(asset);
 		webView.loadDataWithBaseURL("local", HTMLstring, "text/html", "UTF-8", "");
 		Button button = (Button) this.findViewById(R.id.ok);

@@ -15,7 +15,7 @@ final class ResultDelayThread extends Thread {
             sleep(700L);
         } catch (InterruptedException e) {
         }
-        if (game.gameState.winners.size() > 0) {
+        if (game.gameState.scores.size() > 0) {
             game.soundPlayer.play(game.soundPlayer.winSound);
         } else {
             game.soundPlayer.play(game.soundPlayer.drawSound);

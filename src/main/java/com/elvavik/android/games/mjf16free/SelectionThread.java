@@ -45,16 +45,16 @@ final class SelectionThread extends Thread {
 				game.renderBoard();
 				
 				game.seatButtons[
-				       game.gameState.currentSeat].setText(GameUtils.translate("碰"));
+				       game.gameState.seatCount].setText(GameUtils.translate("碰"));
 	
 				game.soundPlayer.play(game.soundPlayer.pongSound);
 				
-				game.chatView.showCall(game.gameState.currentSeat,
+				game.chatView.showCall(game.gameState.seatCount,
 						game.gameState, MahjongBoardView.activeTileSetNames,
-						game.seatButtons[game.gameState.currentSeat]);
+						game.seatButtons[game.gameState.seatCount]);
 				
 				try { Thread.sleep(80); } catch (InterruptedException ie) {}
-				game.gameController.declarePong(game.gameState.currentSeat);
+				game.gameController.declarePong(game.gameState.seatCount);
 				
 				// isWin marks that the state must be refreshed after the declaration.
 				isWin = true;
@@ -70,12 +70,12 @@ final class SelectionThread extends Thread {
 					
 					game.renderBoard();
 	
-					game.chatView.showWin(game.gameState.currentSeat, game.gameState,
+					game.chatView.showWin(game.gameState.seatCount, game.gameState,
 							MahjongBoardView.activeTileSetNames);
 
 					// A 300 ms pause keeps the win display visible before declaring.
 					try { Thread.sleep(300); } catch (InterruptedException ie) {}
-					game.gameController.declareWin(game.gameState.currentSeat);
+					game.gameController.declareWin(game.gameState.seatCount);
 	
 					isWin = true;
 	
@@ -88,7 +88,7 @@ final class SelectionThread extends Thread {
 				// Only local sessions record fan history and results, and only for a finished hand
 				// won through the win or self-kong button.
 				if (game.gameController instanceof LocalSession &&
-					game.gameState.handOver &&
+					game.gameState.paused &&
 					(this.target == game.winButton ||
 					this.target == game.selfKongButton)) {
 					GameDatabase.updateFanHistory(game.activity, game.gameState);
@@ -102,7 +102,7 @@ final class SelectionThread extends Thread {
 				game.updateHands();
 				// Discard shows when hand size mod 3 is 2. For example, 17 tiles gives 17 % 3 = 2.
 				game.discardButton.setVisible(
-						(game.gameState.players[game.gameState.currentSeat].hand.size() % 3) == 2, false);
+						(game.gameState.players[game.gameState.seatCount].inventory.size() % 3) == 2, false);
 				game.updateDiscards();
 				game.playTurnAnimation();
 

@@ -194,10 +194,10 @@ public final class GameDatabase {
         Snapshot snapshot = null;
         Cursor c = null;
 
-        // Only the first snapshot whose boardWidth equals totalScore is used. The same selection
+        // Only the first snapshot whose boardWidth equals seatCount is used. The same selection
         // is repeated in updateFanHistory and getFanHistoryForHand.
         for (int i = 0; i < state.scores.size(); i++) {
-            if (((Snapshot)state.scores.elementAt(i)).boardWidth == state.totalScore) {
+            if (((Snapshot)state.scores.elementAt(i)).boardWidth == state.seatCount) {
                 snapshot = (Snapshot)state.scores.elementAt(i);
                 break;
             }
@@ -398,7 +398,7 @@ public final class GameDatabase {
         Cursor c = null;
 
         for (int i = 0; i < state.scores.size(); i++) {
-            if (((Snapshot)state.scores.elementAt(i)).boardWidth == state.totalScore) {
+            if (((Snapshot)state.scores.elementAt(i)).boardWidth == state.seatCount) {
                 snapshot = (Snapshot)state.scores.elementAt(i);
                 break;
             }
@@ -789,7 +789,7 @@ public final class GameDatabase {
         Cursor c = null;
 
         for (int i = 0; i < state.scores.size(); i++) {
-            if (((Snapshot)state.scores.elementAt(i)).boardWidth == state.totalScore) {
+            if (((Snapshot)state.scores.elementAt(i)).boardWidth == state.seatCount) {
                 snapshot = (Snapshot)state.scores.elementAt(i);
                 break;
             }

@@ -27,16 +27,16 @@ final class NextRoundThread extends Thread {
 	public final void run() {
 		// Only a finishing position at or above the match's qualifying rank continues the
 		// tournament. A lower place ends the activity.
-		if (host.session.position <= standing.qualifyRank) {
+		if (host.session.elapsed <= standing.level) {
 			// Tile sets and statics are rebuilt before the round counter moves, so the next round
 			// starts from fresh tile data.
 			MahjongBoardView.initTileSetsAndStatics();
 			
-			++host.tournament.roundsPlayed;
+			++host.tournament.round;
 			
 			// With no qualifying rank the same game carries on through the round manager.
 			// Otherwise the whole game state is reloaded.
-			if (host.tournament.getQualifyingRank() == null) {
+			if (host.tournament.nextMatch() == null) {
 				host.game.setTournament(host.tournament);
 				host.game.getRoundManager().startNextRound();
 			} else {

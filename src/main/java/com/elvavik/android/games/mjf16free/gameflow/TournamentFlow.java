@@ -27,7 +27,7 @@ public final class TournamentFlow extends BaseFlow {
 		super(activity, game);
 		if (tournament == null)
 			tournament = new Tournament();
-		tournament.difficulty = difficulty;
+		tournament.type = difficulty;
 		
 		MJ16Activity.ticketCount -= 2;
 		GameDatabase.addItemCount(activity, 0, -2);

@@ -19,40 +19,40 @@ final class TournamentResultThread extends Thread {
 	public final void run() {
 		Match next = flow.tournament.nextMatch();
 		Match current = flow.tournament.currentMatch();
-		current.moves = flow.session.moves;
+		current.score = flow.session.moves;
 		
-		// elapsed serves as the finishing place: 1, 2, 3 set targetRank to 3, 2, 1; other values
+		// elapsed serves as the finishing place: 1, 2, 3 set wins to 3, 2, 1; other values
 		// leave it.
 		switch (flow.session.elapsed) {
-		case 1: current.targetRank = 3; break;
-		case 2: current.targetRank = 2; break;
-		case 3: current.targetRank = 1; break;
+		case 1: current.wins = 3; break;
+		case 2: current.wins = 2; break;
+		case 3: current.wins = 1; break;
 		default: break;
 		}
 		
 		flow.tournament.matches.size();
 		for (int i = 0; i < flow.tournament.matches.size(); i++) {
-			int targetRank = ((Match) flow.tournament.matches.elementAt(i)).targetRank;
-			int moves = ((Match) flow.tournament.matches.elementAt(i)).moves;
+			int targetRank = ((Match) flow.tournament.matches.elementAt(i)).wins;
+			int moves = ((Match) flow.tournament.matches.elementAt(i)).score;
 		}
 			
 		if (next != null) {
 			// With another match ahead, the player advances only when elapsed is at most the
-			// current qualifyRank.
-			if (flow.session.elapsed <= current.qualifyRank) {
+			// current level (qualifying rank).
+			if (flow.session.elapsed <= current.level) {
 				((TournamentFlow)flow).game.showHtml("<center><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'><div style='padding-top:5px;'>" +
 						GameUtils.localize("成功晉級") + "!" + "</div></font><hr>" +
 						"<font color='#505050' style='font-size:" + (MJ16Activity.tileSize) + "px'>" +
 						GameUtils.localize("下一關") + ": " +flow.tournament.roundName(flow.tournament.round+1) + 
-						"<br>" + GameUtils.localize("圈數") + ": " + (next.roundLength/4) +
+						"<br>" + GameUtils.localize("圈數") + ": " + (next.type/4) +
 						"<br>" + (next.minFan <= 0 ? "" : GameUtils.localize("起胡番數") + ": " + next.minFan + "<br>") +
-						(next.qualifyRank <= 0 ? "" : GameUtils.localize("最低晉級排名") + ": " + next.qualifyRank + "<br>") +
+						(next.level <= 0 ? "" : GameUtils.localize("最低晉級排名") + ": " + next.level + "<br>") +
 						"</font></center>", 
 					flow, false, false);
 			}
 			else {
 				// A retry is offered only with a ticket left and difficulty other than 5.
-				if (MJ16Activity.ticketCount > 0 && flow.tournament.difficulty != 5) { 
+				if (MJ16Activity.ticketCount > 0 && flow.tournament.type != 5) { 
 					((TournamentFlow)flow).game.showResult(GameUtils.localize("挑戰失敗") + "!" + "\n" + 
 							GameUtils.localize("用1張遊戲劵再挑戰") + "?" + "\n" + GameUtils.localize("剩餘遊戲劵") + ": " + MJ16Activity.ticketCount,
 							flow);
@@ -76,7 +76,7 @@ final class TournamentResultThread extends Thread {
 			// difficulty 1, elapsed 2 gives 10 to 17. After three draws the last one stands even
 			// if owned.
 			do {
-				switch (flow.tournament.difficulty)
+				switch (flow.tournament.type)
 				{
 				case 0:
 					item = (int) (Math.random() * (flow.session.elapsed == 1 ? 9 : (flow.session.elapsed == 2 ? 8 : 7))) + 1;
@@ -106,7 +106,7 @@ final class TournamentResultThread extends Thread {
 			if (flow.session.elapsed <= 3) {
 				GameDatabase.addItemCount(flow.activity, item, 1);
 				int medal;
-				switch (flow.tournament.difficulty) {
+				switch (flow.tournament.type) {
 				case 0:
 					// Medal ids come in blocks of three per difficulty, 100001 to 100018;
 					// difficulty 2, place 1 gives 100007.

@@ -254,7 +254,7 @@ public abstract class BaseSession {
 			// currentSeat must be a valid seat here. For a non-AI local player the call is padded
 			// to at least 100 ms, or 300 ms for status 5. Example: if computing took 40 ms, it
 			// sleeps 60 ms (260 ms for status 5).
-			if (!gameState.players[currentSeat].ai) {
+			if (!gameState.players[currentSeat].hasKey) {
 				try {
 
 					int sleep = 100;

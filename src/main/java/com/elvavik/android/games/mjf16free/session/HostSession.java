@@ -523,6 +523,6 @@ public final class HostSession extends BaseSession implements ConnectionListener
 	public final boolean canClaim(int seat) {
 		// A seat is claimable when it is local or has a non-empty name; the host sets the name on
 		// seats taken by clients. gameState must be set.
-		return seat == currentSeat || !"".equals(gameState.players[seat].name);
+		return seat == currentSeat || !"".equals(gameState.players[seat].itemName);
 	}
 }

@@ -8,6 +8,7 @@ public final class Match implements Serializable {
 	public int progress;
 	public int level;
 	public int score;
+	public int minFan;
 	
 	public Match(int type,int level) {
 		this.progress = 0;

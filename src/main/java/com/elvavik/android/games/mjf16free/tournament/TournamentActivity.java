@@ -25,7 +25,7 @@ import android.widget.TextView;
 import bridge.game.BridgeGame;
 
 import com.elvavik.android.games.mjf16free.GameSettings;
-import com.elvavik.android.games.mjf16free.ItemDefs;
+import com.elvavik.android.games.mjf16free.GameUtils;
 import com.elvavik.android.games.mjf16free.MJ16Activity;
 import com.elvavik.android.games.mjf16free.MahjongBoardView;
 import com.elvavik.android.games.mjf16free.R;
@@ -185,13 +185,13 @@ public class TournamentActivity extends Activity implements OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		if (MJ16Activity.ticketCount >= 2) {
-			builder.setMessage(ItemDefs.t("用2張遊戲劵挑戰這比賽") + "?" + (t == 5 ? "\n(" + ItemDefs.t("此比賽不許重新挑戰或續關。") + ")" : ""));
-			builder.setPositiveButton(ItemDefs.buttonText("是"), new TournamentChoiceListener(this, t));
-			builder.setNegativeButton(ItemDefs.buttonText("否"), new CancelListener(this));
+			builder.setMessage(GameUtils.localize("用2張遊戲劵挑戰這比賽") + "?" + (t == 5 ? "\n(" + GameUtils.localize("此比賽不許重新挑戰或續關。") + ")" : ""));
+			builder.setPositiveButton(GameUtils.translate("是"), new TournamentChoiceListener(this, t));
+			builder.setNegativeButton(GameUtils.translate("否"), new CancelListener(this));
 		}
 		else {
-			builder.setMessage(ItemDefs.t("需要2張遊戲劵"));
-			builder.setPositiveButton(ItemDefs.buttonText("好"), new OkListener(this));
+			builder.setMessage(GameUtils.localize("需要2張遊戲劵"));
+			builder.setPositiveButton(GameUtils.translate("好"), new OkListener(this));
 		}
 
 		builder.show();
@@ -247,7 +247,7 @@ public class TournamentActivity extends Activity implements OnClickListener {
 
 		((TextView) tournamentLayout.findViewById(R.id.count)).setText("x " + MJ16Activity.ticketCount);
 		
-		((TextView) tournamentLayout.findViewById(R.id.title)).setText("~ " + ItemDefs.t("挑戰賽") + " ~");
+		((TextView) tournamentLayout.findViewById(R.id.title)).setText("~ " + GameUtils.localize("挑戰賽") + " ~");
 
 		Object savedGame = GameDatabase.loadLocalSave(this, 4);
 
@@ -261,7 +261,7 @@ public class TournamentActivity extends Activity implements OnClickListener {
 			if (tournamentDetail != null) {
 
 				Button continueButton = new Button(this);
-				continueButton.setText(ItemDefs.buttonText("繼續遊戲") + ": " + Tournament.levelName(tournamentDetail.type) + " - "
+				continueButton.setText(GameUtils.translate("繼續遊戲") + ": " + Tournament.levelName(tournamentDetail.type) + " - "
 						+ tournamentDetail.currentRoundName());
 				continueButton.setOnClickListener(new ContinueClickListener(this));
 				tournamentButtons.addView(continueButton);
@@ -289,7 +289,7 @@ public class TournamentActivity extends Activity implements OnClickListener {
 				((RelativeLayout)layouts.elementAt(i)).findViewById(R.id.overlay).bringToFront();
 			}
 
-			remainder.setText(ItemDefs.buttonText("開始新遊戲"));
+			remainder.setText(GameUtils.translate("開始新遊戲"));
 			remainder.setOnClickListener(new RestartClickListener(this, layouts));
 		}
 		else {

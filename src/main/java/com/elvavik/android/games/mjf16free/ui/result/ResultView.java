@@ -103,7 +103,7 @@ public final class ResultView extends PopupPanel implements Popup
 			
 			if (!((TileSlot)snapshot.cells.elementAt(i)).flag)
 			{
-				String hType = GameUtils.handTypeKey(((TileSlot)snapshot.cells.elementAt(i)).getLabel(), fc);
+				String hType = GameUtils.fanEffectKey(((TileSlot)snapshot.cells.elementAt(i)).getLabel(), fc);
 				
 				if (hType != null)
 				{
@@ -133,22 +133,22 @@ public final class ResultView extends PopupPanel implements Popup
 		{
 			if (counters[i] == 0)
 				continue;
-			String tmpStr = round.players[i].name;
-			// Seats are named relative to round.totalScore modulo 4: one on is 下家, two on is 對家,
+			String tmpStr = round.players[i].itemName;
+			// Seats are named relative to round.seatCount modulo 4: one on is 下家, two on is 對家,
 			// three on is 上家. A stored non-empty name takes precedence for the others.
-			if (i == round.totalScore)
+			if (i == round.seatCount)
 				tmpStr = GameUtils.translate("你");
-			else if ((round.totalScore+1)%4 == i)
+			else if ((round.seatCount+1)%4 == i)
 			{
 				if (tmpStr.equals(""))
 					tmpStr = GameUtils.translate("下家");
 			}
-			else if ((round.totalScore+2)%4 == i)
+			else if ((round.seatCount+2)%4 == i)
 			{
 				if (tmpStr.equals(""))
 					tmpStr = GameUtils.translate("對家");
 			}
-			else if ((round.totalScore+3)%4 == i)
+			else if ((round.seatCount+3)%4 == i)
 			{
 				if (tmpStr.equals(""))
 					tmpStr = GameUtils.translate("上家");
@@ -341,8 +341,8 @@ public final class ResultView extends PopupPanel implements Popup
 					winner = snapshot.boardWidth;	//real player id
 				}
 				
-			Vector hand = round.players[winner].hand;
-			String buffer = round.turn == -1 ? GameUtils.translate("自摸long") : GameUtils.translate("食糊long");
+			Vector hand = round.players[winner].inventory;
+			String buffer = round.loser == -1 ? GameUtils.translate("自摸long") : GameUtils.translate("食糊long");
 			// A 17-tile hand starts 5px left of the box margin instead of 5px right.
 			int x = box.getBounds().left + 15 + (hand.size() == 17 ? -5 : 5);
 			if (scrollButtons && !landscape)
@@ -365,24 +365,24 @@ public final class ResultView extends PopupPanel implements Popup
 			y += pad;
 			// Flowers and melds are drawn one row lower than the hand. y returns to the upper row
 			// afterwards unless a second separator has already moved it.
-			if (round.players[winner].flowers.size() != 0 || round.players[winner].melds.size() != 0)
+			if (round.players[winner].achievements.size() != 0 || round.players[winner].spells.size() != 0)
 				y += base + 2;
 			
 			int px = x;
-			for (int i=0; i<round.players[winner].flowers.size(); i++)
+			for (int i=0; i<round.players[winner].achievements.size(); i++)
 			{
-				c.drawBitmap((Bitmap)b.get((String)round.players[winner].flowers.elementAt(i)), px, y, textPaint);
+				c.drawBitmap((Bitmap)b.get((String)round.players[winner].achievements.elementAt(i)), px, y, textPaint);
 				px += ((Bitmap)b.get("bc")).getWidth() - 1;
 			}
 			
-			if (round.players[winner].flowers.size() > 0)
+			if (round.players[winner].achievements.size() > 0)
 				px += 5;
 			
 			int meldCount = 0, cKongCount = 0, i;
 			boolean nl = false;
-			for (i=0; i<round.players[winner].melds.size(); i++)
+			for (i=0; i<round.players[winner].spells.size(); i++)
 			{
-				String meld = (String)round.players[winner].melds.elementAt(i);
+				String meld = (String)round.players[winner].spells.elementAt(i);
 				// A one-character entry separates meld groups. It adds a 5px gap and restarts the
 				// tile count, and the second separator moves the rest onto the row above.
 				if (meld.length() == 1)
@@ -402,9 +402,9 @@ public final class ResultView extends PopupPanel implements Popup
 				meldCount++;
 				// The fourth tile of a group listed in concealedKongs is drawn as the previous
 				// tile, with the back image over it at half alpha.
-				boolean ckOk = (meldCount == 4 && round.players[winner].concealedKongs.indexOf(meld) >= 0);
+				boolean ckOk = (meldCount == 4 && round.players[winner].privateGongTiles.indexOf(meld) >= 0);
 				if (ckOk)	//concealed kong: draw the previous tile under a half-transparent back
-					meld = (String)round.players[winner].melds.elementAt(i-1);
+					meld = (String)round.players[winner].spells.elementAt(i-1);
 				
 				c.drawBitmap((Bitmap)b.get(meld), px, y, textPaint);
 				
@@ -418,7 +418,7 @@ public final class ResultView extends PopupPanel implements Popup
 				px += ((Bitmap)b.get("bc")).getWidth() - 1;
 			}
 			
-			if (!nl && (round.players[winner].flowers.size() != 0 || round.players[winner].melds.size() != 0))
+			if (!nl && (round.players[winner].achievements.size() != 0 || round.players[winner].spells.size() != 0))
 				y -= base + 2;
 			else
 				x = px;
@@ -456,7 +456,7 @@ public final class ResultView extends PopupPanel implements Popup
 				x += ((Bitmap)b.get("bc")).getWidth() - 1;
 			}
 			
-			if (round.players[winner].flowers.size() != 0 || round.players[winner].melds.size() != 0)
+			if (round.players[winner].achievements.size() != 0 || round.players[winner].spells.size() != 0)
 				y += base + 2;
 		}
 		
@@ -496,23 +496,23 @@ public final class ResultView extends PopupPanel implements Popup
 			for (int i=0; i<round.scores.size(); i++)
 			{
 				int winner = ((Snapshot)round.scores.elementAt(i)).boardWidth;	//real player id
-				if (winner == round.totalScore)
+				if (winner == round.seatCount)
 				{
 					suffix = GameUtils.translate("你");
-					selfId = round.totalScore;
+					selfId = round.seatCount;
 				}
-				else if ((round.totalScore+1)%4 == winner)
+				else if ((round.seatCount+1)%4 == winner)
 					suffix = GameUtils.translate("下家");
-				else if ((round.totalScore+2)%4 == winner)
+				else if ((round.seatCount+2)%4 == winner)
 					suffix = GameUtils.translate("對家");
-				else if ((round.totalScore+3)%4 == winner)
+				else if ((round.seatCount+3)%4 == winner)
 					suffix = GameUtils.translate("上家");
 				
 				TextTile t = new TextTile(120, 60, Color.rgb(0, 128, 0), Color.BLACK, 160, suffix);
 				t.tooltip = String.valueOf(i);
 				t.setVisible(true, false);
 				buttons.addElement(t);
-				if (winner == round.totalScore)
+				if (winner == round.seatCount)
 				{
 					t.setChecked(true);
 					cSnapshot = (Snapshot)round.scores.elementAt(i);
