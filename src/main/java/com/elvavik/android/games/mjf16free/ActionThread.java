@@ -30,56 +30,56 @@ final class ActionThread extends Thread {
 		
 		boolean refresh = false;
 		
-		if (this.target == game.claimDialog) {
+		if (this.target == game.chowDialog) {
 			
 			// Mode -1 means the claim was declined. Argument "0" restores the pon button, and
 			// anything else restores the chow button.
 			if (mode != -1) {
 	
-				game.hideActionButtons();
+				game.hideAllButtons();
 
 				game.activeDialog = null;
 
-				game.clearSelection();
+				MahjongBoardView.access$100(game);
 				
-				// renderBoard runs with no worker registered, then this thread registers itself
+				// drawGameBoard runs with no worker registered, then this thread registers itself
 				// again for the declaration.
 				MahjongBoardView.workerThread = null;
-				game.renderBoard();
+				game.drawGameBoard();
 				MahjongBoardView.workerThread = Thread.currentThread();
 				
 				// Mode 0 is a kong with argument passed as a string. Otherwise it is a chow, and
 				// argument must parse as an int.
 				if (mode == 0) {
 	
-					game.soundPlayer.play(game.soundPlayer.kongSound);
+					game.soundPlayer.playSound(game.soundPlayer.kungSound);
 
 					game.seatButtons[
 					       game.gameState.currentSeat].setText(
 					    		   GameUtils.translate("槓"));
-					game.chatView.showCall(game.gameState.currentSeat,
+					game.chatView.animatePopupIn(game.gameState.currentSeat,
 							game.gameState, MahjongBoardView.activeTileSetNames,
 							game.seatButtons[game.gameState.currentSeat]);
 
 					// A short 80 ms pause lets the call display before the declaration.
 					try { Thread.sleep(80); } catch (InterruptedException ie) {}
-					game.gameController.declareKong(game.gameState.currentSeat, argument);
+					game.gameController.discard(game.gameState.currentSeat, argument);
 					
 				} else {
 	
-					game.soundPlayer.play(game.soundPlayer.chowSound);
+					game.soundPlayer.playSound(game.soundPlayer.chowSound);
 					
 					game.seatButtons[
 					       game.gameState.currentSeat].setText(
 					    		   GameUtils.translate("上"));
 	
-					game.chatView.showCall(
+					game.chatView.animatePopupIn(
 							game.gameState.currentSeat, game.gameState,
 							MahjongBoardView.activeTileSetNames,
 							game.seatButtons[game.gameState.currentSeat]);
 					
 					try { Thread.sleep(80); } catch (InterruptedException ie) {}
-					game.gameController.declareChow(game.gameState.currentSeat,
+					game.gameController.claimTile(game.gameState.currentSeat,
 							Integer.parseInt(argument));
 					
 				}
@@ -96,7 +96,7 @@ final class ActionThread extends Thread {
 			
 			game.activeDialog = null;
 			
-		} else if (this.target == game.turnDialog) {
+		} else if (this.target == game.resultView) {
 			
 			game.detailsButton.setVisible(true, false);
 			game.activeDialog = null;
@@ -105,25 +105,25 @@ final class ActionThread extends Thread {
 					game.gameScreen instanceof TournamentFlow) {
 				
 				// Pending results are shown instead of resuming the turn, and the thread returns
-				// without calling resumeTurn.
+				// without calling clearHandAndHighlight.
 				if (game.resultList.size() > 0 || game.resultInfo != null) {
 					MahjongBoardView.workerThread = null;
-					game.showResults(game.resultList, game.resultInfo);
+					game.showLevelUp(game.resultList, game.resultInfo);
 					return;
 				}
 			} else if (game.gameController instanceof HostSession) {
-				if (game.hasNextRound()) {
+				if (game.isLastDiscardClaimable()) {
 					MahjongBoardView.workerThread = null;
-					game.startNextRound((ActionHandler)null);
+					game.showRoundResult((ActionHandler)null);
 					return;
 				} else if (! ((HostSession)game.gameController).isActive()) {
 					MahjongBoardView.workerThread = null;
-					game.endSession();
+					game.activity.requestRestart();
 					return;
 				}
 			}
 			
-		} else if (this.target == game.resultDialog) {
+		} else if (this.target == game.resultDisplay) {
 			
 			if (! game.gameState.handOver) {
 				game.alertButton.setVisible(true, false);
@@ -149,14 +149,14 @@ final class ActionThread extends Thread {
 			// follows.
 			if (game.gameController.hasSnapshot()) {
 				game.gameState = game.gameController.refreshState();
-				game.updateHands();
-				game.updateDiscards();
-				game.updateButtons();
-				game.renderBoard();
-				game.continueTurn();
+				game.prepareTurnState();
+				game.prepareClaimState();
+				game.drawRotatedHands();
+				game.drawGameBoard();
+				game.updateActionButtons();
 			}
 		} else {
-			game.resumeTurn();
+			game.clearHandAndHighlight();
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.elvavik.android.games.mjf16free;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -30,7 +31,7 @@ public class DiscardedTilesActivity extends Activity {
   int offsetX;
   int offsetY;
   Paint.FontMetrics fontMetrics;
-  Hashtable tileCounts;
+  Hashtable<Object, Bitmap> tileCounts;
 
   private static Handler mHandler = new DiscardedTilesHandler();
 

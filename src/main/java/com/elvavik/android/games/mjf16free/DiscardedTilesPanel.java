@@ -26,7 +26,7 @@ final class DiscardedTilesPanel extends View {
 		
 		String title = GameUtils.translate("已打出的牌");
 		canvas.drawText(title, getWidth() / 2, 
-				activity.panelBounds.top + activity.tileSpacing - activity.fontMetrics.descent,
+				activity.textBounds.top + activity.tileSpacing - activity.fontMetrics.descent,
 				activity.paint);
 		
 		canvas.setDrawFilter(MJ16Activity.drawFilter);
@@ -35,7 +35,7 @@ final class DiscardedTilesPanel extends View {
 		// Row order relative to currentSeat, taken mod 4. For example, currentSeat 0 gives players
 		// 2, 3, 1 and 0.
 		int f[] = { 2 + BaseSession.currentSeat, 3 + BaseSession.currentSeat, 1 + BaseSession.currentSeat, 4 + BaseSession.currentSeat };
-		int offY = activity.panelBounds.top + activity.tileSpacing + (int )(3 * MJ16Activity.scale);
+		int offY = activity.textBounds.top + activity.tileSpacing + (int )(3 * MJ16Activity.scale);
 		Bitmap bm = activity.tileCounts.get("arrow");
 		Rect arrowRect = new Rect(0, 0, bm.getWidth(), bm.getHeight());
 		// The arrow in front of each row is as wide as a tile is high
@@ -44,9 +44,9 @@ final class DiscardedTilesPanel extends View {
 		for (int i = 0; i < DiscardedTilesActivity.discardData.players.length; i++) {
 			tileLoc.left = activity.tileWidth + newRight;
 			c = f[i] % 4; 
-			for (int j = 0; j < DiscardedTilesActivity.discardData.players[c].tiles.size(); j++) {
+			for (int j = 0; j < DiscardedTilesActivity.discardData.players[c].playedTiles.size(); j++) {
 				Bitmap tile = activity.tileCounts.get(
-						DiscardedTilesActivity.discardData.players[c].tiles.elementAt(j));
+						DiscardedTilesActivity.discardData.players[c].playedTiles.elementAt(j));
 				if (j != 0) {
 					// Tiles overlap by one pixel. A row wraps once the next tile would pass the
 					// right margin.
@@ -108,11 +108,11 @@ final class DiscardedTilesPanel extends View {
 				+ (int )(3 * MJ16Activity.scale);
 		if (w > h) {
 			// Landscape
-			if (MahjongBoardView.getAdHeight() > 0) activity.hoffset = (int )(15 * MJ16Activity.scale);
-			else activity.hoffset = (int )(40 * MJ16Activity.scale);
+			if (MahjongBoardView.getAdHeight() > 0) activity.offsetY = (int )(15 * MJ16Activity.scale);
+			else activity.offsetY = (int )(40 * MJ16Activity.scale);
 		} else {
 			// Portrait
-			activity.hoffset = (int )(70 * MJ16Activity.scale);
+			activity.offsetY = (int )(70 * MJ16Activity.scale);
 		}
 		
 		activity.tileCounts = MahjongBoardView.bitmapCache; 
@@ -128,7 +128,7 @@ final class DiscardedTilesPanel extends View {
 			// Landscape
 			activity.tileHeight = (getWidth() - ((activity.columnCount - 1) * 18) - activity.columnCount) / 2;
 			for (int i = 0; i < DiscardedTilesActivity.discardData.players.length; i++) {
-				if (DiscardedTilesActivity.discardData.players[i].tiles.size() >= 17) {
+				if (DiscardedTilesActivity.discardData.players[i].playedTiles.size() >= 17) {
 					activity.tileHeight = (getWidth() - ((activity.columnCount - 1) * 23) - activity.columnCount) / 2;
 					break;
 				}
@@ -139,12 +139,12 @@ final class DiscardedTilesPanel extends View {
 		}
 
 		int panelWidth = getWidth() - activity.tileHeight * 2; 
-		int panelHeight = getHeight() - activity.hoffset * 2 - rowCount;
+		int panelHeight = getHeight() - activity.offsetY * 2 - rowCount;
 		this.popup = new TextTile(panelWidth, panelHeight, Color.WHITE, Color.rgb(128, 0, 0), 192, null);
 
 		// The panel shifts by rowCount, up in layout 1 and down otherwise.
 		popup.setPosition((getWidth() - panelWidth) / 2, (getHeight() - panelHeight - ((MahjongBoardView.layoutMode == 1) ? rowCount : -rowCount)) / 2);		
-		activity.panelBounds = popup.getBounds(); 
+		activity.textBounds = popup.getBounds(); 
 		
 		// Divides by columnCount - 1, so columnCount must be above 1.
 		activity.offsetX = (popup.getWidth() - activity.columnCount) / (activity.columnCount - 1); 

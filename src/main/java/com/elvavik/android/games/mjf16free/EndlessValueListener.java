@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.seat.Seat;
-import app.game.state.GameSnapshot;
+import bridge.game.BridgeGame;
 
 final class EndlessValueListener implements DialogInterface.OnClickListener {
     final MJ16ViewActivity activity;
@@ -22,7 +22,7 @@ final class EndlessValueListener implements DialogInterface.OnClickListener {
         // Integer.valueOf throws NumberFormatException on empty or non-numeric input, before the
         // snapshot is touched.
         seat.drawCount = Integer.valueOf(value);
-        GameSnapshot game = activity.gameView.getGameController().getSnapshot();
+        BridgeGame game = activity.gameView.getGameController().getSnapshot();
         game.setHandNumber(activity.gameView.getRoundNumber());
         // The dealer becomes the seat before the first dealer: first dealer 0 gives 3, and 2 gives
         // 1.

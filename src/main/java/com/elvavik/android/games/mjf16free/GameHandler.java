@@ -34,7 +34,7 @@ final class GameHandler extends Handler {
 			// Update display
 			
 			case 0: {
-				game.renderBoard();
+				game.drawGameBoard();
 				game.self.invalidate();
 				break;
 			}
@@ -59,15 +59,15 @@ final class GameHandler extends Handler {
 						game.continueButton.setEnabled(true);
 					}
 				}
-				game.renderBoard();
+				game.drawGameBoard();
 				
-				game.activeDialog = game.turnDialog;
-				game.turnDialog.attach(game.activity, game.self);
-				game.turnDialog.setGameState(game.gameState);
+				game.activeDialog = game.resultView;
+				game.resultView.attachActivity(game.activity, game.self);
+				game.resultView.setRound(game.gameState);
 				// Touch state is cleared before the dialog appears so an earlier touch cannot
 				// count against it.
 				MahjongBoardView.clearTouchState();
-				game.turnDialog.show(false);
+				game.resultView.show(false);
 				break;
 			}
 			
@@ -82,7 +82,7 @@ final class GameHandler extends Handler {
 			
 			case 4: {
 				if (game.activeDialog != null) {
-					game.activeDialog.animate(MJ16Activity.animationStep);
+					game.drawGameBoard();
 				}
 				game.self.invalidate();
 				break;
@@ -113,7 +113,7 @@ final class GameHandler extends Handler {
 					}
 					
 				} else {
-					game.handleClick(msg.obj);
+					MahjongBoardView.access$2400(game, msg.obj);
 				}
 				
 				break;
@@ -123,8 +123,8 @@ final class GameHandler extends Handler {
 			
 			case 6: {
 				if (game.gameState != null) {
-					game.updateButtons();
-					game.renderBoard();
+					game.drawRotatedHands();
+					game.drawGameBoard();
 					game.self.invalidate();
 				}
 				break;
@@ -133,14 +133,14 @@ final class GameHandler extends Handler {
 			// Take screen shot of the game board
 			
 			case 7: {
-				game.updateButtons();
-				game.renderBoard();
+				game.drawRotatedHands();
+				game.drawGameBoard();
 				
 				// The bundle carries "btn_height", scaled before use, and "is_share".
 				Bundle info = (Bundle)msg.obj;
 				
 				game.activeDialog.onScreenshot(
-						game.scaleButtonHeight(info.getInt("btn_height")),
+						MahjongBoardView.access$1700(game, info.getInt("btn_height")),
 						info.getBoolean("is_share"));
 				break;
 			}
@@ -156,13 +156,13 @@ final class GameHandler extends Handler {
 			
 			case 9: {
 				game.alertButton.setVisible(false, false);
-				game.renderBoard();
-				game.activeDialog = game.resultDialog;
-				game.resultDialog.attach(game.activity, game.self);
-				game.resultDialog.showResult(
+				game.drawGameBoard();
+				game.activeDialog = game.resultDisplay;
+				game.resultDisplay.attach(game.activity, game.self);
+				game.resultDisplay.showResults(
 						game.gameState.winner, game.gameState.scoreChanges);
 				MahjongBoardView.clearTouchState();
-				game.resultDialog.show(false);
+				game.resultDisplay.show(false);
 				break;
 			}
 			
@@ -172,7 +172,7 @@ final class GameHandler extends Handler {
 				// While a dialog is active, the finished thread goes to it and busy is left
 				// unchanged.
 				if (game.activeDialog != null) {
-					game.activeDialog.onThreadFinished((Thread)msg.obj);
+					game.activeDialog.close((Thread)msg.obj);
 					break;
 				}
 				game.busy = false;

@@ -113,6 +113,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     static int pressedButtonIndex;
     static boolean gameOver;
     static int displayMode;
+    static int adRequestCount;
     public Paint paint;
     TextTile drawTileButton;
     TextTile discardButton;
@@ -252,7 +253,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         this.gameController = gameController;
         // The controller receives this view as its callback before the connection is read from it.
         gameController.setCallback(this);
-        connection = gameController.getConnection();
+        connection = gameController.getSnapshot();
         chatView = new TileAnimView(activity, this);
         chatView.setTag(chatView);
         this.activity = activity;
@@ -335,8 +336,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         // divided by the display-to-game ratio. A 1200-wide display over an 800-wide game gives
         // 1.5, and a left edge of 300 becomes 200.
         if (MJ16Activity.scale != 1.0F) {
-            float scaleX = (float) MJ16Activity.displayWidth / MJ16Activity.gameWidth;
-            float scaleY = (float) MJ16Activity.displayHeight / MJ16Activity.gameHeight;
+            float scaleX = (float) MJ16Activity.viewHeight / MJ16Activity.gameWidth;
+            float scaleY = (float) MJ16Activity.viewWidth / MJ16Activity.gameHeight;
             rect.left = (int) (rect.left / scaleX);
             rect.top = (int) (rect.top / scaleY);
             rect.right = (int) (rect.right / scaleX);
@@ -472,19 +473,19 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             if (clicked == view.menuButton) {
                 // Opens the discard viewer only if none is open, passing the encoded game state
                 // under "gi".
-                if (DiscardedTilesActivity.getInstance() == null) {
+                if (DiscardedTilesActivity.getTilesView() == null) {
                     Intent intent = new Intent(view.activity, DiscardedTilesActivity.class);
-                    intent.putExtra("gi", NetImageUtil.encodeGameState(view.gameState));
+                    intent.putExtra("gi", NetImageUtil.serialize(view.gameState));
                     view.activity.startActivity(intent);
                 }
             } else {
                 handled: {
                     if (clicked == view.drawTileButton) {
-                        view.gameController.drawTile(view.gameState.seatCount);
+                        view.gameController.tryDraw(view.gameState.seatCount);
                         acted = true;
                     } else if (clicked == view.discardButton) {
                         if (view.selectedTile != null) {
-                            view.gameController.discard(view.gameState.seatCount, view.selectedTile.label);
+                            view.gameController.sendCard(view.gameState.seatCount, view.selectedTile.label);
                             acted = true;
                         }
                     } else if (clicked == view.pickUpButton) {
@@ -493,34 +494,34 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         // skips to updateActionButtons.
                         if (view.gameState.stage != view.gameState.seatCount && view.gameState.moveLog.size() > 0) {
                             view.gameState.moveLog.clear();
-                            view.alertButton.setShown(false, false);
-                            view.pickUpButton.setShown(false, false);
+                            view.alertButton.setVisible(false, false);
+                            view.pickUpButton.setVisible(false, false);
                             view.clearHandAndHighlight();
                             break handled;
                         }
-                        view.gameController.pass(view.gameState.seatCount);
+                        view.gameController.tryPass(view.gameState.seatCount);
                         acted = true;
                     } else if (clicked == view.chowButton) {
-                        ((TextTile) clicked).setShown(false, false);
+                        ((TextTile) clicked).setVisible(false, false);
                         // The button is hidden and the worker cleared before the dialog opens. If
                         // the dialog declines to show, the button comes back.
                         workerThread = null;
                         view.drawGameBoard();
                         view.activeDialog = view.chowDialog;
                         view.chowDialog.attach(view.activity, view.self);
-                        view.chowDialog.setChowOptions(view.gameState.timeLeft, view.gameState.currentName);
+                        view.chowDialog.setMeld(view.gameState.timeLeft, view.gameState.currentName);
                         if (!view.chowDialog.show(true)) {
-                            ((TextTile) clicked).setShown(true, false);
+                            ((TextTile) clicked).setVisible(true, false);
                             view.drawGameBoard();
                         }
                     } else if (clicked == view.kongButton) {
                         if (view.gameState.messages.size() > 0) {
-                            ((TextTile) clicked).setShown(false, false);
+                            ((TextTile) clicked).setVisible(false, false);
                             workerThread = null;
                             view.drawGameBoard();
                             view.activeDialog = view.chowDialog;
                             view.chowDialog.attach(view.activity, view.self);
-                            view.chowDialog.setKongOptions(view.gameState.messages);
+                            view.chowDialog.setOptions(view.gameState.messages);
                             // On the player's own turn, the hand tile matching the first kong
                             // option is highlighted; only the first match is used.
                             if (view.gameState.stage == view.gameState.seatCount) {
@@ -533,12 +534,12 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                                 }
                             }
                             if (!view.chowDialog.show(true)) {
-                                ((TextTile) clicked).setShown(true, false);
+                                ((TextTile) clicked).setVisible(true, false);
                                 view.drawGameBoard();
                             }
                         }
                     } else if (clicked == view.listenButton) {
-                        view.gameController.declareReady(view.gameState.seatCount);
+                        view.gameController.tryListen(view.gameState.seatCount);
                         acted = true;
                     } else {
                         // Continue goes to the current screen if there is one, and otherwise
@@ -552,16 +553,16 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                             return;
                         }
                         if (clicked == view.detailsButton) {
-                            ((TextTile) clicked).setShown(false, false);
+                            ((TextTile) clicked).setVisible(false, false);
                             view.sendRedrawMessage();
                         } else {
-                            // All remaining buttons run on a ButtonActionThread and return at
+                            // All remaining buttons run on a SelectionThread and return at
                             // once, leaving button updates to that thread.
                             if (clicked != view.alertButton) {
-                                new ButtonActionThread(view, clicked).start();
+                                new SelectionThread(view, clicked).start();
                                 return;
                             }
-                            ((TextTile) clicked).setShown(false, false);
+                            ((TextTile) clicked).setVisible(false, false);
                             Message message = new Message();
                             message.what = 9;
                             view.mHandler.sendMessage(message);
@@ -576,11 +577,11 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     view.gameState = view.gameController.refreshState();
                     view.prepareTurnState();
                     view.prepareClaimState();
-                    // After a discard, a DiscardThread is registered as the worker and carries on
+                    // After a discard, a PendingRefreshThread is registered as the worker and carries on
                     // the turn, so the buttons are not refreshed here.
                     if (clicked == view.discardButton) {
                         view.sendWaitMessage();
-                        (workerThread = new DiscardThread(view)).start();
+                        (workerThread = new PendingRefreshThread(view)).start();
                         return;
                     }
                 }
@@ -595,10 +596,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
      * hidden.
      */
     private synchronized void updateSeatButton(GameState state, int seat, Snapshot win, boolean dealtIn) {
-        seatButtons[seat].setShown(false, false);
+        seatButtons[seat].setVisible(false, false);
         seatButtons[seat].tooltip = "S";
         if (dealtIn) {
-            seatButtons[seat].setShown(true, false);
+            seatButtons[seat].setVisible(true, false);
             seatButtons[seat].setText(GameUtils.translate("\u51fa\u6c96"));
             seatButtons[seat].tooltip = null;
         } else if (state.stage == seat || win != null) {
@@ -627,7 +628,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 } else {
                     seatButtons[seat].setText(GameUtils.translate("\u98df\u7ccaexp"));
                 }
-                seatButtons[seat].setShown(true, false);
+                seatButtons[seat].setVisible(true, false);
             } else if (state.level != 0) {
                 switch (state.level) {
                     case 3:
@@ -635,7 +636,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         soundPlayer.playSound(soundPlayer.kungSound);
                         TileDrawer.drawRotatedTile(MJ16Activity.gameCanvas, handCanvas, handBitmap, portrait,
                                 state.seatCount, state.stage, paint);
-                        seatButtons[seat].setShown(true, false);
+                        seatButtons[seat].setVisible(true, false);
                         seatButtons[seat].setText(GameUtils.translate("\u69d3"));
                         seatButtons[seat].tooltip = null;
                         break;
@@ -648,7 +649,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 soundPlayer.playSound(soundPlayer.flowerSound);
                 TileDrawer.drawRotatedTile(MJ16Activity.gameCanvas, handCanvas, handBitmap, portrait, state.seatCount,
                         state.stage, paint);
-                seatButtons[seat].setShown(true, false);
+                seatButtons[seat].setVisible(true, false);
                 seatButtons[seat].setText(GameUtils.translate("\u88dc\u82b1"));
                 seatButtons[seat].tooltip = null;
             }
@@ -886,6 +887,11 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         tinted.setPixel(0, tinted.getHeight() - 1, 0);
         tinted.setPixel(tinted.getWidth() - 1, tinted.getHeight() - 1, 0);
         bitmapCache.put("bc90", tinted.copy(Bitmap.Config.ARGB_8888, false));
+    }
+
+    static void clearTouchState() {
+        lastTouchX = lastTouchY = 0;
+        touchDragActive = false;
     }
 
     /**
@@ -1182,8 +1188,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 ((Bitmap) bitmapCache.remove("bkgnd")).recycle();
                 currentBackgroundName = "-";
             }
-            if (activity.getBoardStyle().backgroundName != null) {
-                setBackgroundImage(activity.getBoardStyle().backgroundName);
+            if (activity.getBoardStyle().optionLabel != null) {
+                setBackgroundImage(activity.getBoardStyle().optionLabel);
             }
             // Falls back to localeTag without its last two characters; for example, "tour_bg2_s"
             // gives "tour_bg2".
@@ -1227,8 +1233,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             ((Bitmap) bitmapCache.get("bkgnd")).recycle();
             bitmapCache.put("bkgnd", scaled);
             // -1 means no tint.
-            if (activity.getBoardStyle().backgroundTint != -1) {
-                canvas.drawColor(activity.getBoardStyle().backgroundTint, PorterDuff.Mode.SCREEN);
+            if (activity.getBoardStyle().optionValue != -1) {
+                canvas.drawColor(activity.getBoardStyle().optionValue, PorterDuff.Mode.SCREEN);
             }
         }
     }
@@ -1267,17 +1273,17 @@ public final class MahjongBoardView extends View implements TileListener, com.go
      * Leaves menuButton and detailsButton as they are.
      */
     final void hideAllButtons() {
-        drawTileButton.setShown(false, false);
-        discardButton.setShown(false, false);
-        pickUpButton.setShown(false, false);
-        chowButton.setShown(false, false);
-        kongButton.setShown(false, false);
-        ponButton.setShown(false, false);
-        selfKongButton.setShown(false, false);
-        alertButton.setShown(false, false);
-        winButton.setShown(false, false);
-        listenButton.setShown(false, false);
-        continueButton.setShown(false, false);
+        drawTileButton.setVisible(false, false);
+        discardButton.setVisible(false, false);
+        pickUpButton.setVisible(false, false);
+        chowButton.setVisible(false, false);
+        kongButton.setVisible(false, false);
+        ponButton.setVisible(false, false);
+        selfKongButton.setVisible(false, false);
+        alertButton.setVisible(false, false);
+        winButton.setVisible(false, false);
+        listenButton.setVisible(false, false);
+        continueButton.setVisible(false, false);
     }
 
     /**
@@ -1334,18 +1340,18 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 } else {
                     drawTileButton.setText(GameUtils.translate("\u6478\u724c"));
                 }
-                drawTileButton.setShown(gameState.soundOn && !autoDraw, false);
-                discardButton.setShown(gameState.players[gameState.seatCount].inventory.size() % 3 == 2, false);
-                pickUpButton.setShown(gameState.finished, false);
-                chowButton.setShown(gameState.timeLeft != 0, false);
-                kongButton.setShown(gameState.messages.size() != 0, false);
-                ponButton.setShown(gameState.musicOn, false);
-                selfKongButton.setShown(gameState.won && gameState.stage == gameState.seatCount, false);
-                alertButton.setShown(gameState.moveLog.size() > 0, false);
+                drawTileButton.setVisible(gameState.soundOn && !autoDraw, false);
+                discardButton.setVisible(gameState.players[gameState.seatCount].inventory.size() % 3 == 2, false);
+                pickUpButton.setVisible(gameState.finished, false);
+                chowButton.setVisible(gameState.timeLeft != 0, false);
+                kongButton.setVisible(gameState.messages.size() != 0, false);
+                ponButton.setVisible(gameState.musicOn, false);
+                selfKongButton.setVisible(gameState.won && gameState.stage == gameState.seatCount, false);
+                alertButton.setVisible(gameState.moveLog.size() > 0, false);
                 // The win button shows for a win unless the self-kong button is already visible.
-                winButton.setShown(!gameState.won || selfKongButton.isVisible() ? false : canWin, false);
-                listenButton.setShown(gameState.hintsOn, false);
-                // In a paused state, an AltFlowThread becomes the worker after the next frame.
+                winButton.setVisible(!gameState.won || selfKongButton.isVisible() ? false : canWin, false);
+                listenButton.setVisible(gameState.hintsOn, false);
+                // In a paused state, a ResultDelayThread becomes the worker after the next frame.
                 if (gameState.paused) {
                     sendWaitMessage();
                     if (workerThread != null) {
@@ -1358,9 +1364,9 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         }
                     }
                     gameState.scores.size();
-                    (workerThread = new AltFlowThread(this)).start();
+                    (workerThread = new ResultDelayThread(this)).start();
                 } else if (autoDraw) {
-                    new AutoDrawThread(this).start();
+                    new TurnEndThread(this).start();
                 } else {
                     if (!(gameController instanceof LocalSession)) {
                         sendWaitMessage();
@@ -1384,8 +1390,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 }
             }
         } else {
-            alertButton.setShown(true, false);
-            pickUpButton.setShown(true, false);
+            alertButton.setVisible(true, false);
+            pickUpButton.setVisible(true, false);
             clearHandAndHighlight();
             if (workerThread != null) {
                 while (busy) {
@@ -1456,7 +1462,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             new Canvas(sheet).drawBitmap(faces, 0.0F, 0.0F, null);
             faces.recycle();
             bitmapCache.put("tiles_hd", sheet);
-            loadBitmaps(activity, activity.getBoardStyle().tileTint);
+            loadBitmaps(activity, activity.getBoardStyle().optionId);
         }
     }
 
@@ -1942,13 +1948,13 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         }
         if (!MJ16Activity.localeTag.equals(name)) {
             MJ16Activity.localeTag = name;
-            activity.getBoardStyle().backgroundTint = rgb;
-            activity.getBoardStyle().tileTint = -7129553;
+            activity.getBoardStyle().optionValue = rgb;
+            activity.getBoardStyle().optionId = -7129553;
             loadBackground();
             // With the tile style unchanged, only the tint is redone. Otherwise loadTileSet
             // reloads the sheet and calls loadBitmaps itself.
             if (cachedHandRotation == GameSettings.tileStyle) {
-                loadBitmaps(activity, activity.getBoardStyle().tileTint);
+                loadBitmaps(activity, activity.getBoardStyle().optionId);
             } else {
                 loadTileSet(GameSettings.tileStyle);
             }
@@ -2033,7 +2039,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
      */
     public final void startSaveStats(boolean z, boolean disableContinue) {
         if (!exiting && !gameOver && (gameScreen instanceof PlayFlow || gameScreen instanceof TournamentFlow)
-                && gameController.getConnection() != null && adsEnabled) {
+                && gameController.getSnapshot() != null && adsEnabled) {
             exiting = true;
             if (disableContinue && continueButton != null) {
                 continueButton.setEnabled(false);
@@ -2229,7 +2235,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     public final void reloadGameState() {
         if (gameState != null) {
             loadBackground();
-            gameController.restoreRound();
+            gameController.reset();
         }
     }
 
@@ -2262,7 +2268,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     // A tournament whose current match has status -1 takes the tournament
                     // background, which also loads the tiles.
                     if (gameScreen instanceof TournamentFlow
-                            && ((TournamentFlow) gameScreen).getTournament().getCurrentMatch().status == -1) {
+                            && ((TournamentFlow) gameScreen).getTournament().currentMatch().status == -1) {
                         setTournamentBackground(((TournamentFlow) gameScreen).getTournament());
                     } else {
                         loadBackground();
@@ -2325,7 +2331,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             selectedTile = null;
             for (int i = 0; i < buttonList.size(); i++) {
                 ((TextTile) buttonList.elementAt(i)).setPressed(false);
-                ((TextTile) buttonList.elementAt(i)).setShown(false, false);
+                ((TextTile) buttonList.elementAt(i)).setVisible(false, false);
             }
             gameState = gameController.refreshState();
             if (!gameController.hasSnapshot()) {
@@ -2500,12 +2506,12 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 // no discards are trimmed.
                 if (MJ16Activity.gameWidth > MJ16Activity.gameHeight && getAdHeight() > 0) {
                     rows = (int) Math.ceil((float) gameState.history.size() / perRow);
-                    menuButton.setShown(rows > maxDiscardRows, false);
+                    menuButton.setVisible(rows > maxDiscardRows, false);
                 } else {
-                    menuButton.setShown(false, false);
+                    menuButton.setVisible(false, false);
                     rows = 0;
                 }
-                menuButton.setShown(true, false);
+                menuButton.setVisible(true, false);
                 int cellWidth = ((Bitmap) bitmapCache.get("tiles_hd")).getWidth() / 9;
                 int cellHeight = ((Bitmap) bitmapCache.get("tiles_hd")).getHeight() / 5;
                 Point lastDiscardEnd = new Point(0, 0);
@@ -3042,8 +3048,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 }
                 // Vibrates at most once per updateActionButtons call, which clears vibrated.
                 if (!vibrated) {
-                    if (GameSettings.vibrateMode != PhaseCodes.PHASE_IDLE
-                            && (gameState.won || GameSettings.vibrateMode == PhaseCodes.PHASE_DONE && (gameState.musicOn
+                    if (GameSettings.displayMode != PhaseCodes.PHASE_IDLE
+                            && (gameState.won || GameSettings.displayMode == PhaseCodes.PHASE_DONE && (gameState.musicOn
                             || gameState.timeLeft != 0 || gameState.messages.size() > 0 || gameState.hintsOn))) {
                         vibrator.vibrate(40L);
                     }
@@ -3093,7 +3099,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                             int x = (MJ16Activity.gameWidth - seatButtons[seat].getWidth()) / 2;
                             int y = ((LabeledDrawItem) handTileViews.elementAt(0)).bounds.top - seatButtons[seat].getHeight() - 10;
                             seatButtons[seat].setPosition(x, y);
-                            seatButtons[seat].setShown(false, false);
+                            seatButtons[seat].setVisible(false, false);
                         }
                         if (drawTiles) {
                             seatButtons[seat].draw(MJ16Activity.gameCanvas);
@@ -3143,18 +3149,18 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         // Blocks in sleeps until the animation ends, so it must run off the UI thread. Actions 0,
         // 3, 4 and 7 do nothing, and neither does a call made while an animation is running.
         if (!chatView.running && action != 0 && action != 7 && action != 4 && action != 3) {
-            chatView.animateSlide(seat, true, gameState, activeTileSetNames);
+            chatView.animatePulse(seat, true, gameState, activeTileSetNames);
             if (action == 1) {
                 try {
                     Thread.sleep(100L);
                 } catch (InterruptedException e) {}
-                soundPlayer.playSound(soundPlayer.winSound);
-                chatView.animateWin(seat, gameState, activeTileSetNames);
+                soundPlayer.playSound(soundPlayer.wonSound);
+                chatView.animateSlide(seat, gameState, activeTileSetNames);
                 // A paused local game is recorded and ranked once the win has been shown.
                 if (gameController instanceof LocalSession && gameState.paused) {
-                    GameDatabase.recordGame(activity, gameState);
-                    resultList = GameDatabase.collectResults(activity, gameState);
-                    resultInfo = GameDatabase.computeRankInfo(activity, gameState);
+                    GameDatabase.updateFanHistory(activity, gameState);
+                    resultList = GameDatabase.getFanHistoryForHand(activity, gameState);
+                    resultInfo = GameDatabase.getFanGrade(activity, gameState);
                     startSaveStats(false, true);
                 }
             } else {
@@ -3270,7 +3276,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     @Override
     public final boolean onSwipe() {
         // Takes the same click path as tapping the discard button, and always returns false.
-        if (GameSettings.swipeToDiscard && activeDialog == null && gameState != null && !gameState.paused) {
+        if (GameSettings.wipeDiscard && activeDialog == null && gameState != null && !gameState.paused) {
             sendObjectMessage(discardButton);
         }
         return false;
@@ -3283,7 +3289,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 soundPlayer.setLastSoundTag(gameState.soundCue);
             } else if (!gameState.hasSoundCue) {
                 if (action == 0 && pressedButtonIndex != -1) {
-                    chatView.animateSlide(pressedButtonIndex, false, gameState, activeTileSetNames);
+                    chatView.animatePulse(pressedButtonIndex, false, gameState, activeTileSetNames);
                     while (chatView.running) {
                         try {
                             Thread.sleep(20L);
@@ -3315,7 +3321,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     public final void leaveGame(boolean saveStats) {
         // The tournament limit is applied to the connection before any round starts.
         if (gameScreen instanceof TournamentFlow) {
-            gameController.getConnection().setLimit(((TournamentFlow) gameScreen).getTournament().getCurrentMatch().limit);
+            gameController.getSnapshot().setMinimumPoints(((TournamentFlow) gameScreen).getTournament().currentMatch().limit);
         }
         handHelper.cards.clear();
         drawTiles = true;
@@ -3323,12 +3329,12 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         if (viewState == 0) {
             startGameView();
         } else {
-            detailsButton.setShown(false, false);
-            continueButton.setShown(false, false);
+            detailsButton.setVisible(false, false);
+            continueButton.setVisible(false, false);
             // For a HostSession where isLastDiscardClaimable holds, the round is restored first
             // and a new round starts only if that fails. Otherwise a new round always starts.
-            if (gameController instanceof HostSession && isLastDiscardClaimable() ? !gameController.restoreRound() : true) {
-                gameController.startNextRound();
+            if (gameController instanceof HostSession && isLastDiscardClaimable() ? !gameController.reset() : true) {
+                gameController.finishTurn();
             }
             if (saveStats) {
                 startSaveStats(false, false);
@@ -3414,7 +3420,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             chowDialog = new ChowDialog();
             chowDialog.attach(activity, this);
             resultView = new ResultView();
-            resultView.attach(activity, this);
+            resultView.attachActivity(activity, this);
             messageDialog = new MessageDialog();
             messageDialog.attach(activity, this);
             resultDisplay = new ResultDisplay();
@@ -3450,11 +3456,11 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     if (activeDialog != null) {
                         // Touch points are scaled from the view size to the back-buffer size
                         // before hit testing.
-                        target = activeDialog.hitTest(GameUtils.scaleCoordinate(lastTouchX, MJ16Activity.gameBitmap.getWidth(), getWidth()),
-                                GameUtils.scaleCoordinate(lastTouchY, MJ16Activity.gameBitmap.getHeight(), getHeight()), action, touchedObject);
+                        target = activeDialog.hitTest(GameUtils.scaleValue(lastTouchX, MJ16Activity.gameBitmap.getWidth(), getWidth()),
+                                GameUtils.scaleValue(lastTouchY, MJ16Activity.gameBitmap.getHeight(), getHeight()), action, touchedObject);
                     } else {
-                        target = findTouchedObject(GameUtils.scaleCoordinate(lastTouchX, MJ16Activity.gameBitmap.getWidth(), getWidth()),
-                                GameUtils.scaleCoordinate(lastTouchY, MJ16Activity.gameBitmap.getHeight(), getHeight()), action);
+                        target = findTouchedObject(GameUtils.scaleValue(lastTouchX, MJ16Activity.gameBitmap.getWidth(), getWidth()),
+                                GameUtils.scaleValue(lastTouchY, MJ16Activity.gameBitmap.getHeight(), getHeight()), action);
                     }
                     if (action == 0) {
                         touchedObject = target;
@@ -3492,8 +3498,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     }
                 }
             } else if (event.getAction() == 0) {
-                if (findTouchedObject(GameUtils.scaleCoordinate((int) event.getX(), MJ16Activity.gameBitmap.getWidth(), getWidth()),
-                        GameUtils.scaleCoordinate((int) event.getY(), MJ16Activity.gameBitmap.getHeight(), getHeight()),
+                if (findTouchedObject(GameUtils.scaleValue((int) event.getX(), MJ16Activity.gameBitmap.getWidth(), getWidth()),
+                        GameUtils.scaleValue((int) event.getY(), MJ16Activity.gameBitmap.getHeight(), getHeight()),
                         event.getAction()) == menuButton) {
                     sendObjectMessage(menuButton);
                 } else if (gameOver) {

@@ -19,7 +19,7 @@ final class PendingRefreshThread extends Thread {
 			try { Thread.sleep(30); } catch (InterruptedException ie) { break; }
 		}
 		
-		game.continueTurn();
+		game.updateActionButtons();
 		
 	}
 

@@ -16,9 +16,9 @@ final class ResultDelayThread extends Thread {
         } catch (InterruptedException e) {
         }
         if (game.gameState.winners.size() > 0) {
-            game.soundPlayer.play(game.soundPlayer.winSound);
+            game.soundPlayer.playSound(game.soundPlayer.wonResultSound);
         } else {
-            game.soundPlayer.play(game.soundPlayer.drawSound);
+            game.soundPlayer.playSound(game.soundPlayer.drawGameSound);
         }
         game.sendRedrawMessage();
         MahjongBoardView.workerThread = null;

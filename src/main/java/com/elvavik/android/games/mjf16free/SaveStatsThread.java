@@ -37,10 +37,10 @@ final class SaveStatsThread extends Thread {
             GameDatabase.saveLocalSave(game.activity, game.playMode, game.gameController.getSnapshot());
         } finally {
             if (shouldSave && game.continueButton != null)
-                game.continueButton.setShown(true, false);
+                game.continueButton.setVisible(true, false);
             // exiting is cleared whether or not the save succeeded.
             game.exiting = false;
-            if (!skipCleanup && !game.chatView.showing)
+            if (!skipCleanup && !game.chatView.running)
                 game.clearHandAndHighlight();
         }
     }

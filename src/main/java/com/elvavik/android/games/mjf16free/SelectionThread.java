@@ -2,7 +2,7 @@ package com.elvavik.android.games.mjf16free;
 
 import com.elvavik.android.games.mjf16free.database.GameDatabase;
 import com.elvavik.android.games.mjf16free.session.LocalSession;
-import com.elvavik.android.games.mjf16free.ui.GameButton;
+import com.elvavik.android.games.mjf16free.ui.TextTile;
 
 /**
  * <code>Thread</code> for handling selection from calls or self hand.
@@ -37,24 +37,24 @@ final class SelectionThread extends Thread {
 		
 		boolean isWin = false;
 		
-		if (this.target instanceof GameButton) {
+		if (this.target instanceof TextTile) {
 			
-			if (this.target == game.kongButton) {
+			if (this.target == game.ponButton) {
 				
-				game.hideActionButtons();
-				game.renderBoard();
+				game.hideAllButtons();
+				game.drawGameBoard();
 				
 				game.seatButtons[
 				       game.gameState.currentSeat].setText(GameUtils.translate("碰"));
 	
-				game.soundPlayer.play(game.soundPlayer.pongSound);
+				game.soundPlayer.playSound(game.soundPlayer.pungSound);
 				
-				game.chatView.showCall(game.gameState.currentSeat,
+				game.chatView.animatePopupIn(game.gameState.currentSeat,
 						game.gameState, MahjongBoardView.activeTileSetNames,
 						game.seatButtons[game.gameState.currentSeat]);
 				
 				try { Thread.sleep(80); } catch (InterruptedException ie) {}
-				game.gameController.declarePong(game.gameState.currentSeat);
+				game.gameController.tryPong(game.gameState.currentSeat);
 				
 				// isWin marks that the state must be refreshed after the declaration.
 				isWin = true;
@@ -62,20 +62,20 @@ final class SelectionThread extends Thread {
 			} else if (this.target == game.winButton ||
 					this.target == game.selfKongButton) { 
 					
-					game.soundPlayer.play(game.soundPlayer.winSound);
+					game.soundPlayer.playSound(game.soundPlayer.wonSound);
 					for (int i=0; i<game.buttonList.size(); i++) {
-						((GameButton) game.buttonList.elementAt(i)).setVisible(false, false);
+						((TextTile) game.buttonList.elementAt(i)).setVisible(false, false);
 					}
-					game.clearSelection();
+					MahjongBoardView.access$100(game);
 					
-					game.renderBoard();
+					game.drawGameBoard();
 	
-					game.chatView.showWin(game.gameState.currentSeat, game.gameState,
+					game.chatView.animateSlide(game.gameState.currentSeat, game.gameState,
 							MahjongBoardView.activeTileSetNames);
 
 					// A 300 ms pause keeps the win display visible before declaring.
 					try { Thread.sleep(300); } catch (InterruptedException ie) {}
-					game.gameController.declareWin(game.gameState.currentSeat);
+					game.gameController.tryWu(game.gameState.currentSeat);
 	
 					isWin = true;
 	
@@ -99,18 +99,18 @@ final class SelectionThread extends Thread {
 					game.requestAd(false);
 				}
 				
-				game.updateHands();
+				game.prepareTurnState();
 				// Discard shows when hand size mod 3 is 2. For example, 17 tiles gives 17 % 3 = 2.
 				game.discardButton.setVisible(
 						(game.gameState.players[game.gameState.currentSeat].hand.size() % 3) == 2, false);
-				game.updateDiscards();
-				game.playTurnAnimation();
+				game.prepareClaimState();
+				game.sendWaitMessage();
 
 				while (game.busy) {
 					try { Thread.sleep(30); } catch (InterruptedException ie) { break; }
 				} try { Thread.sleep(200); } catch (InterruptedException ie) {}
-				// On this path the worker slot stays set and continueTurn takes over.
-				game.continueTurn();
+				// On this path the worker slot stays set and updateActionButtons takes over.
+				game.updateActionButtons();
 			
 				return;
 			}

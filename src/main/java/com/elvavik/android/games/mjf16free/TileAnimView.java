@@ -86,17 +86,17 @@ public final class TileAnimView extends View {
 				// sets pos to -1 to force a reload.
 				if (pos == 1) return;
 				pos = 1;
-				frameBitmap = MahjongBoardView.bitmapCache.get(bitMapName[0]);
+				frameBitmap = (Bitmap) MahjongBoardView.bitmapCache.get(bitMapName[0]);
 				MahjongBoardView.mMatrix.setRotate(270);
 			} else if ((currGameState.dealer + 2) % 4 == position) {
 				if (pos == 2) return;
 				pos = 2;
-				frameBitmap = MahjongBoardView.bitmapCache.get(bitMapName[1]);
+				frameBitmap = (Bitmap) MahjongBoardView.bitmapCache.get(bitMapName[1]);
 				MahjongBoardView.mMatrix.setRotate(180);
 			} else if ((currGameState.dealer + 3) % 4 == position) {
 				if (pos == 3) return;
 				pos = 3;
-				frameBitmap = MahjongBoardView.bitmapCache.get(bitMapName[2]);
+				frameBitmap = (Bitmap) MahjongBoardView.bitmapCache.get(bitMapName[2]);
 				MahjongBoardView.mMatrix.setRotate(90);
 			}
 			int width = frameBitmap.getWidth();
@@ -136,7 +136,7 @@ public final class TileAnimView extends View {
 			}
 
 			frame = 4;
-			Bitmap bm = MahjongBoardView.bitmapCache.get(bitMapName[pos - 1]);
+			Bitmap bm = (Bitmap) MahjongBoardView.bitmapCache.get(bitMapName[pos - 1]);
 			Bitmap rotated = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), MahjongBoardView.mMatrix, false);
 			if (MJ16Activity.scale != 1.0f) {
 				int newWidth = (int)(rotated.getWidth() * scaleX);
@@ -413,7 +413,7 @@ public final class TileAnimView extends View {
 			alpha = 255 - 255 * 3 / 4;
 			// onDraw fades using (popupSize - 20) * frame / frameTotal. For example, 220 at frame
 			// 3 gives 150.
-			popupSize = popup.getPopupAlpha();
+			popupSize = popup.getAlpha();
 			frameTotal = 4;
 			frame = 3;
 		}
@@ -447,7 +447,7 @@ public final class TileAnimView extends View {
 			animPopup = popup;
 			savedBounds = new Rect(popup.getBounds());
 			alpha = 255 - 255 * 3 / 4;
-			popupSize = popup.getPopupAlpha();
+			popupSize = popup.getAlpha();
 			frameTotal = 4;
 		}
 		
@@ -489,6 +489,17 @@ public final class TileAnimView extends View {
 		pos = -1;
 	}
 	
+	/**
+	 * Hide and show are called from worker threads, so the change is posted to the UI thread.
+	 */
+	public final void hide() {
+		post(() -> setVisibility(INVISIBLE));
+	}
+
+	public final void show() {
+		post(() -> setVisibility(VISIBLE));
+	}
+
 	/**
 	 * busy is set before the request, and the type 2 draw clears it.
 	 */
@@ -640,7 +651,7 @@ public final class TileAnimView extends View {
 				}
 				
 				int newAlpha = (popupSize - 20) * (frame) / frameTotal;
-				animPopup.setPopupAlpha(newAlpha);
+				animPopup.setAlpha(newAlpha);
 
 				// The bounds above are in game units and are mapped to view pixels here.
 				if (MJ16Activity.scale != 1.0f) {

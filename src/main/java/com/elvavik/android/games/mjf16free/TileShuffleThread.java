@@ -51,9 +51,9 @@ final class TileShuffleThread extends Thread {
             Vector[] flowers = new Vector[4];
             Vector[] shuffled = new Vector[4];
             for (int seatIdx = 0; seatIdx < original.length; seatIdx++) {
-                Vector cards = game.connection.getSeats()[seatIdx].getScoreState().getHand();
+                Vector cards = game.connection.getSeats()[seatIdx].getScoreState().getHandTiles();
                 original[seatIdx] = (Vector) cards.clone();
-                flowers[seatIdx] = (Vector) game.connection.getSeats()[seatIdx].getScoreState().getFlowers().clone();
+                flowers[seatIdx] = (Vector) game.connection.getSeats()[seatIdx].getScoreState().getExtraTiles().clone();
                 // Swap shuffle in place: each position swaps with a random index, which may be
                 // itself.
                 for (int j = 0; j < cards.size(); j++) {
@@ -76,7 +76,7 @@ final class TileShuffleThread extends Thread {
                     game.connection.getDeck().addElement(shuffled[seatIdx].elementAt(j));
 
                 cards.removeAllElements();
-                game.connection.getSeats()[seatIdx].getScoreState().getFlowers().removeAllElements();
+                game.connection.getSeats()[seatIdx].getScoreState().getExtraTiles().removeAllElements();
             }
 
             game.gameState = game.gameController.refreshState();
@@ -138,27 +138,27 @@ final class TileShuffleThread extends Thread {
                 }
                 // The real hands are restored starting at gameState.dealer, with all 4 seats each
                 // visited once. Each flower restored removes one tile from the deck's end.
-                if (game.connection.getSeats()[firstPlayer].getScoreState().getHand().size() == 16) {
+                if (game.connection.getSeats()[firstPlayer].getScoreState().getHandTiles().size() == 16) {
                     currentSeat = game.gameState.dealer;
                     for (int flowerIt = 0; flowerIt < flowers.length; flowerIt++) {
-                        game.connection.getSeats()[currentSeat].getScoreState().getHand().removeAllElements();
+                        game.connection.getSeats()[currentSeat].getScoreState().getHandTiles().removeAllElements();
                         for (int j = 0; j < original[currentSeat].size(); j++)
-                            game.connection.getSeats()[currentSeat].getScoreState().getHand().addElement(original[currentSeat].elementAt(j));
+                            game.connection.getSeats()[currentSeat].getScoreState().getHandTiles().addElement(original[currentSeat].elementAt(j));
 
                         for (int j = 0; j < flowers[currentSeat].size(); j++) {
-                            game.connection.getSeats()[currentSeat].getScoreState().getFlowers().addElement(flowers[currentSeat].elementAt(j));
+                            game.connection.getSeats()[currentSeat].getScoreState().getExtraTiles().addElement(flowers[currentSeat].elementAt(j));
                             game.connection.getDeck().removeElementAt(game.connection.getDeck().size() - 1);
                         }
 
                         if (flowers[currentSeat].size() > 0) {
                             game.gameState = game.gameController.refreshState();
                             game.drawRotatedHands();
-                            game.soundPlayer.play(game.soundPlayer.flowerSound);
-                            game.seatButtons[currentSeat].setShown(true, false);
+                            game.soundPlayer.playSound(game.soundPlayer.flowerSound);
+                            game.seatButtons[currentSeat].setVisible(true, false);
                             // Shown while a seat's flowers are restored. It is held 450 ms, or 300
                             // ms when pendingExit is set.
                             game.seatButtons[currentSeat].setText(GameUtils.translate("\u88dc\u82b1"));
-                            game.seatButtons[currentSeat].detail = null;
+                            game.seatButtons[currentSeat].tooltip = null;
                             game.clearHandAndHighlight();
                             do {
                                 try {
@@ -175,7 +175,7 @@ final class TileShuffleThread extends Thread {
                                 ;
                             }
 
-                            game.seatButtons[currentSeat].setShown(false, false);
+                            game.seatButtons[currentSeat].setVisible(false, false);
                         }
                         currentSeat++;
                         currentSeat %= 4;
@@ -192,7 +192,7 @@ final class TileShuffleThread extends Thread {
                 // taken first. The placeholders are removed again afterwards.
                 if (firstPlayer == game.gameState.localSeat) {
                     for (int j = 0; j < 4; j++) {
-                        game.connection.getSeats()[firstPlayer].getScoreState().getHand().addElement(null);
+                        game.connection.getSeats()[firstPlayer].getScoreState().getHandTiles().addElement(null);
                         game.connection.getDeck().removeElementAt(game.connection.getDeck().size() - 1);
                     }
 
@@ -215,11 +215,11 @@ final class TileShuffleThread extends Thread {
                         }
                     }
                     for (int j = 0; j < 4; j++)
-                        game.connection.getSeats()[firstPlayer].getScoreState().getHand().removeElementAt(game.connection.getSeats()[firstPlayer].getScoreState().getHand().size() - 1);
+                        game.connection.getSeats()[firstPlayer].getScoreState().getHandTiles().removeElementAt(game.connection.getSeats()[firstPlayer].getScoreState().getHandTiles().size() - 1);
 
                 }
                 for (int j = 0; j < 4; j++) {
-                    game.connection.getSeats()[firstPlayer].getScoreState().getHand().addElement(shuffled[firstPlayer].remove(0));
+                    game.connection.getSeats()[firstPlayer].getScoreState().getHandTiles().addElement(shuffled[firstPlayer].remove(0));
                     // The local seat skips the deck removal here because its four were already
                     // taken with the placeholders.
                     if (firstPlayer != game.gameState.localSeat)
@@ -229,7 +229,7 @@ final class TileShuffleThread extends Thread {
                 game.gameState = game.gameController.refreshState();
                 if (!game.pendingExit) {
                     game.sendWaitMessage();
-                    game.soundPlayer.play(game.soundPlayer.dealSound);
+                    game.soundPlayer.playSound(game.soundPlayer.discardSound);
                 }
                 firstPlayer++;
                 firstPlayer %= 4;

@@ -19,9 +19,9 @@ final class TurnEndThread extends Thread {
 		// Non-local sessions play the turn animation, while local sessions resume the turn
 		// directly.
 		if (! (game.gameController instanceof LocalSession)) {
-			game.playTurnAnimation();
+			game.sendWaitMessage();
 		} else {
-			game.resumeTurn();
+			game.clearHandAndHighlight();
 		}
 		
 		// do/while always sleeps at least 50 ms, even if the board was never busy.
@@ -34,7 +34,7 @@ final class TurnEndThread extends Thread {
 		
 		// Without a snapshot nothing is drawn, and the worker slot is released.
 		if (game.gameController.hasSnapshot()) {
-			game.pressButton(game.drawTileButton);
+			game.sendObjectMessage(game.drawTileButton);
 		} else {
 			MahjongBoardView.workerThread = null;
 		}

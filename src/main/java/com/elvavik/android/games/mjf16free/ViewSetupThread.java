@@ -3,7 +3,7 @@ package com.elvavik.android.games.mjf16free;
 import com.elvavik.android.games.mjf16free.gameflow.ActionHandler;
 
 /**
- * Installs game.flow as the active dialog, always with mode 2.
+ * Installs game.messageDialog as the active dialog, always with mode 2.
  */
 final class ViewSetupThread extends Thread {
     final MahjongBoardView game;
@@ -28,12 +28,12 @@ final class ViewSetupThread extends Thread {
                 break;
             }
         }
-        game.activeDialog = game.flow;
-        game.flow.bind(game.activity, game.self);
-        game.flow.setHandler(layout);
-        game.flow.setMode(mode);
-        game.flow.prepare();
-        game.flow.setCallback(null);
-        game.flow.setTitle(title);
+        game.activeDialog = game.messageDialog;
+        game.messageDialog.attach(game.activity, game.self);
+        game.messageDialog.setListener(layout);
+        game.messageDialog.setMode(mode);
+        game.messageDialog.hideMessage();
+        game.messageDialog.setIcon(null);
+        game.messageDialog.showText(title);
     }
 }
