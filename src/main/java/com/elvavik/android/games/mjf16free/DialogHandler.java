@@ -36,7 +36,7 @@ final class DialogHandler extends Handler {
                 break;
 
             case 3:
-                activity.handlePendingAction();
+                MJ16ViewActivity.finishActivity(activity);
                 break;
 
             case 2:

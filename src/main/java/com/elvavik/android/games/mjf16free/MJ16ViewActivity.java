@@ -146,14 +146,14 @@ public class MJ16ViewActivity extends Activity {
 				// A restored table can carry its tournament under "tournament_detail". Otherwise a
 				// new one is built from the "tournament_type" that onActivityResult stored in this
 				// activity's intent.
-				Tournament tournament = (Tournament) controller.getGameTable().attributes.get("tournament_detail");
+				Tournament tournament = (Tournament) controller.getSnapshot().namedCards.get("tournament_detail");
 				if(tournament != null) {
 					gameFlow = new TournamentFlow(this, gameView, tournament);
-					// The flow is attached before updateLayout so the layout pass already sees the
+					// The flow is attached before startSaveStats so the layout pass already sees the
 					// tournament flow.
-					gameView.setFlow(gameFlow);
+					gameView.setScreen(gameFlow);
 					tournament.placing++;
-					gameView.updateLayout(false, false);
+					gameView.startSaveStats(false, false);
 				} else {
 					gameFlow = new TournamentFlow(this, gameView, bundle.getInt("tournament_type"));
 				}
@@ -170,7 +170,7 @@ public class MJ16ViewActivity extends Activity {
 				break;
 			}
 		}
-		gameView.setFlow(gameFlow);
+		gameView.setScreen(gameFlow);
 		relativelayout.addView(gameView);
 		// addView puts the board above the banner, so the banner is raised again to stay visible.
 		bannerLayout.bringToFront();
@@ -480,7 +480,7 @@ public class MJ16ViewActivity extends Activity {
 				HostSession hostsession = (HostSession) this.gameView.getGameController();
 				gameView = null;
 				hostsession.setPeer((Peer) null);
-				hostsession.getGameTable();
+				hostsession.getSnapshot();
 			} else if ((gameView.getGameController() instanceof LocalSession) && getIntent().getExtras().getBoolean("is_local_game")) {
 				gameView.requestAd(true);
 			}
@@ -535,10 +535,10 @@ public class MJ16ViewActivity extends Activity {
 			alertdialog$builder.show();
 			break;
 		case 10: 
-			GameState gi = gameView.getGameController().getGameState();
+			GameState gi = gameView.gameState;
 			Intent gameinfo = new Intent(this, DiscardedTilesActivity.class);
-			// The game state goes to the discarded-tiles screen as a serialized string extra.
-			String str = NetImageUtil.serialize(gi);
+			// The game state goes to the discarded-tiles screen as a serialized byte[] extra.
+			byte[] str = NetImageUtil.serialize(gi);
 			gameinfo.putExtra("gi", str);
 			startActivity(gameinfo);
 			break;
@@ -556,7 +556,7 @@ public class MJ16ViewActivity extends Activity {
 				        	(new StringBuilder(GameUtils.localize("最低晉級排名")).append(": ").append(currentMatch.level).append("\n")).toString())
 						.toString();
 			}
-			GameState gameinfo1 = gameView.getGameController().getGameState();
+			GameState gameinfo1 = gameView.gameState;
 			if(gameinfo1 != null) {
 				// The minimum fan count line appears only when penalty is above 0.
 				if (gameinfo1.penalty > 0) {
@@ -574,7 +574,7 @@ public class MJ16ViewActivity extends Activity {
 			alert.setTitle("Title");
 			alert.setMessage("Message");
 			final EditText input = new EditText(this);
-			Seat s1= (gameView.getGameController().getGameTable().getSeats()[gameView.getGameController().currentSeat]);
+			Seat s1= (gameView.getGameController().getSnapshot().getSeats()[gameView.getGameController().currentSeat]);
 			input.setText(String.valueOf(s1.drawCount));
 			alert.setView(input);
 			alert.setPositiveButton("Ok", new EndlessValueListener(this, input, s1));
@@ -610,8 +610,8 @@ public class MJ16ViewActivity extends Activity {
 				break;
 			case 9:
 				// The game info item is only for type 4 games.
-				if (gameView != null && gameView.getGameController().getGameType() == 4
-						&& gameView.activeSeat != 0) {
+				if (gameView != null && gameView.getGameController().getMode() == 4
+						&& gameView.viewState != 0) {
 					menuitem.setTitle(GameUtils.translate("遊戲資訊"));
 					menuitem.setVisible(true);
 				} else {
@@ -621,8 +621,8 @@ public class MJ16ViewActivity extends Activity {
 			case 10:
 				// The discarded tiles item stays hidden until the history holds at least one
 				// entry.
-				if ((gameView == null) || gameView.getGameController().getGameState() == null || gameView.getGameController().getGameState().history.size() <= 0
-						|| gameView.activeSeat == 0) {
+				if ((gameView == null) || gameView.gameState == null || gameView.gameState.history.size() <= 0
+						|| gameView.viewState == 0) {
 					menuitem.setVisible(false);
 				} else {
 					menuitem.setTitle(GameUtils.translate("已打出的牌"));
@@ -630,11 +630,11 @@ public class MJ16ViewActivity extends Activity {
 				}
 				break;
 			case 11:
-				if ((gameView == null) || gameView.getGameController().getGameType() != 4
-						|| gameView.activeSeat == 0
+				if ((gameView == null) || gameView.getGameController().getMode() != 4
+						|| gameView.viewState == 0
 						|| MahjongBoardView.isGameOver()
 						|| MahjongBoardView.isBusy()
-						|| gameView.getGameController().getGameState().paused) {
+						|| gameView.gameState.paused) {
 					menuitem.setVisible(false);
 				} else {
 					// This cast relies on type 4 games running a TournamentFlow.

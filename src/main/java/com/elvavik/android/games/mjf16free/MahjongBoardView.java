@@ -1,7 +1,7 @@
 package com.elvavik.android.games.mjf16free;
 
 import bridge.game.BridgeGame;
-import app.scoring.HandScorer2;
+import app.game.scoring.HandEvaluator;
 import app.tiles.CardKeys;
 import app.tiles.Tile;
 import app.tiles.TileListener;
@@ -1248,7 +1248,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         if (GameSettings.displayTileHint && gameState.scores.size() == 0 && !gameState.won
                 && gameState.players[gameState.seatCount].hasKey
                 && gameState.players[gameState.seatCount].inventory.size() % 3 == 2) {
-            handHelper.cards = HandScorer2.sortedKeys(gameState.players[gameState.seatCount].inventory);
+            handHelper.cards = HandEvaluator.sortedKeys(gameState.players[gameState.seatCount].inventory);
         } else {
             handHelper.cards.clear();
         }
@@ -2357,6 +2357,13 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         }
     }
 
+    /**
+     * Reads the fresh state before TileShuffleThread deals a local hand.
+     */
+    final void initializePlayers() {
+        gameState = gameController.refreshState();
+    }
+
     public final void resumeGame() {
         leaveGame(false);
     }
@@ -2868,7 +2875,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         if (!selectedTile.label.equals(handHelper.label)) {
                             handHelper.label = selectedTile.label;
                             handHelper.discards.clear();
-                            Vector remaining = HandScorer2.removeTileFromKeys(gameState.players[gameState.seatCount].inventory,
+                            Vector remaining = HandEvaluator.removeTileFromKeys(gameState.players[gameState.seatCount].inventory,
                                     selectedTile.label);
                             for (int i = 0; i < remaining.size(); i++) {
                                 handHelper.discards.addElement(((Tile) remaining.elementAt(i)).withPrefix(""));
