@@ -643,7 +643,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     default:
                         break;
                 }
-            } else if (GameUtils.tileIndex(state.currentName) >= 35) {
+            } else if (GameUtils.findTileIndex(state.currentName) >= 35) {
                 // Tile indexes 35 and up, the fifth sheet row, play flowerSound and draw the
                 // seat's rotated tile.
                 soundPlayer.playSound(soundPlayer.flowerSound);
@@ -2014,7 +2014,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         for (int i = 0; i < records.size(); i++) {
             ScoreRecord record = (ScoreRecord) records.elementAt(i);
             int stars = RankTable.rankOf(record.y, record.rows);
-            String icon = GameUtils.handTypeKey(record.name, GameUtils.toBracket(record.cols));
+            String icon = GameUtils.fanEffectKey(record.name, GameUtils.toBracket(record.cols));
             // A maxValue of 998 or 999 uses an "exp" icon numbered by the count of score entries.
             if (record.maxValue == 998 || record.maxValue == 999) {
                 icon = "exp" + gameState.scores.size();
