@@ -55,31 +55,31 @@ final class ActionThread extends Thread {
 					game.soundPlayer.playSound(game.soundPlayer.kungSound);
 
 					game.seatButtons[
-					       game.gameState.currentSeat].setText(
+					       game.gameState.seatCount].setText(
 					    		   GameUtils.translate("槓"));
-					game.chatView.animatePopupIn(game.gameState.currentSeat,
+					game.chatView.animatePopupIn(game.gameState.seatCount,
 							game.gameState, MahjongBoardView.activeTileSetNames,
-							game.seatButtons[game.gameState.currentSeat]);
+							game.seatButtons[game.gameState.seatCount]);
 
 					// A short 80 ms pause lets the call display before the declaration.
 					try { Thread.sleep(80); } catch (InterruptedException ie) {}
-					game.gameController.discard(game.gameState.currentSeat, argument);
+					game.gameController.discard(game.gameState.seatCount, argument);
 					
 				} else {
 	
 					game.soundPlayer.playSound(game.soundPlayer.chowSound);
 					
 					game.seatButtons[
-					       game.gameState.currentSeat].setText(
+					       game.gameState.seatCount].setText(
 					    		   GameUtils.translate("上"));
 	
 					game.chatView.animatePopupIn(
-							game.gameState.currentSeat, game.gameState,
+							game.gameState.seatCount, game.gameState,
 							MahjongBoardView.activeTileSetNames,
-							game.seatButtons[game.gameState.currentSeat]);
+							game.seatButtons[game.gameState.seatCount]);
 					
 					try { Thread.sleep(80); } catch (InterruptedException ie) {}
-					game.gameController.claimTile(game.gameState.currentSeat,
+					game.gameController.claimTile(game.gameState.seatCount,
 							Integer.parseInt(argument));
 					
 				}
@@ -125,7 +125,7 @@ final class ActionThread extends Thread {
 			
 		} else if (this.target == game.resultDisplay) {
 			
-			if (! game.gameState.handOver) {
+			if (! game.gameState.paused) {
 				game.alertButton.setVisible(true, false);
 			} else {
 				// After a finished hand, existing results are discarded and play continues. With

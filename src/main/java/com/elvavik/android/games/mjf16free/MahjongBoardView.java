@@ -1342,7 +1342,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 }
                 drawTileButton.setVisible(gameState.soundOn && !autoDraw, false);
                 discardButton.setVisible(gameState.players[gameState.seatCount].inventory.size() % 3 == 2, false);
-                pickUpButton.setVisible(gameState.finished, false);
+                pickUpButton.setVisible(gameState.canGiveup, false);
                 chowButton.setVisible(gameState.timeLeft != 0, false);
                 kongButton.setVisible(gameState.messages.size() != 0, false);
                 ponButton.setVisible(gameState.musicOn, false);
@@ -2268,7 +2268,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     // A tournament whose current match has status -1 takes the tournament
                     // background, which also loads the tiles.
                     if (gameScreen instanceof TournamentFlow
-                            && ((TournamentFlow) gameScreen).getTournament().currentMatch().status == -1) {
+                            && ((TournamentFlow) gameScreen).getTournament().currentMatch().level == -1) {
                         setTournamentBackground(((TournamentFlow) gameScreen).getTournament());
                     } else {
                         loadBackground();
@@ -2477,7 +2477,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         ? new StringBuilder(String.valueOf("")).append("(").append(gameState.lives).append("/").append(roundCount / 4)
                         .append(")").toString() : "";
                 String wallLabel = new StringBuilder(String.valueOf(GameUtils.translate("\u724c\u7246"))).append(": ")
-                        .append(gameState.fieldHeight).toString();
+                        .append(gameState.remainingCardCount).toString();
                 int screenHeight = MJ16Activity.gameHeight;
                 int screenWidth = MJ16Activity.gameWidth;
                 textPaint.setTextAlign(Paint.Align.CENTER);
@@ -2857,7 +2857,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     // A tile in passedTiles shows another label for this draw only; the old text
                     // is put back right after.
                     String text = discardButton.getText();
-                    if (gameState.passedTiles.contains(selectedTile.label)) {
+                    if (gameState.prohibitedTiles.contains(selectedTile.label)) {
                         discardButton.setText(GameUtils.translate("\u904e\u6c34"));
                     }
                     discardButton.draw(MJ16Activity.gameCanvas);
@@ -3121,7 +3121,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 }
                 // Being dealt in, or a kong entry for the player's own seat, overrides the claim
                 // badge text.
-                if (gameState.dealInSeat == gameState.seatCount || hasKongForSeat(gameState.seatCount)) {
+                if (gameState.loser == gameState.seatCount || hasKongForSeat(gameState.seatCount)) {
                     claimButton.setText(GameUtils.translate("\u51fa\u6c96"));
                 }
                 if (drawTiles && claimButton.getText() != null) {
@@ -3292,9 +3292,9 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     @Override
     public final void onDeselect(int seat, int action) {
         if (!chatView.running) {
-            if (gameState.hasSoundCue) {
-                soundPlayer.setLastSoundTag(gameState.soundCue);
-            } else if (!gameState.hasSoundCue) {
+            if (gameState.dirty) {
+                soundPlayer.setLastSoundTag(gameState.playerName);
+            } else if (!gameState.dirty) {
                 if (action == 0 && pressedButtonIndex != -1) {
                     chatView.animatePulse(pressedButtonIndex, false, gameState, activeTileSetNames);
                     while (chatView.running) {
@@ -3328,7 +3328,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     public final void leaveGame(boolean saveStats) {
         // The tournament limit is applied to the connection before any round starts.
         if (gameScreen instanceof TournamentFlow) {
-            gameController.getSnapshot().setMinimumPoints(((TournamentFlow) gameScreen).getTournament().currentMatch().limit);
+            gameController.getSnapshot().setMinimumPoints(((TournamentFlow) gameScreen).getTournament().currentMatch().minFan);
         }
         handHelper.cards.clear();
         drawTiles = true;

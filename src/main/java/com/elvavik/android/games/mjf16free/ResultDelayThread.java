@@ -15,7 +15,7 @@ final class ResultDelayThread extends Thread {
             sleep(700L);
         } catch (InterruptedException e) {
         }
-        if (game.gameState.winners.size() > 0) {
+        if (game.gameState.scores.size() > 0) {
             game.soundPlayer.playSound(game.soundPlayer.wonResultSound);
         } else {
             game.soundPlayer.playSound(game.soundPlayer.drawGameSound);
