@@ -153,12 +153,12 @@ final class TileShuffleThread extends Thread {
                         if (flowers[currentSeat].size() > 0) {
                             game.gameState = game.gameController.refreshState();
                             game.drawRotatedHands();
-                            game.soundPlayer.play(game.soundPlayer.flowerSound);
-                            game.seatButtons[currentSeat].setShown(true, false);
+                            game.soundPlayer.playSound(game.soundPlayer.flowerSound);
+                            game.seatButtons[currentSeat].setVisible(true, false);
                             // Shown while a seat's flowers are restored. It is held 450 ms, or 300
                             // ms when pendingExit is set.
                             game.seatButtons[currentSeat].setText(GameUtils.translate("\u88dc\u82b1"));
-                            game.seatButtons[currentSeat].detail = null;
+                            game.seatButtons[currentSeat].tooltip = null;
                             game.clearHandAndHighlight();
                             do {
                                 try {
@@ -175,7 +175,7 @@ final class TileShuffleThread extends Thread {
                                 ;
                             }
 
-                            game.seatButtons[currentSeat].setShown(false, false);
+                            game.seatButtons[currentSeat].setVisible(false, false);
                         }
                         currentSeat++;
                         currentSeat %= 4;
@@ -229,7 +229,7 @@ final class TileShuffleThread extends Thread {
                 game.gameState = game.gameController.refreshState();
                 if (!game.pendingExit) {
                     game.sendWaitMessage();
-                    game.soundPlayer.play(game.soundPlayer.dealSound);
+                    game.soundPlayer.playSound(game.soundPlayer.discardSound);
                 }
                 firstPlayer++;
                 firstPlayer %= 4;
