@@ -535,7 +535,7 @@ public class MJ16ViewActivity extends Activity {
 			alertdialog$builder.show();
 			break;
 		case 10: 
-			GameState gi = gameView.getGameController().getGameState();
+			GameState gi = gameView.getGameController().refreshState();
 			Intent gameinfo = new Intent(this, DiscardedTilesActivity.class);
 			// The game state goes to the discarded-tiles screen as a serialized byte[] extra.
 			byte[] str = NetImageUtil.serialize(gi);
@@ -556,7 +556,7 @@ public class MJ16ViewActivity extends Activity {
 				        	(new StringBuilder(GameUtils.localize("最低晉級排名")).append(": ").append(currentMatch.level).append("\n")).toString())
 						.toString();
 			}
-			GameState gameinfo1 = gameView.getGameController().getGameState();
+			GameState gameinfo1 = gameView.getGameController().refreshState();
 			if(gameinfo1 != null) {
 				// The minimum fan count line appears only when penalty is above 0.
 				if (gameinfo1.penalty > 0) {
@@ -621,7 +621,7 @@ public class MJ16ViewActivity extends Activity {
 			case 10:
 				// The discarded tiles item stays hidden until the history holds at least one
 				// entry.
-				if ((gameView == null) || gameView.getGameController().getGameState() == null || gameView.getGameController().getGameState().history.size() <= 0
+				if ((gameView == null) || gameView.getGameController().refreshState() == null || gameView.getGameController().refreshState().history.size() <= 0
 						|| gameView.viewState == 0) {
 					menuitem.setVisible(false);
 				} else {
@@ -634,7 +634,7 @@ public class MJ16ViewActivity extends Activity {
 						|| gameView.viewState == 0
 						|| MahjongBoardView.isGameOver()
 						|| MahjongBoardView.isBusy()
-						|| gameView.getGameController().getGameState().paused) {
+						|| gameView.getGameController().refreshState().paused) {
 					menuitem.setVisible(false);
 				} else {
 					// This cast relies on type 4 games running a TournamentFlow.

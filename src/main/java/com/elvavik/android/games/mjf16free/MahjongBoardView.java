@@ -103,6 +103,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
      * value as busy, so input stays blocked until a worker path clears it.
      */
     static volatile Thread workerThread;
+    volatile Thread pendingThread;
     static int lastTouchX;
     static int lastTouchY;
     private static boolean touchDragActive;
@@ -1417,6 +1418,11 @@ public final class MahjongBoardView extends View implements TileListener, com.go
 
     public static void resetThread() {
         workerThread = null;
+    }
+
+    /** The network session's next queued message, parked until this view has shown the new state. */
+    public final void setPendingThread(Thread thread) {
+        pendingThread = thread;
     }
 
     public static boolean isGameOver() {

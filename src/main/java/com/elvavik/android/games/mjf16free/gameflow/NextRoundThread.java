@@ -38,7 +38,7 @@ final class NextRoundThread extends Thread {
 			// Otherwise the whole game state is reloaded.
 			if (host.tournament.nextMatch() == null) {
 				host.game.setTournamentBackground(host.tournament);
-				host.game.getGameController().startNextRound();
+				host.game.getGameController().finishTurn();
 			} else {
 				if (GameSettings.WALLPAPER.equals("random_bg_s")) {
 					String[] wallpaperValueList = host.activity.getResources().getStringArray(R.array.wallpaper_values);

@@ -44,12 +44,12 @@ final class CommandDispatchThread extends MessageThread {
             // every seat has sent Next.
             host.seatDone[this.request.getSeat()] = true;
             if (host.allSeatsDone()) {
-                host.uiController.getContinueButton().setVisible(true);
-                MahjongBoardView.clearThread();
+                host.uiController.getContinueButton().setVisible(true, false);
+                MahjongBoardView.resetThread();
                 host.uiController.clearHandAndHighlight();
             }
         }
         // Runs after every command, even when the Next branch has already cleared the thread.
-        MahjongBoardView.clearThread();
+        MahjongBoardView.resetThread();
     }
 }

@@ -456,11 +456,11 @@ public final class HostSession extends BaseSession implements ConnectionListener
 		if (currentSeat != 0) {
 			Peer cli = (Peer) clients.firstElement();
 			cli.send(buildCommand("Next", null).toString());
-			uiController.getContinueButton().setActive(false);
+			uiController.getContinueButton().setEnabled(false);
 			uiController.clearHandAndHighlight();
 			return false;
 		} else {
-			uiController.getContinueButton().setActive(false);
+			uiController.getContinueButton().setEnabled(false);
 			super.finishTurn();
 			try {
 				JsonMap gameState = GameUtils.encodeGameState(snapshot);
@@ -480,7 +480,7 @@ public final class HostSession extends BaseSession implements ConnectionListener
 	public final GameState refreshState() {
 		GameState game = super.refreshState();
 		if (currentSeat == 0 && game.paused) {
-			uiController.getContinueButton().setActive(false);
+			uiController.getContinueButton().setEnabled(false);
 		}
 		return game;
 	}

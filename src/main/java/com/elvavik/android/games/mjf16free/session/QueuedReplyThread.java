@@ -38,9 +38,9 @@ final class QueuedReplyThread extends Thread {
         try {
             // Polls every 100 ms until the controller is in phase 1 and neither the controller,
             // the board nor the chat view is busy or waiting.
-            while (!(host.uiController.phase == 1 &&
+            while (!(host.uiController.viewState == 1 &&
                     !host.uiController.busy && !MahjongBoardView
-                    .isBusy() && !host.uiController.getChatView().waiting)) {
+                    .isBusy() && !host.uiController.getChatView().running)) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -66,7 +66,7 @@ final class QueuedReplyThread extends Thread {
                 // When a deal is needed, isNewState stays false, so the next queued message is
                 // started directly instead of being parked.
                 if (host.gameState.paused) {
-                    host.uiController.getContinueButton().setVisible(true);
+                    host.uiController.getContinueButton().setVisible(true, false);
                 } else {
                     isNewState = true;
                 }
@@ -92,7 +92,7 @@ final class QueuedReplyThread extends Thread {
                             break;
                     }
                 } else {
-                    host.uiController.restartFromState();
+                    host.uiController.refreshAndDisplay();
                 }
                 // Waits for board animation to finish so the next message does not start
                 // mid-animation.
@@ -111,7 +111,7 @@ final class QueuedReplyThread extends Thread {
         // this live thread, so it is reset to null below.
         synchronized (host.pending) {
             host.pending.remove(0);
-            MahjongBoardView.clearThread();
+            MahjongBoardView.resetThread();
             if (host.pending.size() > 0) {
                 host.worker = (Thread) host.pending.elementAt(0);
             }
