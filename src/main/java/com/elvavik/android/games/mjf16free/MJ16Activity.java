@@ -77,12 +77,12 @@ public class MJ16Activity extends Activity {
 		intent.putExtra("type", type);
 		// Without a saved game of this type, the game starts at once as a new one. Otherwise the
 		// user chooses to resume, start new or cancel.
-		if (GameDatabase.hasSavedGame(activity, type)) {
+		if (GameDatabase.hasLocalSave(activity, type)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(GameUtils.translate("雀友麻雀"));
 			builder.setMessage(GameUtils.translate("繼續遊戲") + "?");
-			builder.setPositiveButton(GameUtils.translate("是"), new MJ16ResumeGameListener(activity, intent));
-			builder.setNeutralButton(GameUtils.translate("否"), new MJ16NewGameListener(activity, intent));
+			builder.setPositiveButton(GameUtils.translate("是"), new MJ16RestoreListener(activity, intent));
+			builder.setNeutralButton(GameUtils.translate("否"), new MJ16ContinueListener(activity, intent));
 			builder.setNegativeButton(GameUtils.translate("取消"), new MJ16CancelListener(activity));
 			builder.setCancelable(true);
 			builder.create().show();
@@ -173,7 +173,7 @@ public class MJ16Activity extends Activity {
     		}
     		options = new String[] {GameUtils.translate("本機遊戲"),
     			GameUtils.translate("本機遊戲") + ": " + GameUtils.translate("積分模式"),
-        		GameUtils.translate("本機遊戲") + ": " + GameUtils.translateTerm("挑戰賽"),
+        		GameUtils.translate("本機遊戲") + ": " + GameUtils.translate("挑戰賽"),
         		GameUtils.translate("連線: 藍牙"),
     			GameUtils.translate("連線: 網路"), 
     			GameUtils.translate("連線: 伺服器")};
@@ -234,7 +234,7 @@ public class MJ16Activity extends Activity {
         		.getString("list_tile_style_preference", 
         			String.valueOf((currentLangauge == 3 || currentLangauge == 2 
         				|| currentLangauge == 4 || isSmallScreen) ? 
-        					TileStyle.NORMAL_TILE : TileStyle.WOOD_TILE)));
+        					InputTypes.TEXT : InputTypes.NUMERIC)));
     	GameSettings.soundEffect = preferences
         		.getBoolean("toggle_sound_effect_preference", false);
     	GameSettings.playerName = preferences
@@ -481,7 +481,7 @@ public class MJ16Activity extends Activity {
 	        RankTable.rankTableB[10] = new int[] { 8, 20, 40, 70, 100 };
         }
 		
-        Activity mainActivity = this;
+        MJ16Activity mainActivity = this;
     	
         screenDisplay = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).
     			getDefaultDisplay();
@@ -518,7 +518,7 @@ public class MJ16Activity extends Activity {
 		// Preferences must be loaded before the window flags are set, since hideNotificationBar
 		// decides whether the title is removed and the window made fullscreen.
 		loadPreferences(this);
-		isWallpaperUnlocked = "Y".equals(GameDatabase.getLookupTk(this, 
+		isWallpaperUnlocked = "Y".equals(GameDatabase.getLookup(this, 
 				"is_wallpaper_unlocked", "N"));
 		if (GameSettings.hideNotificationBar) {
 			// requestWindowFeature must be called before setContentView, or Android throws.
@@ -540,7 +540,7 @@ public class MJ16Activity extends Activity {
         setContentView(rootLayout);
         
         ticketCount = GameDatabase.getItemCount(this, 0);
-        String ticketUpdate = GameDatabase.getLookupTk(this, 
+        String ticketUpdate = GameDatabase.getLookup(this, 
         		"last_ticket_update", "0");
         // The timestamp is stored as a string and defaults to "0". A non-numeric value throws
         // NumberFormatException.

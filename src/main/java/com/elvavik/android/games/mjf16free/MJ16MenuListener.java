@@ -28,13 +28,13 @@ final class MJ16MenuListener implements DialogInterface.OnClickListener {
                 default:
                     return;
 
-                // Items 0 and 1 open instruction pages 0 and 2.
+                // Items 0 and 1 start local games of type 0 (normal) and 2 (score mode).
                 case 0:
-                    game.showInstruction(0);
+                    MJ16Activity.startLocalGame(game, 0);
                     return;
 
                 case 1:
-                    game.showInstruction(2);
+                    MJ16Activity.startLocalGame(game, 2);
                     return;
 
                 // Items 2 to 4 start story games with script ids 1 to 3.

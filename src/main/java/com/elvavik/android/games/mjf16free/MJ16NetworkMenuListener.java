@@ -22,13 +22,13 @@ final class MJ16NetworkMenuListener implements DialogInterface.OnClickListener {
             default:
                 return;
 
-            // Items 0 and 1 show instruction pages 0 and 2, as in the main menu.
+            // Items 0 and 1 start local games of type 0 (normal) and 2 (score mode).
             case 0:
-                game.showInstruction(0);
+                MJ16Activity.startLocalGame(game, 0);
                 return;
 
             case 1:
-                game.showInstruction(2);
+                MJ16Activity.startLocalGame(game, 2);
                 return;
 
             // Item 2 is a local game of type 4 that always starts fresh rather than restoring.

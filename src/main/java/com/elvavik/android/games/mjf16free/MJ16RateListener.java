@@ -28,7 +28,7 @@ final class MJ16RateListener implements DialogInterface.OnClickListener {
         // Saved to the database so the unlock persists, then the scene is refreshed and redrawn.
         GameDatabase.putLookup(game, "is_wallpaper_unlocked", "Y");
         MJ16Activity.isWallpaperUnlocked = true;
-        MJ16Activity.gameSurface.scene.refresh(false, true);
+        MJ16Activity.gameSurface.starButton.setVisible(false, true);
         MJ16Activity.gameSurface.invalidate();
     }
 }

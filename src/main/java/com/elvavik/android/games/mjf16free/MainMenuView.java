@@ -10,8 +10,8 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.elvavik.android.games.mjf16free.graphics.BitmapLoader;
 import com.elvavik.android.games.mjf16free.ui.TextTile;
+import com.elvavik.android.games.mjf16free.util.NetImageUtil;
 
 import java.util.Vector;
 
@@ -240,11 +240,11 @@ public final class MainMenuView extends View {
 	        // titleBitmap acts as the "loaded" flag for all menu images and textPaint.
 	        if (titleBitmap == null) {
 	            // load the menu images
-	            titleBitmap = BitmapLoader.loadAssetBitmap(activity, "images/title" + GameUtils.localeSuffix() + ".png");
-	            titleTileBitmap = BitmapLoader.loadAssetBitmap(activity, "images/title_tile.png");
-	            fbLikeBitmap = BitmapLoader.loadAssetBitmap(activity, "images/fb_like.png");
-	            starBitmap = BitmapLoader.loadAssetBitmap(activity, "images/star_l.png");
-	            Bitmap b = BitmapLoader.loadAssetBitmap(activity, "images/bg2.jpg");
+	            titleBitmap = NetImageUtil.loadAssetBitmap(activity, "images/title" + GameUtils.languageSuffix() + ".png");
+	            titleTileBitmap = NetImageUtil.loadAssetBitmap(activity, "images/title_tile.png");
+	            fbLikeBitmap = NetImageUtil.loadAssetBitmap(activity, "images/fb_like.png");
+	            starBitmap = NetImageUtil.loadAssetBitmap(activity, "images/star_l.png");
+	            Bitmap b = NetImageUtil.loadAssetBitmap(activity, "images/bg2.jpg");
 	            int maxDimension = MJ16Activity.gameBitmap.getWidth() > MJ16Activity.gameBitmap.getHeight() ? MJ16Activity.gameBitmap.getWidth() : MJ16Activity.gameBitmap.getHeight();
 	            Canvas tempCanvas = null;
 				// A background narrower than the longest game side is stretched to a square of

@@ -436,7 +436,7 @@ public final class GameDatabase {
                     if (c.moveToNext()) {
                         long cnt = c.getLong(0);
                         long grade = c.getLong(1);
-                        long idx = c.getLong(2);
+                        double idx = c.getDouble(2);
                         // The delete and the reinsert commit together. If the insert throws,
                         // endTransaction runs without a success mark and the delete is rolled
                         // back.
@@ -454,7 +454,7 @@ public final class GameDatabase {
                             // grade_id and idx are carried over from the old row, so the display
                             // order and grade survive the replacement.
                             s.bindLong(6, grade);
-                            s.bindLong(7, idx);
+                            s.bindDouble(7, idx);
                             s.executeInsert();
                             db.setTransactionSuccessful();
                         }

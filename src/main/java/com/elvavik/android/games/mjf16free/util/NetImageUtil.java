@@ -401,11 +401,11 @@ public final class NetImageUtil {
 	}
 
 	public static Vector loadUuids(final Context applicationContext) {
-		// Returns an empty Vector unless the save is an a.b.b.a_2. Null entries are skipped.
+		// Returns an empty Vector unless the save is a BridgeGame. Null entries are skipped.
 		Object maybeSaveObject = GameDatabase.loadLocalSave(applicationContext, 3);
 		Vector d = new Vector();
-		if (maybeSaveObject instanceof a.b.b.a_2) {
-			String[] uuids = (String[]) ((a.b.b.a_2)maybeSaveObject).vy.get("uuid");
+		if (maybeSaveObject instanceof bridge.game.BridgeGame) {
+			String[] uuids = (String[]) ((bridge.game.BridgeGame)maybeSaveObject).namedCards.get("uuid");
 			for (int b=0; b<uuids.length; b++) {
 				if (uuids[b] != null) {
 					d.add(uuids[b]);
