@@ -1423,6 +1423,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     /** The network session's next queued message, parked until this view has shown the new state. */
     public final void setPendingThread(Thread thread) {
         pendingThread = thread;
+        postInvalidate();
     }
 
     public static boolean isGameOver() {
@@ -3423,6 +3424,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         } finally {
             // busy is cleared even if drawing throws, so threads waiting on it always resume.
             busy = false;
+            // The new state is on screen: the parked message may go on.
+            Thread next = pendingThread;
+            pendingThread = null;
+            if (next != null) next.start();
         }
     }
 
