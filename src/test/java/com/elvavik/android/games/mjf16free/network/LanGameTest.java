@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LanGameTest {
 	static MJ16ViewActivity view;
 	static Intent lobbyIntent;
+	static org.robolectric.android.controller.ActivityController<? extends Activity> lobbyController;
 	TCPLocalHostConnectionActivity lobby;
 	ServerSocket farHost;
 
@@ -46,7 +47,8 @@ public class LanGameTest {
 		view = Robolectric.buildActivity(MJ16ViewActivity.class, game).setup().get();
 		lobbyIntent = shadowOf(view).getNextStartedActivityForResult().intent;
 		assertEquals(lobbyClass.getName(), lobbyIntent.getComponent().getClassName());
-		return Robolectric.buildActivity(lobbyClass, lobbyIntent).setup().get();
+		lobbyController = Robolectric.buildActivity(lobbyClass, lobbyIntent).setup();
+		return lobbyController.get();
 	}
 
 	/** Types into the latest dialog's edit field and presses its OK button. */
