@@ -32,14 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** The LAN game: hosting and joining in the lobby over 127.0.0.1, with a scripted far side. */
 @RunWith(RobolectricTestRunner.class)
 public class LanGameTest {
-	static MJ16ViewActivity view;
-	static Intent lobbyIntent;
+	public static MJ16ViewActivity view;
+	public static Intent lobbyIntent;
 	static org.robolectric.android.controller.ActivityController<? extends Activity> lobbyController;
 	TCPLocalHostConnectionActivity lobby;
 	ServerSocket farHost;
 
 	/** The game-mode menu's item 4 opens the game view, which opens the LAN lobby for a result. */
-	static Activity openLobby(int item, Class<? extends Activity> lobbyClass) {
+	public static Activity openLobby(int item, Class<? extends Activity> lobbyClass) {
 		MJ16Activity menu = Host.startMenu();
 		menu.handleMenuAction(-5);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
@@ -52,14 +52,14 @@ public class LanGameTest {
 	}
 
 	/** Types into the latest dialog's edit field and presses its OK button. */
-	static void answer(String text) {
+	public static void answer(String text) {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idle();
 	}
 
-	static <T> T find(View v, Class<T> type) {
+	public static <T> T find(View v, Class<T> type) {
 		if (type.isInstance(v)) return type.cast(v);
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			T found = find(((ViewGroup) v).getChildAt(i), type);
@@ -68,7 +68,7 @@ public class LanGameTest {
 		return null;
 	}
 
-	static String texts(ViewGroup group) {
+	public static String texts(ViewGroup group) {
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < group.getChildCount(); i++)
 			if (group.getChildAt(i) instanceof TextView) b.append(((TextView) group.getChildAt(i)).getText()).append('|');
@@ -147,34 +147,5 @@ public class LanGameTest {
 		assertEquals("InitHost", init.getString("command"));
 		assertEquals(1, init.getInt("rank"));
 		host.close();
-	}
-
-	/** Hosts with one scripted guest joined and presses start: the game view's HostSession takes the connection. */
-	ScriptedPeer hostWithGuest() throws Exception {
-		lobby = (TCPLocalHostConnectionActivity) openLobby(4, TCPLocalHostConnectionActivity.class);
-		useLoopback();
-		lobby.hostButton.performClick();
-		answer("");
-		ScriptedPeer guest = ScriptedPeer.connect(7889);
-		guest.send("join_game", "Bob", "password", "", "game_name", "MJ-161.3A", "uuid", "guest-uuid");
-		guest.nextJson("host_name");
-		lobby.playersLayout.getChildAt(lobby.playersLayout.getChildCount() - 1).performClick();
-		assertEquals("start_game", guest.nextJson("command").getString("command"));
-		shadowOf(view).receiveResult(lobbyIntent, Activity.RESULT_OK, shadowOf(lobby).getResultIntent());
-		return guest;
-	}
-
-	@Test
-	public void hostDealsAndAppliesTheGuestsMoves() throws Exception {
-		ScriptedPeer guest = hostWithGuest();
-		guest.send("command", "InitHost", "rank", 1, "name", "Bob", "chara", "qgirl1_h");
-		JSONObject seat = guest.nextJson("seat_pos");
-		assertEquals(0, seat.getInt("rank"));
-		assertEquals(2, seat.getInt("seat_pos"));
-		assertEquals(4, guest.nextJson("chara_mapping").getJSONArray("chara_mapping").length());
-		JSONObject info = guest.nextJson("mj16gameinfo");
-		System.out.println(info);
-		for (int i = 0; i < 40; i++) { Host.draw(view, 1); String l = guest.next(null); System.out.println(l == null ? null : l.substring(0, Math.min(120, l.length()))); }
-		guest.close();
 	}
 }

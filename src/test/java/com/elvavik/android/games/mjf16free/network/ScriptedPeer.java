@@ -13,34 +13,34 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 /** The far side of a test: speaks the line-JSON protocol over a socket on 127.0.0.1 while the main looper idles. */
-final class ScriptedPeer implements Runnable {
-	static final String EOF = "<eof>";
-	final Socket socket;
+public final class ScriptedPeer implements Runnable {
+	public static final String EOF = "<eof>";
+	public final Socket socket;
 	private final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<String>();
 
-	ScriptedPeer(Socket socket) {
+	public ScriptedPeer(Socket socket) {
 		this.socket = socket;
 		Thread reader = new Thread(this);
 		reader.setDaemon(true);
 		reader.start();
 	}
 
-	static ScriptedPeer connect(int port) throws Exception {
+	public static ScriptedPeer connect(int port) throws Exception {
 		return new ScriptedPeer(new Socket("127.0.0.1", port));
 	}
 
-	void send(Object... keyValues) throws Exception {
+	public void send(Object... keyValues) throws Exception {
 		JSONObject line = new JSONObject();
 		for (int i = 0; i < keyValues.length; i += 2) line.put((String) keyValues[i], keyValues[i + 1]);
 		sendLine(line.toString());
 	}
 
-	void sendLine(String line) throws Exception {
+	public void sendLine(String line) throws Exception {
 		socket.getOutputStream().write((line + "\r\n").getBytes("UTF-8"));
 	}
 
 	/** The next line that holds the key (others are skipped), idling the main looper meanwhile; EOF is returned as is. */
-	String next(String key) throws Exception {
+	public String next(String key) throws Exception {
 		long end = System.currentTimeMillis() + 5000;
 		while (System.currentTimeMillis() < end) {
 			Host.idle();
@@ -50,13 +50,19 @@ final class ScriptedPeer implements Runnable {
 		return null;
 	}
 
-	JSONObject nextJson(String key) throws Exception {
+	/** A line if one has come within 20 ms, else null. */
+	public String poll() throws Exception {
+		Host.idle();
+		return lines.poll(20, TimeUnit.MILLISECONDS);
+	}
+
+	public JSONObject nextJson(String key) throws Exception {
 		String line = next(key);
 		assertNotNull("no line with " + key, line);
 		return new JSONObject(line);
 	}
 
-	void close() throws Exception {
+	public void close() throws Exception {
 		socket.close();
 	}
 
