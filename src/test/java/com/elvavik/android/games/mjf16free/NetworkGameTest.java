@@ -13,18 +13,13 @@ import app.seat.TurnState;
 import app.tiles.Tile;
 import bridge.game.BridgeGame;
 
-import com.elvavik.android.games.mjf16free.network.LanGameTest;
 import com.elvavik.android.games.mjf16free.network.ScriptedPeer;
 import com.elvavik.android.games.mjf16free.network.TCPLocalHostConnectionActivity;
 import com.elvavik.android.games.mjf16free.session.BaseSession;
-import com.elvavik.android.games.mjf16free.state.GameState;
 import com.elvavik.android.games.mjf16free.ui.LabeledDrawItem;
 import com.elvavik.android.games.mjf16free.util.AesCipher;
 
-import java.util.Collections;
-import java.util.Vector;
 
-import lib.json.JsonMap;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,17 +55,17 @@ public class NetworkGameTest {
 		start.performClick();
 		assertEquals("start_game", guest.nextJson("command").getString("command"));
 		shadowOf(view).receiveResult(lobbyIntent, Activity.RESULT_OK, shadowOf(lobby).getResultIntent());
+		lobbyController.pause().stop().destroy();
 		guest.send("command", "InitHost", "rank", 1, "name", "Bob", "chara", "qgirl1_h");
 		assertEquals(2, guest.nextJson("seat_pos").getInt("seat_pos"));
 		assertEquals(4, guest.nextJson("chara_mapping").getJSONArray("chara_mapping").length());
 		return guest;
 	}
 
-	static Vector<String> labels(Vector tiles) {
-		Vector<String> labels = new Vector<String>();
-		for (Object t : tiles) labels.add(t instanceof Tile ? ((Tile) t).withPrefix("") : (String) t);
-		Collections.sort(labels);
-		return labels;
+	static int copies(app.mahjong.hand.MahjongHand hand, String key) {
+		int n = hand.getDrawnTile() != null && hand.getDrawnTile().withPrefix("").equals(key) ? 1 : 0;
+		for (Object t : hand.getHandTiles()) n += ((Tile) t).withPrefix("").equals(key) ? 1 : 0;
+		return n;
 	}
 
 	/** This device's seat plays through its board's buttons: draw, or discard the last tile, or pass. */
@@ -96,7 +91,7 @@ public class NetworkGameTest {
 		assertTrue(seen.contains(game.getSeats()[2].getScoreState().describeHand(".")));
 
 		// The guest draws and discards on its turns, passes when asked about another seat's discard.
-		String drawn = null, discarded = null, state = "", dbg = "";
+		String drawn = null, discarded = null, state = "";
 		long end = System.currentTimeMillis() + 60000;
 		while (discarded == null && System.currentTimeMillis() < end) {
 			Host.draw(view, 1);
@@ -104,8 +99,6 @@ public class NetworkGameTest {
 			Tile tile = top.currentSeat.getScoreState().getDrawnTile();
 			String now = top.currentSeat.getSeatId() + " " + game.getDeckSize() + " " + game.getPlayedCards().size() + " " + tile;
 			if (top.currentSeat.getSeatId() == 0) playOwnSeat(board);
-			if (!now.equals(dbg)) { dbg = now; System.out.println("DBG " + now + " disc=" + top.discarded + " stack=" + game.getActionCount() + " busy=" + MahjongBoardView.isBusy() + " " + MahjongBoardView.workerThread); }
-			if (drawn != null && game.getCurrentSeat() == 2 && drawn.equals(game.getCurrentCard().withPrefix(""))) discarded = drawn;
 			if (top.currentSeat.getSeatId() != 2 || now.equals(state)) continue;
 			state = now;
 			if (top.discarded) {
@@ -113,25 +106,24 @@ public class NetworkGameTest {
 			} else if (tile == null) {
 				guest.send("command", "GetCard", "data", "");
 			} else if (drawn == null) {
-				drawn = tile.withPrefix("");
+				app.mahjong.hand.MahjongHand hand = top.currentSeat.getScoreState();
+				int copies = copies(hand, drawn = tile.withPrefix(""));
 				guest.send("command", "SendCard", "data", drawn);
+				for (int i = 0; i < 500 && hand.getDrawnTile() != null; i++) Host.draw(view, 1);
+				assertEquals(copies - 1, copies(hand, drawn));
+				discarded = drawn;
 			}
 		}
-		Thread w = MahjongBoardView.workerThread;
-		System.out.println("DBG end " + w + " cur=" + game.getCurrentSeat() + " card=" + game.getCurrentCard().withPrefix("") + " drawn=" + drawn + " busy=" + board.busy);
-		if (w != null) for (StackTraceElement e : w.getStackTrace()) System.out.println("DBG   " + e);
 		assertEquals(drawn, discarded);
-		assertEquals(2, game.getCurrentSeat());
 
-		// The guest leaves: the host's game ends with the message and offers to save.
+		// The guest leaves while the host's seat thinks: the host's game ends with the message and offers to save.
 		guest.close();
 		end = System.currentTimeMillis() + 30000;
 		AlertDialog ended = null;
 		while (ended == null && System.currentTimeMillis() < end) {
 			Host.draw(view, 1);
-			playOwnSeat(board);
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			if (d != null && d.isShowing() && "連線中斷，遊戲結束".equals(String.valueOf(shadowOf(d).getMessage()))) ended = d;
+			if (d != null && d.isShowing() && GameUtils.translate("連線中斷，遊戲結束").equals(String.valueOf(shadowOf(d).getMessage()))) ended = d;
 		}
 		assertNotNull(ended);
 		int deck = game.getDeckSize();

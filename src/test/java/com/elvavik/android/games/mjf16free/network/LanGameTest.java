@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LanGameTest {
 	public static MJ16ViewActivity view;
 	public static Intent lobbyIntent;
-	static org.robolectric.android.controller.ActivityController<? extends Activity> lobbyController;
+	public static org.robolectric.android.controller.ActivityController<? extends Activity> lobbyController;
 	TCPLocalHostConnectionActivity lobby;
 	ServerSocket farHost;
 
