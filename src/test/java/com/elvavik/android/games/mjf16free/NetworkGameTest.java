@@ -165,7 +165,7 @@ public class NetworkGameTest {
 			answer(identity);
 			assertEquals(2, host.nextJson("group").getJSONArray("group").length());
 			host.send("command", "start_game");
-			for (int i = 0; i < 100 && !lobby.isFinishing(); i++) host.next("-");
+			waitFor(() -> lobby.isFinishing());
 			shadowOf(view).receiveResult(lobbyIntent, Activity.RESULT_OK, null);
 			assertEquals(1, host.nextJson("rank").getInt("rank"));
 			host.send("command", "InitHost", "rank", 0, "name", "Alice", "chara", "qboy1_h", "seat_pos", 2);

@@ -75,6 +75,12 @@ public class LanGameTest {
 		return b.toString();
 	}
 
+	/** Idles the main looper until the condition holds, for at most 5 s. */
+	public static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) { Host.idle(); Thread.sleep(20); }
+		assertTrue(done.getAsBoolean());
+	}
+
 	/** The address button's dialog: what it lists, and the address typed into it. */
 	void useLoopback() {
 		lobby.ipAddressButton.performClick();
@@ -132,14 +138,12 @@ public class LanGameTest {
 		assertEquals("MJ-161.3A", join.getString("game_name"));
 		assertEquals(MJ16Activity.deviceId, join.getString("uuid"));
 		host.send("host_name", "Alice", "client_name0", join.getString("join_game"));
-		host.next("-");
-		assertTrue(texts(lobby.playersLayout), texts(lobby.playersLayout).contains("Alice"));
+		waitFor(() -> texts(lobby.playersLayout).contains("Alice"));
 		assertTrue(texts(lobby.playersLayout).contains(join.getString("join_game")));
 
 		// start_game hands the connection to the game view, where the guest's HostSession asks the host to host.
 		host.send("command", "start_game");
-		host.next("-");
-		assertTrue(lobby.isFinishing());
+		waitFor(() -> lobby.isFinishing());
 		Peer peer = (Peer) MJ16ViewActivity.connectionList.firstElement();
 		assertEquals(0, peer.getSeat());
 		shadowOf(view).receiveResult(lobbyIntent, Activity.RESULT_OK, null);

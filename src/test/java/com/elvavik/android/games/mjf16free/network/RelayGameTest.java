@@ -48,10 +48,10 @@ public class RelayGameTest {
 
 	@After
 	public void stop() throws Exception {
+		relay.close();
 		for (java.util.Vector<Peer> peers : new java.util.Vector[] { lobby.connections, MJ16ViewActivity.connectionList })
 			for (int i = 0; peers != null && i < peers.size(); i++) peers.elementAt(i).close();
 		MJ16ViewActivity.connectionList = null;
-		relay.close();
 	}
 
 	/** A scripted player: the hello, then the given request. */
@@ -63,10 +63,6 @@ public class RelayGameTest {
 		return p;
 	}
 
-	void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) { Host.idle(); Thread.sleep(20); }
-		assertTrue(done.getAsBoolean());
-	}
 
 	/** The server list dialog's second entry (the first saved one), or its part with the given id. */
 	static View savedItem(android.app.Dialog list, int id) {
