@@ -62,6 +62,12 @@ public class NetworkGameTest {
 		return guest;
 	}
 
+	/** A frame, and 20 ms of the main looper's clock, which runs the messages posted for later. */
+	static void step() {
+		Host.draw(view, 1);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+	}
+
 	static int copies(app.mahjong.hand.MahjongHand hand, String key) {
 		int n = hand.getDrawnTile() != null && hand.getDrawnTile().withPrefix("").equals(key) ? 1 : 0;
 		for (Object t : hand.getHandTiles()) n += ((Tile) t).withPrefix("").equals(key) ? 1 : 0;
@@ -91,25 +97,30 @@ public class NetworkGameTest {
 		assertTrue(seen.contains(game.getSeats()[2].getScoreState().describeHand(".")));
 
 		// The guest draws and discards on its turns, passes when asked about another seat's discard.
-		String drawn = null, discarded = null, state = "";
+		String drawn = null, discarded = null, state = "", acted = "";
 		long end = System.currentTimeMillis() + 60000;
 		while (discarded == null && System.currentTimeMillis() < end) {
-			Host.draw(view, 1);
+			step();
+			if (game.getActionCount() == 0) continue; // between two moves of the host's threads
 			TurnState top = game.getActionState();
 			Tile tile = top.currentSeat.getScoreState().getDrawnTile();
 			String now = top.currentSeat.getSeatId() + " " + game.getDeckSize() + " " + game.getPlayedCards().size() + " " + tile;
 			if (top.currentSeat.getSeatId() == 0) playOwnSeat(board);
-			if (top.currentSeat.getSeatId() != 2 || now.equals(state)) continue;
-			state = now;
+			// The guest answers a state once it has settled (seen twice), and only once.
+			if (top.currentSeat.getSeatId() != 2 || !now.equals(state) || now.equals(acted)) {
+				state = now;
+				continue;
+			}
+			acted = now;
 			if (top.discarded) {
 				guest.send("command", "Pass", "data", "");
 			} else if (tile == null) {
 				guest.send("command", "GetCard", "data", "");
-			} else if (drawn == null) {
+			} else {
 				app.mahjong.hand.MahjongHand hand = top.currentSeat.getScoreState();
 				int copies = copies(hand, drawn = tile.withPrefix(""));
 				guest.send("command", "SendCard", "data", drawn);
-				for (int i = 0; i < 500 && hand.getDrawnTile() != null; i++) Host.draw(view, 1);
+				for (long until = System.currentTimeMillis() + 10000; copies(hand, drawn) == copies && System.currentTimeMillis() < until;) step();
 				assertEquals(copies - 1, copies(hand, drawn));
 				discarded = drawn;
 			}
