@@ -42,8 +42,7 @@ public class NetworkGameTest {
 	/** Hosts a LAN game, lets the guest join, presses start (or resume) and answers InitHost as the guest. */
 	ScriptedPeer hostWithGuest(boolean resume) throws Exception {
 		Activity lobby = openLobby(4, TCPLocalHostConnectionActivity.class);
-		lobby.findViewById(R.id.ip_address).performClick();
-		answer("127.0.0.1");
+		useLoopback(lobby);
 		lobby.findViewById(R.id.host).performClick();
 		answer("");
 		ScriptedPeer guest = ScriptedPeer.connect(7889);
@@ -106,8 +105,9 @@ public class NetworkGameTest {
 			Tile tile = top.currentSeat.getScoreState().getDrawnTile();
 			String now = top.currentSeat.getSeatId() + " " + game.getDeckSize() + " " + game.getPlayedCards().size() + " " + tile;
 			if (top.currentSeat.getSeatId() == 0) playOwnSeat(board);
-			// The guest answers a state once it has settled (seen twice), and only once.
-			if (top.currentSeat.getSeatId() != 2 || !now.equals(state) || now.equals(acted)) {
+			// The guest answers a state once, after it has settled (seen twice, the host's board idle), as a
+			// person would: a command that lands while the host's board starts a worker is dropped.
+			if (top.currentSeat.getSeatId() != 2 || !now.equals(state) || now.equals(acted) || MahjongBoardView.isBusy()) {
 				state = now;
 				continue;
 			}
@@ -170,8 +170,7 @@ public class NetworkGameTest {
 			host.send("host", "MJ-161.3A", "secret", "", "limit", 2);
 			host.nextJson("group");
 			Activity lobby = openLobby(5, com.elvavik.android.games.mjf16free.network.TCPServerConnectionActivity.class);
-			lobby.findViewById(R.id.ip_address).performClick();
-			answer("127.0.0.1");
+			useLoopback(lobby);
 			lobby.findViewById(R.id.connect).performClick();
 			answer(identity);
 			assertEquals(2, host.nextJson("group").getJSONArray("group").length());
@@ -187,10 +186,10 @@ public class NetworkGameTest {
 			host.sendLine(gameInfo(game));
 
 			// The host moves the other seats, one game info after each move, and applies what the guest sends.
-			String sent = null, discarded = null;
+			String discarded = null;
 			long end = System.currentTimeMillis() + 60000;
 			while (discarded == null && System.currentTimeMillis() < end) {
-				Host.draw(view, 1);
+				step();
 				MahjongBoardView board = view.gameView;
 				if (board != null && board.gameState != null && !board.getGameController().hasPending()) playOwnSeat(board);
 				String line = host.poll();

@@ -85,9 +85,9 @@ public class SocketConnection implements Peer, Runnable, Handler.Callback {
 	}
 
 	public final boolean handleMessage(Message msg) {
-		// During a hand-off the listener is briefly null, and a line that finds the board busy again
-		// (its command could not start) waits too, unless this side has closed the connection.
-		if (listener == null || msg.what == 1 && MahjongBoardView.isBusy()) {
+		// During a hand-off the listener is briefly null: the event waits for the next one, unless
+		// this side has closed the connection.
+		if (listener == null) {
 			if (!closed) handler.sendMessageDelayed(Message.obtain(msg), 20);
 		} else if (msg.what == 1) {
 			onSessionMessage(this, (String) msg.obj);

@@ -81,11 +81,20 @@ public class LanGameTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** The address button's dialog: what it lists, and the address typed into it. */
-	void useLoopback() {
-		lobby.ipAddressButton.performClick();
-		answer("127.0.0.1");
-		assertEquals("127.0.0.1", lobby.ipAddressButton.getText().toString());
+	/**
+	 * Puts 127.0.0.1 on the LAN lobby's address button through its address dialog. On a machine with no
+	 * non-loopback interface the lobby lists nothing, shows only its "no usable connection" dialog and gives
+	 * the button no dialog: there the address goes in by the message the dialog's OK sends (code 5).
+	 */
+	public static void useLoopback(Activity lobby) {
+		if (lobby instanceof TCPLocalHostConnectionActivity && ((TCPLocalHostConnectionActivity) lobby).localAddresses.isEmpty()) {
+			TCPLocalHostConnectionActivity.postMessage((TCPLocalHostConnectionActivity) lobby, 5, "127.0.0.1");
+			Host.idle();
+		} else {
+			lobby.findViewById(com.elvavik.android.games.mjf16free.R.id.ip_address).performClick();
+			answer("127.0.0.1");
+		}
+		assertEquals("127.0.0.1", ((TextView) lobby.findViewById(com.elvavik.android.games.mjf16free.R.id.ip_address)).getText().toString());
 	}
 
 	@After
@@ -100,7 +109,7 @@ public class LanGameTest {
 	public void hostAcceptsTheRightPasswordAndOneGuest() throws Exception {
 		lobby = (TCPLocalHostConnectionActivity) openLobby(4, TCPLocalHostConnectionActivity.class);
 		for (Object address : lobby.localAddresses) assertFalse(InetAddress.getByName((String) address).isLoopbackAddress());
-		useLoopback();
+		useLoopback(lobby);
 		lobby.hostButton.performClick();
 		answer("pw");
 		assertEquals("pw", lobby.identityText.getText().toString());
@@ -129,7 +138,7 @@ public class LanGameTest {
 	public void guestJoinsByAddressAndPassword() throws Exception {
 		farHost = new ServerSocket(7889, 1, InetAddress.getByName("127.0.0.1"));
 		lobby = (TCPLocalHostConnectionActivity) openLobby(4, TCPLocalHostConnectionActivity.class);
-		useLoopback();
+		useLoopback(lobby);
 		lobby.connectButton.performClick();
 		answer("pw");
 		ScriptedPeer host = new ScriptedPeer(farHost.accept());

@@ -41,9 +41,7 @@ public class RelayGameTest {
 		relay = new RelayServer(7890);
 		new Thread(relay).start();
 		lobby = (TCPServerConnectionActivity) openLobby(5, TCPServerConnectionActivity.class);
-		lobby.ipAddressBtn.performClick();
-		answer("127.0.0.1");
-		assertEquals("127.0.0.1", lobby.ipAddressBtn.getText().toString());
+		useLoopback(lobby);
 	}
 
 	@After
