@@ -19,10 +19,15 @@ public final class Table {
 	}
 
 	public static BridgeGame deal(String wall, String... hands) {
-		BridgeGame game;
-		do {
-			game = new BridgeGame();
-		} while (game.getDealer() != 0 || game.getActionCount() != 1 || game.getActionState().discarded);
+		return deal(new BridgeGame(), wall, hands);
+	}
+
+	/** Deals the given game again until seat 0 deals with nothing to settle, then sets the hands and the wall's top. */
+	public static BridgeGame deal(BridgeGame game, String wall, String... hands) {
+		while (game.getDealer() != 0 || game.getActionCount() != 1 || game.getActionState().discarded) {
+			game.markGameEnded();
+			game.startNewGame();
+		}
 		for (int s = 0; s < 4; s++) {
 			MahjongHand hand = game.getSeats()[s].getScoreState();
 			hand.reset();
