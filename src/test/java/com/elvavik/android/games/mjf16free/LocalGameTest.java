@@ -188,6 +188,8 @@ public class LocalGameTest {
 		assertTrue(html, html.contains("Three Dragons") && html.contains("Ready Hand") && html.contains("+" + won));
 		Host.save(Host.draw(game, 1), "local-game-result.png");
 		choose(choices().get(0));
+		tap(board.detailsButton);
+		choose(choices().get(0));
 		tap(board.continueButton);
 		waitFor("the next hand", () -> idle() && engine().getHandNumber() == 2 && board.drawTileButton.isVisible());
 		assertEquals(16, hand(0).split(" ").length);
@@ -218,5 +220,20 @@ public class LocalGameTest {
 		tap(board.pickUpButton);
 		waitFor("the next turn", () -> idle() && board.drawTileButton.isVisible());
 		assertFalse(engine().isNeedsDeal());
+	}
+
+	@Test
+	public void theComputersWinOnThePlayersDiscard() throws Exception {
+		start(false, "9M", DRAGONS + "2T", READY_2T_5T, READY_2T_5T, READY_2T_5T);
+		tap(board.drawTileButton);
+		pick("2T", 0);
+		tap(board.discardButton);
+		// the hand is ready now: the player passes on declaring it, and all three seats take the 2T
+		tap(board.pickUpButton);
+		waitFor("the result", () -> idle() && board.activeDialog == board.resultView);
+		int lost = engine().getSeats()[0].drawCount - 500;
+		assertTrue(lost < 0);
+		for (int seat = 1; seat < 4; seat++) assertEquals(-lost / 3, engine().getSeats()[seat].drawCount - 500);
+		assertTrue(html(), html().contains("Triple-winner") && html().contains("You:" + lost));
 	}
 }
