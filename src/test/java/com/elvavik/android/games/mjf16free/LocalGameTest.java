@@ -236,4 +236,28 @@ public class LocalGameTest {
 		for (int seat = 1; seat < 4; seat++) assertEquals(-lost / 3, engine().getSeats()[seat].drawCount - 500);
 		assertTrue(html(), html().contains("Triple-winner") && html().contains("You:" + lost));
 	}
+
+	@Test
+	public void aHandWithoutAWinnerEndsWhenTheWallRunsOut() throws Exception {
+		start(false, "9M 1S", DRAGONS + "NR", READY_2T_5T, READY_2T_5T, READY_2T_5T);
+		engine().getDeck().setSize(2);
+		tap(board.drawTileButton);
+		pick("NR", 0);
+		tap(board.discardButton);
+		tap(board.pickUpButton);
+		waitFor("the result", () -> idle() && board.activeDialog == board.resultView);
+		assertEquals("Draw game", html());
+		for (int seat = 0; seat < 4; seat++) assertEquals(500, engine().getSeats()[seat].drawCount);
+	}
+
+	@Test
+	public void aComputerChowsThePlayersDiscard() throws Exception {
+		start(false, "9M 1S 1S 1S 1S", DRAGONS + "9M", "1S 2S 3S 4S 5S 6S 2M 3M 4M 9S 9S 3T 4T 7M 8M NR", READY_2T_5T, READY_2T_5T);
+		tap(board.drawTileButton);
+		pick("9M", 0);
+		tap(board.discardButton);
+		tap(board.pickUpButton);
+		waitFor("the player's turn", () -> idle() && board.drawTileButton.isVisible());
+		assertEquals("7M 8M 9M - ", engine().getSeats()[1].getScoreState().formatMelds(" ", false));
+	}
 }
