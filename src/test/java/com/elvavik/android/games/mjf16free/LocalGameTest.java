@@ -110,6 +110,13 @@ public class LocalGameTest {
 		return found;
 	}
 
+	/** The player's turn by the buttons: draw, select the tile, discard it. */
+	void drawAndDiscard(String key) {
+		tap(board.drawTileButton);
+		pick(key, 0);
+		tap(board.discardButton);
+	}
+
 	void choose(TextTile choice) {
 		Rect r = choice.getBounds();
 		touch(r.centerX(), r.centerY(), 0);
@@ -175,9 +182,7 @@ public class LocalGameTest {
 	@Test
 	public void readyThenWinOnADiscardShowsTheResultAndDealsTheNextHand() throws Exception {
 		start(false, "9M PK", DRAGONS + "NR", READY_2T_5T, READY_2T_5T, READY_2T_5T);
-		tap(board.drawTileButton);
-		pick("NR", 0);
-		tap(board.discardButton);
+		drawAndDiscard("NR");
 		tap(board.listenButton);
 		tap(board.winButton);
 		waitFor("the result", () -> idle() && board.activeDialog == board.resultView);
@@ -209,9 +214,7 @@ public class LocalGameTest {
 	public void aWinBelowTheMinimumIsExplained() throws Exception {
 		start(false, "9M PK 1S 1S 1S", DRAGONS + "NR", READY_2T_5T, READY_2T_5T, READY_2T_5T);
 		engine().setMinimumPoints(200);
-		tap(board.drawTileButton);
-		pick("NR", 0);
-		tap(board.discardButton);
+		drawAndDiscard("NR");
 		tap(board.listenButton);
 		tap(board.alertButton);
 		waitFor("the explanation", () -> idle() && board.activeDialog == board.resultDisplay);
@@ -225,9 +228,7 @@ public class LocalGameTest {
 	@Test
 	public void theComputersWinOnThePlayersDiscard() throws Exception {
 		start(false, "9M", DRAGONS + "2T", READY_2T_5T, READY_2T_5T, READY_2T_5T);
-		tap(board.drawTileButton);
-		pick("2T", 0);
-		tap(board.discardButton);
+		drawAndDiscard("2T");
 		// the hand is ready now: the player passes on declaring it, and all three seats take the 2T
 		tap(board.pickUpButton);
 		waitFor("the result", () -> idle() && board.activeDialog == board.resultView);
@@ -241,9 +242,7 @@ public class LocalGameTest {
 	public void aHandWithoutAWinnerEndsWhenTheWallRunsOut() throws Exception {
 		start(false, "9M 1S", DRAGONS + "NR", READY_2T_5T, READY_2T_5T, READY_2T_5T);
 		engine().getDeck().setSize(2);
-		tap(board.drawTileButton);
-		pick("NR", 0);
-		tap(board.discardButton);
+		drawAndDiscard("NR");
 		tap(board.pickUpButton);
 		waitFor("the result", () -> idle() && board.activeDialog == board.resultView);
 		assertEquals("Draw game", html());
@@ -253,9 +252,7 @@ public class LocalGameTest {
 	@Test
 	public void aComputerChowsThePlayersDiscard() throws Exception {
 		start(false, "9M 1S 1S 1S 1S", DRAGONS + "9M", "1S 2S 3S 4S 5S 6S 2M 3M 4M 9S 9S 3T 4T 7M 8M NR", READY_2T_5T, READY_2T_5T);
-		tap(board.drawTileButton);
-		pick("9M", 0);
-		tap(board.discardButton);
+		drawAndDiscard("9M");
 		tap(board.pickUpButton);
 		waitFor("the player's turn", () -> idle() && board.drawTileButton.isVisible());
 		assertEquals("7M 8M 9M - ", engine().getSeats()[1].getScoreState().formatMelds(" ", false));
