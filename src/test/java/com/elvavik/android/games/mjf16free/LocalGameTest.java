@@ -88,7 +88,7 @@ public class LocalGameTest {
 
 	/** A finger never lands twice on the same pixel: the board skips a press where the last touch was. */
 	void touch(int x, int y, int lift) {
-		x += ++touches % 3 - 1;
+		x += (++touches % 3 - 1) * 4;
 		float sx = (float) board.getWidth() / MJ16Activity.gameBitmap.getWidth();
 		float sy = (float) board.getHeight() / MJ16Activity.gameBitmap.getHeight();
 		long t = SystemClock.uptimeMillis();
@@ -201,13 +201,22 @@ public class LocalGameTest {
 	}
 
 	@Test
-	public void autoDrawWinsSelfDrawn() throws Exception {
-		start(true, "PK", DRAGONS + "9M", READY_2T_5T, READY_2T_5T, READY_2T_5T);
+	public void autoDrawWaitsForAChoiceThenTheWinIsSelfDrawn() throws Exception {
+		start(true, "8S SH SH WS 9S", "CN CN CN FT FT FT 1T 2T 3T 4S 5S 6S WS WS 7S NR", READY_2T_5T, READY_2T_5T, READY_2T_5T);
+		// the deal ends with the player's draw made for them
+		pick("NR", 0);
+		assertEquals(17, hand(0).split(" ").length);
+		tap(board.discardButton);
+		tap(board.pickUpButton);
+		// the left-hand seat throws WS: with a pung to choose, the player draws by the button
+		waitFor("the choice", () -> idle() && board.drawTileButton.isVisible());
+		assertTrue(board.ponButton.isVisible());
+		tap(board.drawTileButton);
 		tap(board.selfKongButton);
 		waitFor("the result", () -> idle() && board.activeDialog == board.resultView);
 		int won = engine().getSeats()[0].drawCount - 500;
 		for (int seat = 1; seat < 4; seat++) assertEquals(-won / 3, engine().getSeats()[seat].drawCount - 500);
-		assertTrue(html().contains("+" + won));
+		assertTrue(html(), html().contains("Fully Concealed Hand") && html().contains("+" + won));
 	}
 
 	@Test
