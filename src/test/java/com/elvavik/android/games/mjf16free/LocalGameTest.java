@@ -260,7 +260,10 @@ public class LocalGameTest {
 
 	@Test
 	public void aComputerChowsThePlayersDiscard() throws Exception {
-		start(false, "9M 1S 1S 1S 1S", DRAGONS + "9M", "1S 2S 3S 4S 5S 6S 2M 3M 4M 9S 9S 3T 4T 7M 8M NR", READY_2T_5T, READY_2T_5T);
+		// the opposite seat's flower is set aside again during the deal
+		start(false, "9M 1S 1S 1S 1S", DRAGONS + "9M", "1S 2S 3S 4S 5S 6S 2M 3M 4M 9S 9S 3T 4T 7M 8M NR", READY_2T_5T + " F1", READY_2T_5T);
+		assertEquals("F1 ", engine().getSeats()[2].getScoreState().formatExtras(" "));
+		assertEquals(16, hand(2).split(" ").length);
 		drawAndDiscard("9M");
 		tap(board.pickUpButton);
 		waitFor("the player's turn", () -> idle() && board.drawTileButton.isVisible());
