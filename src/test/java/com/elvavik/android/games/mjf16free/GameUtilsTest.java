@@ -85,12 +85,12 @@ public class GameUtilsTest {
 		}
 		assertTrue(pungOffered && passOffered);
 		assertFalse("no game was won", game.getMoveHistory().isEmpty());
-		FanCalculator win = (FanCalculator) game.getMoveHistory().firstElement();
+		FanCalculator win = (FanCalculator) game.getMoveHistory().lastElement();
 		GameState state = parse(game, (win.getRound() + 1) % 4);
 		assertTrue(state.paused);
 		assertEquals(1, state.level);
 		assertEquals(win.getRound(), state.stage);
-		Snapshot result = (Snapshot) state.scores.firstElement();
+		Snapshot result = (Snapshot) state.scores.lastElement();
 		assertEquals(win.getRound(), result.boardWidth);
 		assertEquals(win.getWind(), result.boardHeight);
 		assertArrayEquals(win.getTiles(), result.counters);
