@@ -3,6 +3,7 @@ package com.elvavik.android.games.mjf16free;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,9 +22,9 @@ import com.elvavik.android.games.mjf16free.ui.TextTile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The main menu's jobs, each started from MJ16Activity and driven by pressing its controls. */
@@ -101,17 +102,6 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void captionsFollowTheChosenLanguage() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("list_langauge_preference", "2").commit();
-		Host.startMenu();
-		assertEquals("開始", button(-5).getText());
-		assertEquals("設定", button(-3).getText());
-		assertEquals("小統計", button(-4).getText());
-		assertEquals("遊戲規則", button(-2).getText());
-	}
-
-	@Test
 	public void startOpensTheSixModesOnceAndLocalGamesStartNew() {
 		MJ16Activity a = Host.startMenu();
 		press(-5);
@@ -154,10 +144,11 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void settingsStatisticsRulesAndAboutStartTheirScreens() {
+	public void settingsStatisticsRulesAndAboutStartTheirScreensAndTheLanguageApplies() {
 		MJ16Activity a = Host.startMenu();
 		press(-3);
-		assertEquals(5, shadowOf(a).getNextStartedActivityForResult().requestCode);
+		ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(5, settings.requestCode);
 		press(-4);
 		started(a, LocalFanHistoryActivity.class);
 		press(-2);
@@ -171,6 +162,14 @@ public class MainMenuTest {
 			if ("About".equals(String.valueOf(menu.getItem(i).getTitle()))) about = menu.getItem(i);
 		a.onOptionsItemSelected(about);
 		started(a, AboutActivity.class);
+		// a language chosen in Settings comes back with IS_RESTART: the menu speaks it and Settings reopens
+		PreferenceManager.getDefaultSharedPreferences(a).edit().putString("list_langauge_preference", "5").commit();
+		shadowOf(a).receiveResult(settings.intent, Activity.RESULT_OK, new Intent(settings.intent).putExtra("IS_RESTART", true));
+		Host.draw(a, 1);
+		assertEquals("Jouer", button(-5).getText());
+		settings = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(5, settings.requestCode);
+		assertFalse(settings.intent.hasExtra("IS_RESTART"));
 	}
 
 	@Test
