@@ -1,0 +1,189 @@
+package com.elvavik.android.games.mjf16free;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+import bridge.game.BridgeGame;
+import com.elvavik.android.games.mjf16free.database.GameDatabase;
+import com.elvavik.android.games.mjf16free.session.BaseSession;
+import com.elvavik.android.games.mjf16free.state.SessionRecord;
+import com.elvavik.android.games.mjf16free.ui.TextTile;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Issue 6: a local game from its start to its end, leaving and resuming, score mode, the in-game menu. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LocalGameTest {
+	private ActivityController<MJ16ViewActivity> controller;
+
+	@After
+	public void leave() throws Exception {
+		if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+		waitIdle();
+	}
+
+	/** Starts a local game of the type from the main menu, answering the resume prompt with the button if it shows. */
+	private MJ16ViewActivity start(MJ16Activity menu, int type, int answer) {
+		MJ16Activity.startLocalGame(menu, type);
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		if (prompt != null && prompt.isShowing()) prompt.getButton(answer).performClick();
+		Host.idle();
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		controller = Robolectric.buildActivity(MJ16ViewActivity.class, intent).setup();
+		return controller.get();
+	}
+
+	/** Back, answered yes: the activity closes and the system destroys it, which saves the game. */
+	private void backToMenu(MJ16ViewActivity game) throws Exception {
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.idle();
+		assertTrue(game.isFinishing());
+		controller.pause().stop().destroy();
+		waitIdle();
+	}
+
+	/** Waits for the board's save and worker threads to end. */
+	private static void waitIdle() throws Exception {
+		for (int i = 0; i < 200 && (MahjongBoardView.workerThread != null || saving()); i++) Thread.sleep(20);
+	}
+
+	private static boolean saving() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof SaveStatsThread) return true;
+		return false;
+	}
+
+	/** Taps a board button or dialog button at its place on the screen. */
+	static void tap(MJ16ViewActivity game, TextTile t) {
+		MahjongBoardView v = game.gameView;
+		assertTrue(Host.waitFor(game, 5000, () -> !MahjongBoardView.isBusy() && !v.getChatView().running));
+		Rect b = t.getBounds();
+		float x = b.centerX() * (float) v.getWidth() / MJ16Activity.gameBitmap.getWidth();
+		float y = b.centerY() * (float) v.getHeight() / MJ16Activity.gameBitmap.getHeight();
+		long now = SystemClock.uptimeMillis();
+		v.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	static TextTile button(Object dialog, String name) throws Exception {
+		for (Class c = dialog.getClass(); c != null; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (TextTile) f.get(dialog);
+			} catch (NoSuchFieldException e) {}
+		return null;
+	}
+
+	/** Closes the shown dialog with its OK / close button once it is up. */
+	private static boolean closeDialog(MJ16ViewActivity game, MahjongBoardView v) throws Exception {
+		if (!Host.waitFor(game, 10000, () -> v.activeDialog != null && v.activeDialog.isActive())) return false;
+		TextTile ok = button(v.activeDialog, "okButton");
+		tap(game, ok != null ? ok : button(v.activeDialog, "closeButton"));
+		return true;
+	}
+
+	/** The page that the board's result web view shows. */
+	private static String shown(MJ16ViewActivity game) {
+		ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) game.findViewById(R.id.ResultView)).getLastLoadDataWithBaseURL();
+		return page == null ? "" : page.data;
+	}
+
+	private static String hands(BridgeGame g) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < 4; i++)
+			for (Object t : g.getSeats()[i].getScoreState().getHandTiles()) b.append(((app.tiles.Tile) t).getNumber()).append(i == 3 ? " " : ",");
+		return b.toString();
+	}
+
+	/**
+	 * Plays the session's hands with the engine's own move choice for every seat (as the board's worker does,
+	 * without its animation) until the board sees the last hand of the game finished.
+	 */
+	private static void playToLastHand(MahjongBoardView v) throws Exception {
+		BridgeGame g = v.gameController.getSnapshot();
+		Method scores = BaseSession.class.getDeclaredMethod("applyScores");
+		scores.setAccessible(true);
+		for (int hand = 0; hand < 40; hand++) {
+			if (hand > 0) assertTrue(v.gameController.finishTurn());
+			while (!g.isNeedsDeal()) g.computeBestMove();
+			scores.invoke(v.gameController);
+			v.gameState = v.gameController.refreshState();
+			if (v.isLastDiscardClaimable()) return;
+		}
+		fail("no last hand");
+	}
+
+	@Test
+	public void shortGameEndsWithStandingsScoreboardAndTopScore() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("list_game_rounds_preference", "4").commit();
+		MJ16Activity menu = Host.startMenu();
+		MJ16ViewActivity game = start(menu, 0, 0);
+		playToLastHand(game.gameView);
+		backToMenu(game);
+		assertTrue(GameDatabase.hasLocalSave(menu, 0));
+
+		MJ16ViewActivity resumed = start(menu, 0, DialogInterface.BUTTON_POSITIVE);
+		game = resumed;
+		MahjongBoardView v = game.gameView;
+		assertTrue("hand result", closeDialog(game, v));
+		assertTrue(Host.waitFor(game, 10000, () -> v.continueButton.isVisible() && v.activeDialog == null));
+		int money = v.gameState.players[0].hp;
+		tap(game, v.continueButton);
+		assertTrue("standings", Host.waitFor(game, 10000, () -> shown(resumed).contains("$" + money + "</font>")));
+		Host.save(Host.draw(game, 1), "mj16-standings.png");
+		Vector top = GameDatabase.getTopScores(menu, 4);
+		assertEquals(money, ((SessionRecord) top.firstElement()).moves);
+		assertFalse(GameDatabase.hasLocalSave(menu, 0));
+		assertTrue(closeDialog(game, v));
+		assertTrue("score board", Host.waitFor(game, 10000, () -> shown(resumed).contains("colspan='3'")));
+		assertTrue(shown(game).contains("#" + ((SessionRecord) top.firstElement()).elapsed + "</font>"));
+		Host.save(Host.draw(game, 1), "mj16-scoreboard.png");
+		assertTrue(closeDialog(game, v));
+		assertTrue(Host.waitFor(game, 10000, game::isFinishing));
+	}
+
+	@Test
+	public void leaveMidHandThenResumeOrStartNew() throws Exception {
+		MJ16Activity menu = Host.startMenu();
+		MJ16ViewActivity game = start(menu, 0, 0);
+		MahjongBoardView v = game.gameView;
+		assertTrue(Host.waitFor(game, 30000, () -> v.gameState != null && v.gameState.players[0].hasKey
+				&& MahjongBoardView.workerThread == null && !MahjongBoardView.isGameOver()));
+		String hands = hands(v.gameController.getSnapshot());
+		backToMenu(game);
+
+		game = start(menu, 0, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(hands, hands(game.gameView.gameController.getSnapshot()));
+		Host.save(Host.draw(game, 5), "mj16-resumed.png");
+		backToMenu(game);
+
+		game = start(menu, 0, DialogInterface.BUTTON_NEUTRAL);
+		assertNotEquals(hands, hands(game.gameView.gameController.getSnapshot()));
+	}
+}
