@@ -42,7 +42,11 @@ public class LocalGameTest {
 
 	@After
 	public void leave() throws Exception {
-		if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+		if (controller != null && !controller.get().isDestroyed()) {
+			MJ16ViewActivity game = controller.get();
+			Host.waitFor(game, 20000, () -> game.gameView.gameState != null);
+			controller.pause().stop().destroy();
+		}
 		waitIdle();
 	}
 
@@ -125,17 +129,37 @@ public class LocalGameTest {
 	 * without its animation) until the board sees the last hand of the game finished.
 	 */
 	private static void playToLastHand(MahjongBoardView v) throws Exception {
-		BridgeGame g = v.gameController.getSnapshot();
-		Method scores = BaseSession.class.getDeclaredMethod("applyScores");
-		scores.setAccessible(true);
 		for (int hand = 0; hand < 40; hand++) {
 			if (hand > 0) assertTrue(v.gameController.finishTurn());
-			while (!g.isNeedsDeal()) g.computeBestMove();
-			scores.invoke(v.gameController);
-			v.gameState = v.gameController.refreshState();
+			playHand(v);
 			if (v.isLastDiscardClaimable()) return;
 		}
 		fail("no last hand");
+	}
+
+	private static void playHand(MahjongBoardView v) throws Exception {
+		BridgeGame g = v.gameController.getSnapshot();
+		Method scores = BaseSession.class.getDeclaredMethod("applyScores");
+		scores.setAccessible(true);
+		while (!g.isNeedsDeal()) g.computeBestMove();
+		scores.invoke(v.gameController);
+		v.gameState = v.gameController.refreshState();
+	}
+
+	/** Lets the board play its own turns, the local seat's moves chosen by the engine, until done holds. */
+	private static void playOnBoard(MJ16ViewActivity game, java.util.function.BooleanSupplier done) throws Exception {
+		MahjongBoardView v = game.gameView;
+		Thread[] mover = {null};
+		assertTrue(Host.waitFor(game, 30000, () -> {
+			if (done.getAsBoolean()) return true;
+			if (v.gameState != null && v.gameState.players[0].hasKey && !v.gameState.paused && v.activeDialog == null
+					&& MahjongBoardView.workerThread == null && !MahjongBoardView.isGameOver() && !v.busy
+					&& (mover[0] == null || !mover[0].isAlive()))
+				(mover[0] = new Thread(v.gameController::advance)).start();
+			return false;
+		}));
+		if (mover[0] != null) mover[0].join(5000);
+		Host.waitFor(game, 5000, () -> MahjongBoardView.workerThread == null);
 	}
 
 	@Test
@@ -185,5 +209,68 @@ public class LocalGameTest {
 
 		game = start(menu, 0, DialogInterface.BUTTON_NEUTRAL);
 		assertNotEquals(hands, hands(game.gameView.gameController.getSnapshot()));
+	}
+
+	@Test
+	public void scoreModeKeepsTheMoneyOfTheLastGame() throws Exception {
+		MJ16Activity menu = Host.startMenu();
+		MJ16ViewActivity game = start(menu, 2, 0);
+		MahjongBoardView v = game.gameView;
+		assertEquals(500, v.gameController.getSnapshot().getSeats()[0].drawCount);
+		playOnBoard(game, () -> v.gameState != null && v.gameState.players[0].hasKey);
+		// the seat's money set through the debug item of the options menu (G32)
+		shadowOf(game).clickMenuItem(8);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((android.widget.EditText) shadowOf(dialog).getView()).setText("777");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.idle();
+		int money = 777;
+		assertEquals(money, v.gameController.getSnapshot().getSeats()[0].drawCount);
+		backToMenu(game);
+		assertEquals(String.valueOf(money), GameDatabase.getLookup(menu, "endless_money", null));
+
+		game = start(menu, 2, DialogInterface.BUTTON_NEUTRAL);
+		assertEquals(money, game.gameView.gameController.getSnapshot().getSeats()[0].drawCount);
+		assertEquals(500, game.gameView.gameController.getSnapshot().getSeats()[1].drawCount);
+	}
+
+	@Test
+	public void discardedTilesScreenListsEachPlayersDiscards() throws Exception {
+		MJ16Activity menu = Host.startMenu();
+		MJ16ViewActivity game = start(menu, 0, 0);
+		MahjongBoardView v = game.gameView;
+		playOnBoard(game, () -> v.gameState != null && v.gameState.history.size() >= 6);
+		shadowOf(game).clickMenuItem(10);
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		ActivityController<DiscardedTilesActivity> list = Robolectric.buildActivity(DiscardedTilesActivity.class, intent).setup();
+		BridgeGame g = v.gameController.getSnapshot();
+		for (int seat = 0; seat < 4; seat++) {
+			Vector played = DiscardedTilesActivity.discardData.players[seat].playedTiles;
+			assertEquals(g.getSeats()[seat].getScoreState().getNameText(), played.isEmpty() ? "" : String.join(".", played) + ".");
+		}
+		Host.save(Host.draw(list.get(), 2), "mj16-discarded-tiles.png");
+		list.pause().stop().destroy();
+	}
+
+	@Test
+	public void inGameMenuGameInfoAndSettings() throws Exception {
+		MJ16Activity menu = Host.startMenu();
+		MJ16ViewActivity game = start(menu, 0, 0);
+		MahjongBoardView v = game.gameView;
+		playOnBoard(game, () -> v.gameState != null && v.gameState.players[0].hasKey);
+
+		shadowOf(game).clickMenuItem(9);
+		AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(info).getMessage().toString().endsWith(": " + GameSettings.gameCount));
+
+		shadowOf(game).clickMenuItem(5);
+		Intent settings = shadowOf(game).getNextStartedActivityForResult().intent;
+		assertEquals(PreferencesActivity.class.getName(), settings.getComponent().getClassName());
+		assertTrue(settings.getBooleanExtra("is_playing", false));
+		String label = v.discardButton.getText();
+		PreferenceManager.getDefaultSharedPreferences(game).edit()
+				.putString("list_langauge_preference", GameSettings.language == 1 ? "2" : "1").commit();
+		shadowOf(game).receiveResult(settings, android.app.Activity.RESULT_OK, new Intent());
+		assertNotEquals(label, v.discardButton.getText());
 	}
 }
