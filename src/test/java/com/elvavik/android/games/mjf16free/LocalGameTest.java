@@ -30,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -272,5 +276,56 @@ public class LocalGameTest {
 				.putString("list_langauge_preference", GameSettings.language == 1 ? "2" : "1").commit();
 		shadowOf(game).receiveResult(settings, android.app.Activity.RESULT_OK, new Intent());
 		assertNotEquals(label, v.discardButton.getText());
+	}
+
+	/** Robolectric's web view draws no page: the host's part, a capture the size of the view. */
+	@Implements(WebView.class)
+	public static class CapturingWebView extends ShadowWebView {
+		@RealObject WebView view;
+
+		@Implementation
+		protected android.graphics.Picture capturePicture() {
+			android.graphics.Picture picture = new android.graphics.Picture();
+			picture.beginRecording(Math.max(1, view.getWidth()), Math.max(1, view.getHeight())).drawColor(android.graphics.Color.WHITE);
+			picture.endRecording();
+			return picture;
+		}
+	}
+
+	@Test
+	@Config(shadows = CapturingWebView.class)
+	public void resultScreenshotIsWrittenAndSharedToAChosenTarget() throws Exception {
+		android.content.pm.ResolveInfo target = new android.content.pm.ResolveInfo();
+		target.activityInfo = new android.content.pm.ActivityInfo();
+		target.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+		target.activityInfo.packageName = target.activityInfo.applicationInfo.packageName = "org.example.mail";
+		target.activityInfo.name = "org.example.mail.Send";
+		target.nonLocalizedLabel = "Mail";
+		Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, target);
+
+		MJ16Activity menu = Host.startMenu();
+		MJ16ViewActivity game = start(menu, 0, 0);
+		playHand(game.gameView);
+		backToMenu(game);
+		MJ16ViewActivity resumed = start(menu, 0, DialogInterface.BUTTON_POSITIVE);
+		MahjongBoardView v = resumed.gameView;
+		assertTrue("hand result", Host.waitFor(resumed, 10000, () -> v.activeDialog != null && v.activeDialog.isActive()));
+		java.io.File shot = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Mahjong_and_Friends/Screen_Shot/screen_1.jpg");
+		tap(resumed, button(v.activeDialog, "screenshotButton"));
+		assertTrue(Host.waitFor(resumed, 5000, () -> shot.length() > 0));
+		byte[] jpeg = java.nio.file.Files.readAllBytes(shot.toPath());
+		assertEquals((byte) 0xFF, jpeg[0]);
+		assertEquals((byte) 0xD8, jpeg[1]);
+
+		tap(resumed, button(v.activeDialog, "shareButton"));
+		assertTrue(Host.waitFor(resumed, 5000, () -> resumed.alertDialog != null && resumed.alertDialog.isShowing()));
+		android.widget.ListView targets = (android.widget.ListView) shadowOf(resumed.alertDialog).getView();
+		assertEquals(1, targets.getAdapter().getCount());
+		Host.draw(resumed, 1);
+		assertTrue(shadowOf(targets).performItemClick(0));
+		Intent shared = shadowOf(resumed).getNextStartedActivity();
+		assertEquals("org.example.mail.Send", shared.getComponent().getClassName());
+		assertTrue(((android.net.Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("tmp_shareZZZ.jpg"));
 	}
 }
