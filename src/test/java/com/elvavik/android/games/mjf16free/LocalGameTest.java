@@ -328,4 +328,16 @@ public class LocalGameTest {
 		assertEquals("org.example.mail.Send", shared.getComponent().getClassName());
 		assertTrue(((android.net.Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("tmp_shareZZZ.jpg"));
 	}
+
+	@Test
+	public void offersVibrate() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("list_vibration_preference", "2").commit();
+		MJ16Activity menu = Host.startMenu();
+		MJ16ViewActivity game = start(menu, 0, 0);
+		MahjongBoardView v = game.gameView;
+		org.robolectric.shadows.ShadowVibrator vibrator = shadowOf((android.os.Vibrator) game.getSystemService("vibrator"));
+		playOnBoard(game, () -> vibrator.getMilliseconds() == 40 || v.gameState != null && v.gameState.paused);
+		assertEquals(40, vibrator.getMilliseconds());
+	}
 }
