@@ -48,7 +48,10 @@ public class LocalGameTest {
 	public void leave() throws Exception {
 		if (controller != null && !controller.get().isDestroyed()) {
 			MJ16ViewActivity game = controller.get();
-			Host.waitFor(game, 20000, () -> game.gameView.gameState != null);
+			MahjongBoardView v = game.gameView;
+			// left where the board waits for the player, so that none of its threads outlives the test
+			Host.waitFor(game, 30000, () -> v.gameState != null && MahjongBoardView.workerThread == null
+					&& !MahjongBoardView.isGameOver() && (v.gameState.players[0].hasKey || v.gameState.paused));
 			controller.pause().stop().destroy();
 		}
 		waitIdle();
@@ -67,6 +70,7 @@ public class LocalGameTest {
 
 	/** Back, answered yes: the activity closes and the system destroys it, which saves the game. */
 	private void backToMenu(MJ16ViewActivity game) throws Exception {
+		Host.waitFor(game, 10000, () -> !game.gameView.exiting && !MahjongBoardView.isGameOver() && !MahjongBoardView.isBusy());
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idle();
