@@ -145,6 +145,20 @@ public class LocalGameTest {
 		fail("no last hand");
 	}
 
+	/** Plays with the engine until the local seat is offered a win. */
+	private static void playToWinOffer(MahjongBoardView v) throws Exception {
+		BridgeGame g = v.gameController.getSnapshot();
+		for (int hand = 0; hand < 40; hand++) {
+			if (hand > 0) v.gameController.finishTurn();
+			while (!g.isNeedsDeal()) {
+				com.elvavik.android.games.mjf16free.state.GameState s = v.gameController.refreshState();
+				if (s.players[0].hasKey && s.won) return;
+				g.computeBestMove();
+			}
+		}
+		fail("no win offered");
+	}
+
 	private static void playHand(MahjongBoardView v) throws Exception {
 		BridgeGame g = v.gameController.getSnapshot();
 		Method scores = BaseSession.class.getDeclaredMethod("applyScores");
@@ -191,6 +205,9 @@ public class LocalGameTest {
 		Host.save(Host.draw(game, 1), "mj16-standings.png");
 		Vector top = GameDatabase.getTopScores(menu, 4);
 		assertEquals(money, ((SessionRecord) top.firstElement()).moves);
+		int place = 1; // ranked by money, the player first among equals
+		for (int seat = 1; seat < 4; seat++) if (v.gameState.players[seat].hp > money) place++;
+		assertEquals(place, ((SessionRecord) top.firstElement()).elapsed);
 		assertFalse(GameDatabase.hasLocalSave(menu, 0));
 		assertTrue(closeDialog(game, v));
 		assertTrue("score board", Host.waitFor(game, 10000, () -> shown(resumed).contains("colspan='3'")));
@@ -343,5 +360,29 @@ public class LocalGameTest {
 		org.robolectric.shadows.ShadowVibrator vibrator = shadowOf((android.os.Vibrator) game.getSystemService("vibrator"));
 		playOnBoard(game, () -> vibrator.getMilliseconds() == 40 || v.gameState != null && v.gameState.paused);
 		assertEquals(40, vibrator.getMilliseconds());
+	}
+
+	@Test
+	public void wonHandRecordsFanHistoryAndShowsTheLevelUp() throws Exception {
+		MJ16Activity menu = Host.startMenu();
+		// a record one win short of each hand type's first star
+		try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				menu.getDatabasePath("mjf16.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE)) {
+			for (int grade = 1; grade <= 10; grade++)
+				db.execSQL("UPDATE local_fan_history SET count=? WHERE grade_id=?",
+						new Object[] {com.elvavik.android.games.mjf16free.rank.RankTable.rankTableA[grade][0] - 1, grade});
+		}
+		MJ16ViewActivity game = start(menu, 0, 0);
+		playToWinOffer(game.gameView);
+		backToMenu(game);
+		MJ16ViewActivity resumed = start(menu, 0, DialogInterface.BUTTON_POSITIVE);
+		MahjongBoardView v = resumed.gameView;
+		assertTrue(Host.waitFor(resumed, 10000, () -> v.gameState != null && (v.winButton.isVisible() || v.selfKongButton.isVisible())));
+		tap(resumed, v.winButton.isVisible() ? v.winButton : v.selfKongButton);
+		assertTrue("hand result", closeDialog(resumed, v));
+		assertTrue("level up", Host.waitFor(resumed, 10000, () -> shown(resumed).contains(GameUtils.translate("\u5347\u7d1a\u4e86"))));
+		assertTrue(Host.waitFor(resumed, 5000, () -> v.activeDialog != null && v.activeDialog.isActive()));
+		Host.save(Host.draw(resumed, 1), "mj16-level-up.png");
+		assertFalse(v.resultList.isEmpty());
 	}
 }
