@@ -284,6 +284,16 @@ public class LocalGameTest {
 		MahjongBoardView v = game.gameView;
 		playOnBoard(game, () -> v.gameState != null && v.gameState.players[0].hasKey);
 
+		org.robolectric.fakes.RoboMenu options = new org.robolectric.fakes.RoboMenu(game);
+		game.onCreateOptionsMenu(options);
+		game.onPrepareOptionsMenu(options);
+		assertFalse(options.findItem(11).isVisible()); // retry and game info: challenge games only
+		assertFalse(options.findItem(9).isVisible());
+		assertEquals(v.gameState.history.size() > 0, options.findItem(10).isVisible());
+		assertTrue(options.findItem(5).isVisible() && options.findItem(0).isVisible());
+		shadowOf(game).clickMenuItem(0);
+		assertEquals(InstructionActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
 		shadowOf(game).clickMenuItem(9);
 		AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(info).getMessage().toString().endsWith(": " + GameSettings.gameCount));
