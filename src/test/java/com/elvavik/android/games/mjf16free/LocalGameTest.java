@@ -57,6 +57,11 @@ public class LocalGameTest {
 		waitIdle();
 	}
 
+	private static MJ16Activity menuWith(String setting, String value) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(setting, value).commit();
+		return Host.startMenu();
+	}
+
 	/** Starts a local game of the type from the main menu, answering the resume prompt with the button if it shows. */
 	private MJ16ViewActivity start(MJ16Activity menu, int type, int answer) {
 		MJ16Activity.startLocalGame(menu, type);
@@ -186,9 +191,7 @@ public class LocalGameTest {
 
 	@Test
 	public void shortGameEndsWithStandingsScoreboardAndTopScore() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("list_game_rounds_preference", "4").commit();
-		MJ16Activity menu = Host.startMenu();
+		MJ16Activity menu = menuWith("list_game_rounds_preference", "4");
 		MJ16ViewActivity game = start(menu, 0, 0);
 		playToLastHand(game.gameView);
 		backToMenu(game);
@@ -362,9 +365,7 @@ public class LocalGameTest {
 
 	@Test
 	public void offersVibrate() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("list_vibration_preference", "2").commit();
-		MJ16Activity menu = Host.startMenu();
+		MJ16Activity menu = menuWith("list_vibration_preference", "2");
 		MJ16ViewActivity game = start(menu, 0, 0);
 		MahjongBoardView v = game.gameView;
 		org.robolectric.shadows.ShadowVibrator vibrator = shadowOf((android.os.Vibrator) game.getSystemService("vibrator"));
