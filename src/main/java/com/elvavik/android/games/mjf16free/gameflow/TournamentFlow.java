@@ -158,10 +158,10 @@ public final class TournamentFlow extends BaseFlow {
 	}
 	
 	/**
-	 * Reports the tournament's current score, not a mode.
+	 * Reports the current match's hands, as PlayFlow reports its game's.
 	 */
 	public final int getMode() {
-		return tournament.currentScore();
+		return tournament.currentMatch().type;
 	}
 	
 	@Override

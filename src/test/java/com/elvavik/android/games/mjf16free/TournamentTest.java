@@ -1,0 +1,240 @@
+package com.elvavik.android.games.mjf16free;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elvavik.android.games.mjf16free.database.GameDatabase;
+import com.elvavik.android.games.mjf16free.gameflow.TournamentFlow;
+import com.elvavik.android.games.mjf16free.state.Snapshot;
+import com.elvavik.android.games.mjf16free.tournament.Tournament;
+import com.elvavik.android.games.mjf16free.tournament.TournamentActivity;
+import com.elvavik.android.games.mjf16free.ui.TextTile;
+import com.elvavik.android.games.mjf16free.ui.result.MessageDialog;
+import com.elvavik.android.games.mjf16free.ui.result.ResultView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Tournament (challenge) mode: the level list and its tickets, and a tournament played through its matches. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TournamentTest {
+
+	@Test
+	public void ticketsRefillAfter12And24HoursCapped() {
+		Host.startMenu();
+		int start = MJ16Activity.ticketCount;
+		long now = System.currentTimeMillis();
+		MJ16Activity.lastTicketUpdate = now - 13 * 3600000L;
+		TournamentActivity.updateTickets(org.robolectric.RuntimeEnvironment.getApplication());
+		assertEquals(start + 5, MJ16Activity.ticketCount);
+		assertEquals(now - 3600000L, MJ16Activity.lastTicketUpdate, 5000);
+		TournamentActivity.updateTickets(org.robolectric.RuntimeEnvironment.getApplication());
+		assertEquals("nothing before the next 12 hours", start + 5, MJ16Activity.ticketCount);
+		MJ16Activity.lastTicketUpdate = now - 25 * 3600000L;
+		TournamentActivity.updateTickets(org.robolectric.RuntimeEnvironment.getApplication());
+		assertEquals(start + 15, MJ16Activity.ticketCount);
+		assertEquals(start + 15, (int) GameDatabase.getItemCount(org.robolectric.RuntimeEnvironment.getApplication(), 0));
+		MJ16Activity.ticketCount = 995;
+		MJ16Activity.lastTicketUpdate = 0;
+		TournamentActivity.updateTickets(org.robolectric.RuntimeEnvironment.getApplication());
+		assertEquals(999, MJ16Activity.ticketCount);
+	}
+
+	@Test
+	public void levelListShowsMedalsLocksAndTicketsAndChargesTwo() {
+		MJ16Activity menu = Host.startMenu();
+		GameDatabase.addItemCount(menu, 100001, 1); // a gold of level 0 opens level 1
+		GameDatabase.addItemCount(menu, 100003, 2); // two bronzes of level 0
+		TournamentActivity list = Robolectric.buildActivity(TournamentActivity.class).setup().get();
+		Host.draw(list, 2);
+		LinearLayout levels = (LinearLayout) list.findViewById(R.id.tournament_layout);
+		assertEquals("level 4 is hidden until a gold of level 3", 5, levels.getChildCount());
+		assertEquals("x " + MJ16Activity.ticketCount, ((TextView) list.findViewById(R.id.count)).getText().toString());
+		View level0 = levels.getChildAt(0), level1 = levels.getChildAt(1), level2 = levels.getChildAt(2);
+		assertEquals("x 1", ((TextView) level0.findViewById(R.id.medal1_count)).getText().toString());
+		assertEquals("x 2", ((TextView) level0.findViewById(R.id.medal3_count)).getText().toString());
+		assertTrue(level1.isClickable());
+		assertEquals(View.GONE, level1.findViewById(R.id.lock).getVisibility());
+		assertFalse("locked without a gold of the level before", level2.isClickable());
+		assertEquals(View.VISIBLE, level2.findViewById(R.id.lock).getVisibility());
+
+		MJ16Activity.ticketCount = 1;
+		level1.performClick();
+		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(GameUtils.localize("需要2張遊戲劵"), shadowOf(refused).getMessage().toString());
+		refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.idle();
+		assertFalse(list.isFinishing());
+
+		MJ16Activity.ticketCount = 2;
+		level1.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.idle();
+		assertTrue(list.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+		assertEquals(1, shadowOf(list).getResultIntent().getIntExtra("tournament_type", -1));
+
+		GameDatabase.addItemCount(menu, 100010, 1);
+		TournamentActivity again = Robolectric.buildActivity(TournamentActivity.class).setup().get();
+		assertEquals(6, ((LinearLayout) again.findViewById(R.id.tournament_layout)).getChildCount());
+	}
+
+	@Test
+	public void tournamentIsPlayedThroughItsMatches() throws Exception {
+		MJ16Activity menu = Host.startMenu();
+		int tickets = MJ16Activity.ticketCount;
+		MJ16ViewActivity game = startTournament(menu, 0);
+		assertEquals("entry charges two tickets", tickets - 2, MJ16Activity.ticketCount);
+		assertEquals(tickets - 2, (int) GameDatabase.getItemCount(menu, 0));
+		MahjongBoardView v = game.gameView;
+		Tournament t = ((TournamentFlow) v.gameScreen).getTournament();
+		String intro = dialogHtml(game);
+		assertTrue(intro, intro.contains(t.typeName() + " - " + t.roundName(1)));
+		assertTrue(intro, intro.contains(GameUtils.localize("圈數") + ": 2"));
+		assertTrue(intro, intro.contains(GameUtils.localize("最低晉級排名") + ": 3"));
+		tapOk(game);
+
+		// first match: first place qualifies; the next match's intro follows
+		endMatch(game, 9000);
+		assertTrue(dialogHtml(game).contains("$9000"));
+		tapOk(game); // standings
+		String qualified = awaitHtml(game, GameUtils.localize("成功晉級"));
+		assertTrue(qualified, qualified.contains(GameUtils.localize("下一關") + ": " + t.roundName(2)));
+		tapOk(game);
+		assertTrue(Host.waitFor(game, 10000, () -> t.round == 2 && v.gameState.players[0].hp == 500));
+
+		// second match: last place fails, and a retry costs one ticket
+		int left = MJ16Activity.ticketCount;
+		endMatch(game, 0);
+		tapOk(game);
+		assertTrue(Host.waitFor(game, 5000, () -> v.activeDialog instanceof MessageDialog && v.activeDialog.isActive()));
+		MessageDialog failed = (MessageDialog) v.activeDialog;
+		assertTrue(failed.toString(), messageText(failed).startsWith(GameUtils.localize("挑戰失敗")));
+		TextTile yes = (TextTile) field(failed, "skipButton");
+		assertTrue(Host.waitFor(game, 10000, () -> yes.isEnabled())); // once the text is typed
+		tap(v, yes);
+		assertTrue(Host.waitFor(game, 10000, () -> MJ16Activity.ticketCount == left - 1 && v.gameState.players[0].hp == 500));
+		assertEquals(2, t.round);
+		assertEquals(left - 1, (int) GameDatabase.getItemCount(menu, 0));
+	}
+
+	// ---- driving the game the way a player does
+
+	static MJ16ViewActivity startTournament(MJ16Activity menu, int level) throws Exception {
+		menu.handleMenuAction(-5);
+		Host.idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		Host.idle();
+		MJ16ViewActivity game = Robolectric.buildActivity(MJ16ViewActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		ShadowActivity.IntentForResult choose = shadowOf(game).getNextStartedActivityForResult();
+		TournamentActivity list = Robolectric.buildActivity(TournamentActivity.class, choose.intent).setup().get();
+		((LinearLayout) list.findViewById(R.id.tournament_layout)).getChildAt(level).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.idle();
+		shadowOf(game).receiveResult(choose.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		awaitDialog(game);
+		return game;
+	}
+
+	/** Waits for the player's turn, ends the match by the game's own debug item (8: the player's money, last hand),
+	 * and lets the hand end with a win by a seat that is not the dealer. */
+	static void endMatch(MJ16ViewActivity game, int money) throws Exception {
+		MahjongBoardView v = game.gameView;
+		assertTrue("player's turn", Host.waitFor(game, 15000, () -> MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy()
+				&& v.activeDialog == null && v.gameState != null && !v.gameState.paused));
+		game.onOptionsItemSelected(new RoboMenuItem(8));
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(d).getView()).setText(String.valueOf(money));
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.idle();
+		Host.idle();
+		assertTrue("hand ended", Host.waitFor(game, 15000, () -> {
+			if (MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy() && v.activeDialog == null && !v.gameState.paused)
+				(MahjongBoardView.workerThread = new Thread(v)).start();
+			return v.activeDialog instanceof ResultView && v.activeDialog.isActive();
+		}));
+		won(v);
+		assertTrue(v.isLastDiscardClaimable());
+		v.gameScreen.onAction(0, null); // what the continue button under the hand's result does
+		assertTrue(Host.waitFor(game, 10000, () -> v.activeDialog instanceof com.elvavik.android.games.mjf16free.ui.result.ResultDisplay && v.activeDialog.isActive()));
+	}
+
+	static int taps;
+	/** Keeps the ended hand won by the seat after the dealer (the engine's state is re-read on each refresh). */
+	static void won(MahjongBoardView v) {
+		if (v.gameState != null && v.gameState.scores.isEmpty()) {
+			Snapshot win = new Snapshot();
+			win.boardWidth = (v.gameState.selected + 1) % 4;
+			v.gameState.scores.add(win);
+		}
+	}
+	static void awaitDialog(MJ16ViewActivity game) {
+		assertTrue("dialog", Host.waitFor(game, 10000, () -> game.gameView.activeDialog != null && game.gameView.activeDialog.isActive()
+				&& !MahjongBoardView.isBusy()));
+	}
+
+	static String awaitHtml(MJ16ViewActivity game, String text) {
+		assertTrue(text, Host.waitFor(game, 10000, () -> game.gameView.activeDialog != null && game.gameView.activeDialog.isActive()
+				&& !MahjongBoardView.isBusy() && dialogHtml(game).contains(text)));
+		return dialogHtml(game);
+	}
+
+	static String dialogHtml(MJ16ViewActivity game) {
+		return shadowOf((WebView) game.findViewById(R.id.ResultView)).getLastLoadDataWithBaseURL().data;
+	}
+
+	static String messageText(MessageDialog d) throws Exception {
+		java.lang.reflect.Field f = MessageDialog.class.getDeclaredField("messageText");
+		f.setAccessible(true);
+		return ((TextView) f.get(d)).getText().toString();
+	}
+
+	static void tapOk(MJ16ViewActivity game) throws Exception {
+		won(game.gameView);
+		tap(game.gameView, game.gameView.activeDialog, "okButton");
+	}
+
+	static void tap(MahjongBoardView v, Object dialog, String button) throws Exception {
+		tap(v, (TextTile) field(dialog, button));
+	}
+
+	static Object field(Object dialog, String button) throws Exception {
+		Class<?> c = dialog.getClass();
+		while (c.getSuperclass() != Object.class && !java.util.Arrays.stream(c.getDeclaredFields()).anyMatch(x -> x.getName().equals(button)))
+			c = c.getSuperclass();
+		java.lang.reflect.Field f = c.getDeclaredField(button);
+		f.setAccessible(true);
+		return f.get(dialog);
+	}
+
+	static void tap(MahjongBoardView v, TextTile t) {
+		assertTrue("idle", Host.waitFor(v.activity, 5000, () -> !MahjongBoardView.isBusy() && !v.getChatView().running));
+		Rect r = t.getBounds();
+		// a finger never lands twice on the same pixel (the board skips a repeated press there)
+		float x = (r.centerX() + (++taps % 5)) * v.getWidth() / (float) MJ16Activity.gameBitmap.getWidth();
+		float y = r.centerY() * v.getHeight() / (float) MJ16Activity.gameBitmap.getHeight();
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+	}
+}
