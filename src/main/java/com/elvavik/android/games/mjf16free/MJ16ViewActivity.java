@@ -165,8 +165,7 @@ public class MJ16ViewActivity extends Activity {
 			case 1:
 			case 2:
 			case 3:
-				bundle.getInt("script_id");
-				gameFlow = new StageFlow(this, gameView);
+				gameFlow = new StageFlow(this, gameView, bundle.getInt("script_id"));
 				break;
 			}
 		}

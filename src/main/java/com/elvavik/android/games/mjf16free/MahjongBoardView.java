@@ -11,6 +11,7 @@ import com.elvavik.android.games.mjf16free.rank.RankTable;
 import com.elvavik.android.games.mjf16free.gameflow.ActionHandler;
 import com.elvavik.android.games.mjf16free.gameflow.AltFlow;
 import com.elvavik.android.games.mjf16free.gameflow.PlayFlow;
+import com.elvavik.android.games.mjf16free.gameflow.StageFlow;
 import com.elvavik.android.games.mjf16free.gameflow.TournamentFlow;
 import com.elvavik.android.games.mjf16free.session.BaseSession;
 import com.elvavik.android.games.mjf16free.session.HostSession;
@@ -1167,11 +1168,11 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     }
 
     /**
-     * Only the three play flows load backgrounds and portraits; other screens keep whatever is
-     * cached.
+     * Only the play flows and the story load backgrounds and portraits; other screens keep
+     * whatever is cached.
      */
     private void loadBackground() {
-        if (gameScreen instanceof PlayFlow || gameScreen instanceof AltFlow || gameScreen instanceof TournamentFlow) {
+        if (gameScreen instanceof PlayFlow || gameScreen instanceof AltFlow || gameScreen instanceof TournamentFlow || gameScreen instanceof StageFlow) {
             for (int i = 0; i < activeTileSetNames.length; i++) {
                 if (!bitmapCache.containsKey(activeTileSetNames[i])) {
                     Bitmap bitmap = NetImageUtil.makeCharacterBitmap(activity, "images/" + activeTileSetNames[i] + ".png");

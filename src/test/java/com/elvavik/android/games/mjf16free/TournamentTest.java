@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import bridge.game.BridgeGame;
+
 import com.elvavik.android.games.mjf16free.database.GameDatabase;
 import com.elvavik.android.games.mjf16free.gameflow.TournamentFlow;
 import com.elvavik.android.games.mjf16free.state.Snapshot;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -138,6 +141,107 @@ public class TournamentTest {
 		assertEquals(left - 1, (int) GameDatabase.getItemCount(menu, 0));
 	}
 
+	@Test
+	public void menuRetryAndASavedTournamentThatContinuesToItsMedal() throws Exception {
+		MJ16Activity menu = Host.startMenu();
+		MJ16ViewActivity game = startTournament(menu, 0);
+		ActivityController<MJ16ViewActivity> controller = lastGame;
+		MahjongBoardView v = game.gameView;
+		Tournament t = ((TournamentFlow) v.gameScreen).getTournament();
+		tapOk(game);
+		awaitTurn(game);
+		assertTrue("retry offered", retryOffered(game));
+		t.type = 5;
+		assertFalse("no retry at level 5", retryOffered(game));
+		t.type = 0;
+		int tickets = MJ16Activity.ticketCount;
+		game.onOptionsItemSelected(new RoboMenuItem(11));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.idle();
+		assertEquals("the menu's retry costs two", tickets - 2, MJ16Activity.ticketCount);
+		assertEquals(tickets - 2, (int) GameDatabase.getItemCount(menu, 0));
+		awaitTurn(game);
+		t.round = 3; // the tournament has come to its final
+		assertFalse("no retry at the last match", retryOffered(game));
+
+		controller.pause().stop().destroy(); // leaving the game saves it
+		assertTrue(Host.waitFor(menu, 5000, () -> {
+			Object saved = GameDatabase.loadLocalSave(menu, 4);
+			return saved instanceof BridgeGame && ((Tournament) ((BridgeGame) saved).namedCards.get("tournament_detail")).round == 3;
+		}));
+		Intent choose = new Intent(menu, TournamentActivity.class);
+		TournamentActivity list = Robolectric.buildActivity(TournamentActivity.class, choose).setup().get();
+		Button go = (Button) ((LinearLayout) list.findViewById(R.id.tournament_buttons)).getChildAt(0);
+		assertTrue(go.getText().toString(), go.getText().toString().endsWith(t.typeName() + " - " + t.roundName(3)));
+		go.performClick();
+		Intent restore = new Intent(menu, MJ16ViewActivity.class).putExtras(shadowOf(list).getResultIntent());
+		assertTrue(restore.getBooleanExtra("is_restore", false));
+		game = Robolectric.buildActivity(MJ16ViewActivity.class, restore).setup().get();
+		MahjongBoardView final_ = game.gameView;
+		awaitDialog(game);
+		assertEquals("a saved tournament is not charged again", tickets - 2, MJ16Activity.ticketCount);
+		assertTrue(dialogHtml(game).contains(t.typeName() + " - " + t.roundName(3)));
+		tapOk(game);
+		awaitTurn(game);
+		assertEquals("the final is played before the tournament's background", "tour_bg1_s", MJ16Activity.localeTag);
+
+		endMatch(game, 9000);
+		tapOk(game);
+		String done = awaitHtml(game, GameUtils.localize("完成"));
+		assertTrue(done, done.contains("file:///android_asset/images/medal1.png"));
+		assertEquals("a gold medal of level 0", 1, (int) GameDatabase.getItemCount(menu, 100001));
+		assertFalse("the tournament's save is cleared", GameDatabase.hasLocalSave(menu, 4));
+		tapOk(game);
+		MJ16ViewActivity ended = game;
+		assertTrue(Host.waitFor(game, 5000, () -> ended.isFinishing()));
+	}
+
+	static boolean retryOffered(MJ16ViewActivity game) {
+		org.robolectric.fakes.RoboMenu m = new org.robolectric.fakes.RoboMenu(game);
+		game.onCreateOptionsMenu(m);
+		game.onPrepareOptionsMenu(m);
+		return m.findItem(11).isVisible();
+	}
+
+	static void awaitTurn(MJ16ViewActivity game) {
+		MahjongBoardView v = game.gameView;
+		assertTrue("player's turn", Host.waitFor(game, 15000, () -> MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy()
+				&& v.activeDialog == null && v.gameState != null && !v.gameState.paused && v.viewState != 0));
+	}
+
+	@Test
+	public void storyShowsItsTextBetweenHands() throws Exception {
+		MJ16Activity menu = Host.startMenu();
+		menu.handleMenuAction(-1);
+		Host.idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // "Story 1"
+		Host.idle();
+		MJ16ViewActivity game = Robolectric.buildActivity(MJ16ViewActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		MahjongBoardView v = game.gameView;
+		next(game, "Story 1: opening text");
+		next(game, "Story 1: play a hand");
+		endHand(game, 600);
+		tap(v, v.activeDialog, "closeButton");
+		assertTrue(Host.waitFor(game, 5000, () -> v.activeDialog == null || !v.activeDialog.isActive()));
+		tap(v, v.getContinueButton());
+		next(game, "Story 1: text between hands");
+		assertTrue("the script's end closes the game", Host.waitFor(game, 5000, () -> game.isFinishing()));
+	}
+
+	/** Waits for the story dialog to type the text, then taps its next button. */
+	static void next(MJ16ViewActivity game, String text) throws Exception {
+		MahjongBoardView v = game.gameView;
+		assertTrue(text, Host.waitFor(game, 10000, () -> {
+			try {
+				return v.activeDialog instanceof MessageDialog && ((TextTile) field(v.activeDialog, "nextButton")).isEnabled()
+						&& messageText((MessageDialog) v.activeDialog).startsWith(text);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}));
+		tap(v, v.activeDialog, "nextButton");
+	}
+
 	// ---- driving the game the way a player does
 
 	static MJ16ViewActivity startTournament(MJ16Activity menu, int level) throws Exception {
@@ -145,7 +249,8 @@ public class TournamentTest {
 		Host.idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		Host.idle();
-		MJ16ViewActivity game = Robolectric.buildActivity(MJ16ViewActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		lastGame = Robolectric.buildActivity(MJ16ViewActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+		MJ16ViewActivity game = lastGame.get();
 		ShadowActivity.IntentForResult choose = shadowOf(game).getNextStartedActivityForResult();
 		TournamentActivity list = Robolectric.buildActivity(TournamentActivity.class, choose.intent).setup().get();
 		((LinearLayout) list.findViewById(R.id.tournament_layout)).getChildAt(level).performClick();
@@ -160,8 +265,16 @@ public class TournamentTest {
 	 * and lets the hand end with a win by a seat that is not the dealer. */
 	static void endMatch(MJ16ViewActivity game, int money) throws Exception {
 		MahjongBoardView v = game.gameView;
-		assertTrue("player's turn", Host.waitFor(game, 15000, () -> MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy()
-				&& v.activeDialog == null && v.gameState != null && !v.gameState.paused));
+		endHand(game, money);
+		won(v);
+		assertTrue(v.isLastDiscardClaimable());
+		v.gameScreen.onAction(0, null); // what the continue button under the hand's result does
+		assertTrue(Host.waitFor(game, 10000, () -> v.activeDialog instanceof com.elvavik.android.games.mjf16free.ui.result.ResultDisplay && v.activeDialog.isActive()));
+	}
+
+	static void endHand(MJ16ViewActivity game, int money) throws Exception {
+		MahjongBoardView v = game.gameView;
+		awaitTurn(game);
 		game.onOptionsItemSelected(new RoboMenuItem(8));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(d).getView()).setText(String.valueOf(money));
@@ -173,13 +286,10 @@ public class TournamentTest {
 				(MahjongBoardView.workerThread = new Thread(v)).start();
 			return v.activeDialog instanceof ResultView && v.activeDialog.isActive();
 		}));
-		won(v);
-		assertTrue(v.isLastDiscardClaimable());
-		v.gameScreen.onAction(0, null); // what the continue button under the hand's result does
-		assertTrue(Host.waitFor(game, 10000, () -> v.activeDialog instanceof com.elvavik.android.games.mjf16free.ui.result.ResultDisplay && v.activeDialog.isActive()));
 	}
 
 	static int taps;
+	static ActivityController<MJ16ViewActivity> lastGame;
 	/** Keeps the ended hand won by the seat after the dealer (the engine's state is re-read on each refresh). */
 	static void won(MahjongBoardView v) {
 		if (v.gameState != null && v.gameState.scores.isEmpty()) {

@@ -4,14 +4,44 @@ import android.app.Activity;
 
 import com.elvavik.android.games.mjf16free.MahjongBoardView;
 import com.elvavik.android.games.mjf16free.state.Selection;
+import com.elvavik.android.games.mjf16free.state.Thumbnail;
 import com.elvavik.android.games.mjf16free.ui.result.Popup;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 
 public final class StageFlow extends BaseFlow {	
 	MahjongBoardView game;
 	
-	public StageFlow(Activity activity, MahjongBoardView game) {
+	/**
+	 * Reads the script asset story/<scriptId>.txt, one step a line: "index row column count text"
+	 * separated by tabs is a Selection with that text, any other line a Thumbnail.
+	 */
+	public StageFlow(Activity activity, MahjongBoardView game, int scriptId) {
 		super(activity, game); 
 		this.game = game;
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(activity.getAssets().open("story/" + scriptId + ".txt"), "UTF-8"));
+			for (String line; (line = in.readLine()) != null;) {
+				String[] f = line.split("\t");
+				Thumbnail t = new Thumbnail();
+				t.title = f[f.length - 1];
+				if (f.length == 5) {
+					Selection s = new Selection();
+					s.index = Integer.parseInt(f[0]);
+					s.row = Integer.parseInt(f[1]);
+					s.column = Integer.parseInt(f[2]);
+					s.count = Integer.parseInt(f[3]);
+					s.thumbnail = t;
+					items.add(s);
+				} else
+					items.add(t);
+			}
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -225,7 +225,8 @@ public final class MessageDialog extends PopupPanel{
 	}
 	@Override
 	public final void close(Thread t){
-		super.onClick(null);
+		// A selection, as ResultDialog.close gives, so that the hidden dialog is not shown again.
+		super.onClick(nextButton);
 		this.messageLayout.setVisibility(View.GONE);				
 		super.hideThenRun(t);
 	}
