@@ -123,8 +123,11 @@ public class TournamentTest {
 		tapOk(game); // standings
 		String qualified = awaitHtml(game, GameUtils.localize("成功晉級"));
 		assertTrue(qualified, qualified.contains(GameUtils.localize("下一關") + ": " + t.roundName(2)));
+		GameSettings.WALLPAPER = "random_bg_s";
+		String background = MJ16Activity.localeTag;
 		tapOk(game);
 		assertTrue(Host.waitFor(game, 10000, () -> t.round == 2 && v.gameState.players[0].hp == 500));
+		assertNotEquals("the next match has another background", background, MJ16Activity.localeTag);
 
 		// second match: last place fails, and a retry costs one ticket
 		int left = MJ16Activity.ticketCount;
