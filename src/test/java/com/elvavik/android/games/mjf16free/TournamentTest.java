@@ -128,6 +128,7 @@ public class TournamentTest {
 		tapOk(game);
 		assertTrue(Host.waitFor(game, 10000, () -> t.round == 2 && v.gameState.players[0].hp == 500));
 		assertNotEquals("the next match has another background", background, MJ16Activity.localeTag);
+		GameSettings.WALLPAPER = "bg_s";
 
 		// second match: last place fails, and a retry costs one ticket
 		int left = MJ16Activity.ticketCount;
