@@ -81,6 +81,9 @@ public class TournamentTest {
 		assertFalse("locked without a gold of the level before", level2.isClickable());
 		assertEquals(View.VISIBLE, level2.findViewById(R.id.lock).getVisibility());
 
+		list.findViewById(R.id.info).performClick();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(GameUtils.localize("每24小時自動補充10張遊戲劵。")));
+
 		MJ16Activity.ticketCount = 1;
 		level1.performClick();
 		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
@@ -174,6 +177,13 @@ public class TournamentTest {
 			return saved instanceof BridgeGame && ((Tournament) ((BridgeGame) saved).namedCards.get("tournament_detail")).round == 3;
 		}));
 		Intent choose = new Intent(menu, TournamentActivity.class);
+		TournamentActivity fresh = Robolectric.buildActivity(TournamentActivity.class, choose).setup().get();
+		LinearLayout levels = (LinearLayout) fresh.findViewById(R.id.tournament_layout);
+		View level0 = levels.getChildAt(1);
+		assertFalse("with a saved tournament the levels wait", level0.isEnabled());
+		levels.getChildAt(0).performClick(); // a new tournament instead
+		assertTrue(level0.isEnabled());
+		assertEquals(View.GONE, level0.findViewById(R.id.overlay).getVisibility());
 		TournamentActivity list = Robolectric.buildActivity(TournamentActivity.class, choose).setup().get();
 		Button go = (Button) ((LinearLayout) list.findViewById(R.id.tournament_buttons)).getChildAt(0);
 		assertTrue(go.getText().toString(), go.getText().toString().endsWith(t.typeName() + " - " + t.roundName(3)));
