@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -37,29 +38,29 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Tournament (challenge) mode: the level list and its tickets, and a tournament played through its matches. */
+/** Tournament (challenge) mode: the level list and its tickets, a tournament played through its matches; and story mode. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TournamentTest {
 
 	@Test
 	public void ticketsRefillAfter12And24HoursCapped() {
-		Host.startMenu();
+		Context app = Host.startMenu();
 		int start = MJ16Activity.ticketCount;
 		long now = System.currentTimeMillis();
 		MJ16Activity.lastTicketUpdate = now - 13 * 3600000L;
-		TournamentActivity.updateTickets(org.robolectric.RuntimeEnvironment.getApplication());
+		TournamentActivity.updateTickets(app);
 		assertEquals(start + 5, MJ16Activity.ticketCount);
 		assertEquals(now - 3600000L, MJ16Activity.lastTicketUpdate, 5000);
-		TournamentActivity.updateTickets(org.robolectric.RuntimeEnvironment.getApplication());
+		TournamentActivity.updateTickets(app);
 		assertEquals("nothing before the next 12 hours", start + 5, MJ16Activity.ticketCount);
 		MJ16Activity.lastTicketUpdate = now - 25 * 3600000L;
-		TournamentActivity.updateTickets(org.robolectric.RuntimeEnvironment.getApplication());
+		TournamentActivity.updateTickets(app);
 		assertEquals(start + 15, MJ16Activity.ticketCount);
-		assertEquals(start + 15, (int) GameDatabase.getItemCount(org.robolectric.RuntimeEnvironment.getApplication(), 0));
+		assertEquals(start + 15, (int) GameDatabase.getItemCount(app, 0));
 		MJ16Activity.ticketCount = 995;
 		MJ16Activity.lastTicketUpdate = 0;
-		TournamentActivity.updateTickets(org.robolectric.RuntimeEnvironment.getApplication());
+		TournamentActivity.updateTickets(app);
 		assertEquals(999, MJ16Activity.ticketCount);
 	}
 
@@ -139,7 +140,7 @@ public class TournamentTest {
 		tapOk(game);
 		assertTrue(Host.waitFor(game, 5000, () -> v.activeDialog instanceof MessageDialog && v.activeDialog.isActive()));
 		MessageDialog failed = (MessageDialog) v.activeDialog;
-		assertTrue(failed.toString(), messageText(failed).startsWith(GameUtils.localize("挑戰失敗")));
+		assertTrue(messageText(failed), messageText(failed).startsWith(GameUtils.localize("挑戰失敗")));
 		TextTile yes = (TextTile) field(failed, "skipButton");
 		assertTrue(Host.waitFor(game, 10000, () -> yes.isEnabled())); // once the text is typed
 		tap(v, yes);
