@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Plays a local game through the activity as a player does, on a rigged wall (seat 0, the player, deals). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LocalGameTest {
+public class PlayHandTest {
 	org.robolectric.android.controller.ActivityController<MJ16ViewActivity> controller;
 	MJ16ViewActivity game;
 	MahjongBoardView board;
