@@ -576,6 +576,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 					Peer connection = (Peer) clients.elementAt(i);
 					connection.close();
 				}
+				clients.removeAllElements();
 
 				sendMessage(2, GameUtils.translate("已取消"));
 				sendMessage(3, foundDevices);

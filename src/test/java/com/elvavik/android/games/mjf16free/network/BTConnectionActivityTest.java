@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -251,6 +252,26 @@ public class BTConnectionActivityTest {
 		send(guest, "{\"join_game\":\"Guest\",\"uuid\":\"" + uuid + "\"}");
 		receive(lobby, guest);
 		return guest;
+	}
+
+	@Test
+	public void stopHostingDropsTheGuest() throws Exception {
+		BTConnectionActivity lobby = openLobby();
+		hostWithGuest(lobby, "guest-uuid");
+		lobby.hostButton.performClick();
+		// On a device closing the server socket ends accept(); the shadow's accept() ends when interrupted.
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement e : t.getStackTrace()) {
+				if (e.getClassName().equals(BTConnectionActivity.class.getName())) t.interrupt();
+			}
+		}
+		assertTrue(Host.waitFor(lobby, 5000, () -> lobby.serverSocket == null && lobby.hostButton.isEnabled()));
+		Host.idle();
+		assertEquals(GameUtils.translate("已取消"), ShadowToast.getTextOfLatestToast());
+		assertEquals(GameUtils.translate("主持遊戲"), lobby.hostButton.getText().toString());
+		// No guest is left, so Back leaves at once.
+		lobby.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(lobby.isFinishing());
 	}
 
 	@Test
