@@ -51,6 +51,8 @@ public class BTConnectionActivityTest {
 	private MJ16ViewActivity game;
 	private Intent lobbyRequest;
 	private BluetoothAdapter adapter;
+	private BTConnectionActivity lobby;
+	private BluetoothSocket tableEnd;
 	private final List<BluetoothSocket> remotes = new ArrayList<>();
 
 	@Before
@@ -289,15 +291,22 @@ public class BTConnectionActivityTest {
 		assertTrue(((ReaderConnection) MJ16ViewActivity.connectionList.get(0)).listener instanceof HostSession);
 	}
 
-	@Test
-	public void joinAListedDeviceAndStartHandsTheConnectionToHostSession() throws Exception {
+	/** Opens the lobby with the paired device "Table" listed and joins it; returns the line the table got. */
+	private JSONObject joinTable() throws Exception {
 		BluetoothDevice table = device("00:11:22:33:44:04", "Table");
 		shadowOf(adapter).setBondedDevices(Collections.singleton(table));
-		BTConnectionActivity lobby = openLobby();
+		lobby = openLobby();
 		row(lobby, "Table").performClick();
-		BluetoothSocket host = table.createRfcommSocketToServiceRecord(UUID.nameUUIDFromBytes("MJ-161.3A".getBytes()));
-		remotes.add(host);
-		JSONObject join = receive(lobby, host);
+		tableEnd = table.createRfcommSocketToServiceRecord(UUID.nameUUIDFromBytes("MJ-161.3A".getBytes()));
+		remotes.add(tableEnd);
+		return receive(lobby, tableEnd);
+	}
+
+	@Test
+	public void joinAListedDeviceAndStartHandsTheConnectionToHostSession() throws Exception {
+		JSONObject join = joinTable();
+		BTConnectionActivity lobby = this.lobby;
+		BluetoothSocket host = tableEnd;
 		assertEquals(GameSettings.playerName, join.getString("join_game"));
 		assertEquals(MJ16Activity.deviceId, join.getString("uuid"));
 
@@ -318,13 +327,9 @@ public class BTConnectionActivityTest {
 
 	@Test
 	public void aRefusedOrFailedJoinReturnsToTheDeviceList() throws Exception {
-		BluetoothDevice table = device("00:11:22:33:44:05", "Table");
-		shadowOf(adapter).setBondedDevices(Collections.singleton(table));
-		BTConnectionActivity lobby = openLobby();
-		row(lobby, "Table").performClick();
-		BluetoothSocket host = table.createRfcommSocketToServiceRecord(UUID.nameUUIDFromBytes("MJ-161.3A".getBytes()));
-		remotes.add(host);
-		receive(lobby, host);
+		joinTable();
+		BTConnectionActivity lobby = this.lobby;
+		BluetoothSocket host = tableEnd;
 		send(host, "{\"command\":\"disconnect\"}");
 		assertTrue(Host.waitFor(lobby, 5000, () -> lobby.clients.isEmpty()));
 		Host.idle();
