@@ -82,13 +82,10 @@ public class BTConnectionActivityTest {
 
 	/** Picks "Bluetooth" in the main menu's game mode list and returns the lobby that the game opens. */
 	private BTConnectionActivity openLobby() {
-		MJ16Activity menu = Host.startMenu();
-		menu.handleMenuAction(-5);
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
-		game = Robolectric.buildActivity(MJ16ViewActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-		lobbyRequest = shadowOf(game).getNextStartedActivityForResult().intent;
-		while (shadowOf(game).getNextStartedActivityForResult() != null); // the menu's start is queued too
-		return Robolectric.buildActivity(BTConnectionActivity.class, lobbyRequest).setup().get();
+		BTConnectionActivity lobby = (BTConnectionActivity) LanGameTest.openLobby(3, BTConnectionActivity.class);
+		game = LanGameTest.view;
+		lobbyRequest = LanGameTest.lobbyIntent;
+		return lobby;
 	}
 
 	private static BluetoothDevice device(String address, String name) {
@@ -189,6 +186,7 @@ public class BTConnectionActivityTest {
 	public void discoverableModeToggles() {
 		BTConnectionActivity lobby = openLobby();
 		assertFalse(lobby.discoverableToggle.isChecked());
+		while (shadowOf(lobby).getNextStartedActivityForResult() != null); // the menu's start is queued too
 		lobby.discoverableToggle.performClick();
 		ShadowActivity.IntentForResult ask = shadowOf(lobby).getNextStartedActivityForResult();
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, ask.intent.getAction());
