@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elvavik.android.games.mjf16free.GameSettings;
@@ -19,6 +20,8 @@ import com.elvavik.android.games.mjf16free.GameUtils;
 import com.elvavik.android.games.mjf16free.Host;
 import com.elvavik.android.games.mjf16free.MJ16Activity;
 import com.elvavik.android.games.mjf16free.MJ16ViewActivity;
+import com.elvavik.android.games.mjf16free.ManualActivity;
+import com.elvavik.android.games.mjf16free.R;
 import com.elvavik.android.games.mjf16free.database.GameDatabase;
 import com.elvavik.android.games.mjf16free.session.HostSession;
 
@@ -180,6 +183,15 @@ public class BTConnectionActivityTest {
 				GameUtils.translate("新裝置"), "Table"), rows(lobby));
 		assertEquals("00:11:22:33:44:01", row(lobby, "Table").getTag());
 		assertEquals(GameUtils.translate("裝置清單"), lobby.getTitle().toString());
+	}
+
+	@Test
+	public void helpOpensTheBluetoothManual() {
+		BTConnectionActivity lobby = openLobby();
+		lobby.findViewById(R.id.help).performClick();
+		ManualActivity manual = Robolectric.buildActivity(ManualActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+		WebView page = manual.findViewById(R.id.web_view);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h3>"));
 	}
 
 	@Test
