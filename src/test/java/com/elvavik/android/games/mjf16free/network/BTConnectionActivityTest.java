@@ -287,6 +287,15 @@ public class BTConnectionActivityTest {
 	}
 
 	@Test
+	public void aGuestThatLeavesIsDroppedFromTheHostsList() throws Exception {
+		BTConnectionActivity lobby = openLobby();
+		BluetoothSocket guest = hostWithGuest(lobby, "guest-uuid");
+		shadowOf(guest).getInputStreamFeeder().close();
+		assertTrue(Host.waitFor(lobby, 5000, () -> lobby.clients.isEmpty()));
+		assertEquals(List.of(GameUtils.translate("主持") + ": " + GameSettings.playerName), rows(lobby));
+	}
+
+	@Test
 	public void theSavedGamesGuestCanResumeIt() throws Exception {
 		BridgeGame saved = new BridgeGame();
 		saved.namedCards.put("uuid", new String[] {null, null, "guest-uuid", null});
@@ -333,6 +342,18 @@ public class BTConnectionActivityTest {
 		JSONObject init = receive(game, host);
 		assertEquals("InitHost", init.getString("command"));
 		assertEquals(1, init.getInt("rank"));
+	}
+
+	@Test
+	public void theGuestLeavesWithItsLeaveButton() throws Exception {
+		joinTable();
+		send(tableEnd, "{\"host_name\":\"Anna\",\"client_name0\":\"Me\"}");
+		assertTrue(Host.waitFor(lobby, 5000, () -> rows(lobby).contains(GameUtils.translate("離開"))));
+		row(lobby, GameUtils.translate("離開")).performClick();
+		Host.idle();
+		assertTrue(lobby.clients.isEmpty());
+		assertTrue(rows(lobby).contains("Table"));
+		assertFalse(lobby.isFinishing());
 	}
 
 	@Test
