@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -45,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Bluetooth game's lobby, driven from the main menu, with Robolectric's Bluetooth shadows as the radio. */
@@ -56,6 +54,7 @@ public class BTConnectionActivityTest {
 	private BluetoothAdapter adapter;
 	private BTConnectionActivity lobby;
 	private BluetoothSocket tableEnd;
+	private JSONObject hostList;
 	private final List<BluetoothSocket> remotes = new ArrayList<>();
 
 	@Before
@@ -136,6 +135,28 @@ public class BTConnectionActivityTest {
 			}
 		}));
 		return new JSONObject(line.toString("UTF-8"));
+	}
+
+	/** Hosts and seats one guest that joins with the given uuid. */
+	private BluetoothSocket hostWithGuest(BTConnectionActivity lobby, String uuid) throws Exception {
+		lobby.hostButton.performClick();
+		assertTrue(Host.waitFor(lobby, 5000, () -> lobby.serverSocket != null));
+		BluetoothSocket guest = shadowOf(lobby.serverSocket).deviceConnected(device("00:11:22:33:44:02", "Phone"));
+		remotes.add(guest);
+		send(guest, "{\"join_game\":\"Guest\",\"uuid\":\"" + uuid + "\"}");
+		hostList = receive(lobby, guest);
+		return guest;
+	}
+
+	/** Opens the lobby with the paired device "Table" listed and joins it; returns the line the table got. */
+	private JSONObject joinTable() throws Exception {
+		BluetoothDevice table = device("00:11:22:33:44:04", "Table");
+		shadowOf(adapter).setBondedDevices(Collections.singleton(table));
+		lobby = openLobby();
+		row(lobby, "Table").performClick();
+		tableEnd = table.createRfcommSocketToServiceRecord(UUID.nameUUIDFromBytes("MJ-161.3A".getBytes()));
+		remotes.add(tableEnd);
+		return receive(lobby, tableEnd);
 	}
 
 	@Test
@@ -224,17 +245,11 @@ public class BTConnectionActivityTest {
 	@Test
 	public void hostListsAJoiningGuestRefusesASecondAndHandsTheGuestToHostSession() throws Exception {
 		BTConnectionActivity lobby = openLobby();
-		lobby.hostButton.performClick();
-		assertTrue(Host.waitFor(lobby, 5000, () -> lobby.serverSocket != null));
-		BluetoothSocket guest = shadowOf(lobby.serverSocket).deviceConnected(device("00:11:22:33:44:02", "Phone"));
-		remotes.add(guest);
-		send(guest, "{\"join_game\":\"Guest\",\"uuid\":\"guest-uuid\"}");
-		JSONObject list = receive(lobby, guest);
+		BluetoothSocket guest = hostWithGuest(lobby, "guest-uuid");
 		assertEquals(GameUtils.translate("等待其他裝置連線"), lobby.getTitle().toString());
-		assertEquals(GameSettings.playerName, list.getString("host_name"));
-		assertEquals("Guest", list.getString("client_name0"));
-		String guestRow = GameUtils.translate("賓客") + ": Guest";
-		assertTrue(rows(lobby).contains(guestRow));
+		assertEquals(GameSettings.playerName, hostList.getString("host_name"));
+		assertEquals("Guest", hostList.getString("client_name0"));
+		assertTrue(rows(lobby).contains(GameUtils.translate("賓客") + ": Guest"));
 		// Nothing was saved, so there is nothing to resume.
 		assertFalse(row(lobby, GameUtils.translate("繼續遊戲")).isEnabled());
 
@@ -253,17 +268,6 @@ public class BTConnectionActivityTest {
 		shadowOf(game).receiveResult(lobbyRequest, Activity.RESULT_OK, shadowOf(lobby).getResultIntent());
 		assertTrue(peer.listener instanceof HostSession);
 		assertFalse(game.isFinishing());
-	}
-
-	/** Hosts and seats one guest that joins with the given uuid. */
-	private BluetoothSocket hostWithGuest(BTConnectionActivity lobby, String uuid) throws Exception {
-		lobby.hostButton.performClick();
-		assertTrue(Host.waitFor(lobby, 5000, () -> lobby.serverSocket != null));
-		BluetoothSocket guest = shadowOf(lobby.serverSocket).deviceConnected(device("00:11:22:33:44:02", "Phone"));
-		remotes.add(guest);
-		send(guest, "{\"join_game\":\"Guest\",\"uuid\":\"" + uuid + "\"}");
-		receive(lobby, guest);
-		return guest;
 	}
 
 	@Test
@@ -308,17 +312,6 @@ public class BTConnectionActivityTest {
 		assertTrue(shadowOf(lobby).getResultIntent().getBooleanExtra("is_restore_game", false));
 		shadowOf(game).receiveResult(lobbyRequest, Activity.RESULT_OK, shadowOf(lobby).getResultIntent());
 		assertTrue(((ReaderConnection) MJ16ViewActivity.connectionList.get(0)).listener instanceof HostSession);
-	}
-
-	/** Opens the lobby with the paired device "Table" listed and joins it; returns the line the table got. */
-	private JSONObject joinTable() throws Exception {
-		BluetoothDevice table = device("00:11:22:33:44:04", "Table");
-		shadowOf(adapter).setBondedDevices(Collections.singleton(table));
-		lobby = openLobby();
-		row(lobby, "Table").performClick();
-		tableEnd = table.createRfcommSocketToServiceRecord(UUID.nameUUIDFromBytes("MJ-161.3A".getBytes()));
-		remotes.add(tableEnd);
-		return receive(lobby, tableEnd);
 	}
 
 	@Test
