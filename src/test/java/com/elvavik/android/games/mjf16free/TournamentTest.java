@@ -221,7 +221,14 @@ public class TournamentTest {
 	static void awaitTurn(MJ16ViewActivity game) {
 		MahjongBoardView v = game.gameView;
 		assertTrue("player's turn", Host.waitFor(game, 15000, () -> MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy()
-				&& v.activeDialog == null && v.gameState != null && !v.gameState.paused && v.viewState != 0));
+				&& !MahjongBoardView.isGameOver() && v.activeDialog == null && v.gameState != null && !v.gameState.paused && v.viewState != 0
+				&& noneRunning(null)));
+	}
+
+	/** Whether none of the board's result and save threads (nor the given thread) still runs: they go on after the worker is cleared. */
+	static boolean noneRunning(Thread mover) {
+		return (mover == null || !mover.isAlive()) && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t instanceof ResultDelayThread || t instanceof SaveStatsThread);
 	}
 
 	@Test
@@ -236,8 +243,7 @@ public class TournamentTest {
 		next(game, "Story 1: opening text");
 		next(game, "Story 1: play a hand");
 		endHand(game, 600);
-		tap(v, v.activeDialog, "closeButton");
-		assertTrue(Host.waitFor(game, 5000, () -> v.activeDialog == null || !v.activeDialog.isActive()));
+		closeResult(game);
 		tap(v, v.getContinueButton());
 		next(game, "Story 1: text between hands");
 		assertTrue("the script's end closes the game", Host.waitFor(game, 5000, () -> game.isFinishing()));
@@ -281,10 +287,18 @@ public class TournamentTest {
 	static void endMatch(MJ16ViewActivity game, int money) throws Exception {
 		MahjongBoardView v = game.gameView;
 		endHand(game, money);
+		closeResult(game);
 		won(v);
 		assertTrue(v.isLastDiscardClaimable());
 		v.gameScreen.onAction(0, null); // what the continue button under the hand's result does
 		assertTrue(Host.waitFor(game, 10000, () -> v.activeDialog instanceof com.elvavik.android.games.mjf16free.ui.result.ResultDisplay && v.activeDialog.isActive()));
+	}
+
+	/** Closes the hand's result and waits until it is gone (the board routes touches to it until then). */
+	static void closeResult(MJ16ViewActivity game) throws Exception {
+		MahjongBoardView v = game.gameView;
+		tap(v, v.activeDialog, "closeButton");
+		assertTrue("result closed", Host.waitFor(game, 5000, () -> v.activeDialog == null && !MahjongBoardView.isBusy()));
 	}
 
 	static void endHand(MJ16ViewActivity game, int money) throws Exception {
@@ -296,11 +310,16 @@ public class TournamentTest {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.idle();
 		Host.idle();
+		Thread[] mover = {null};
 		assertTrue("hand ended", Host.waitFor(game, 15000, () -> {
-			if (MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy() && v.activeDialog == null && !v.gameState.paused)
-				(MahjongBoardView.workerThread = new Thread(v)).start();
+			if (MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy() && v.activeDialog == null && !v.gameState.paused
+					&& noneRunning(mover[0]))
+				(MahjongBoardView.workerThread = mover[0] = new Thread(v)).start();
 			return v.activeDialog instanceof ResultView && v.activeDialog.isActive();
 		}));
+		// the step that ended the hand and the board's result thread run on after the result shows: let them end
+		assertTrue("hand result settled", Host.waitFor(game, 10000, () -> noneRunning(mover[0]) && MahjongBoardView.workerThread == null
+				&& !MahjongBoardView.isBusy() && v.activeDialog instanceof ResultView && v.activeDialog.isActive()));
 	}
 
 	static int taps;
