@@ -28,6 +28,7 @@ import com.elvavik.android.games.mjf16free.ui.TextTile;
 import com.elvavik.android.games.mjf16free.ui.result.MessageDialog;
 import com.elvavik.android.games.mjf16free.ui.result.ResultView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TournamentTest {
+
+	/** Leaves a game still playing where the board waits for the player, and paused (its ad timer stopped), so that none
+	 * of its threads (they post to the board's handler, which draws from the static bitmap cache) outlives the test. */
+	@After
+	public void leave() {
+		if (lastGame != null && !lastGame.get().isFinishing() && !lastGame.get().isDestroyed()) {
+			awaitTurn(lastGame.get());
+			lastGame.pause();
+		}
+		lastGame = null;
+	}
 
 	@Test
 	public void ticketsRefillAfter12And24HoursCapped() {
