@@ -48,11 +48,12 @@ public class TournamentTest {
 	 * of its threads (they post to the board's handler, which draws from the static bitmap cache) outlives the test. */
 	@After
 	public void leave() {
-		if (lastGame != null && !lastGame.get().isFinishing() && !lastGame.get().isDestroyed()) {
-			awaitTurn(lastGame.get());
-			lastGame.pause();
-		}
+		ActivityController<MJ16ViewActivity> c = lastGame;
 		lastGame = null;
+		if (c != null && !c.get().isFinishing() && !c.get().isDestroyed()) {
+			Host.waitFor(c.get(), 15000, () -> atTurn(c.get().gameView));
+			c.pause();
+		}
 	}
 
 	@Test
@@ -232,9 +233,12 @@ public class TournamentTest {
 
 	static void awaitTurn(MJ16ViewActivity game) {
 		MahjongBoardView v = game.gameView;
-		assertTrue("player's turn", Host.waitFor(game, 15000, () -> MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy()
-				&& !MahjongBoardView.isGameOver() && v.activeDialog == null && v.gameState != null && !v.gameState.paused && v.viewState != 0
-				&& noneRunning(null)));
+		assertTrue("player's turn", Host.waitFor(game, 15000, () -> atTurn(v)));
+	}
+
+	static boolean atTurn(MahjongBoardView v) {
+		return MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy() && !MahjongBoardView.isGameOver()
+				&& v.activeDialog == null && v.gameState != null && !v.gameState.paused && v.viewState != 0 && noneRunning(null);
 	}
 
 	/** Whether none of the board's result and save threads (nor the given thread) still runs: they go on after the worker is cleared. */
@@ -299,7 +303,6 @@ public class TournamentTest {
 	static void endMatch(MJ16ViewActivity game, int money) throws Exception {
 		MahjongBoardView v = game.gameView;
 		endHand(game, money);
-		closeResult(game);
 		won(v);
 		assertTrue(v.isLastDiscardClaimable());
 		v.gameScreen.onAction(0, null); // what the continue button under the hand's result does
