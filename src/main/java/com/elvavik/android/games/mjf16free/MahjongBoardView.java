@@ -2074,7 +2074,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         StringBuilder builder = new StringBuilder();
         builder.append(new StringBuilder("<font color='#404040' style='font-size:").append(fontSize)
                 .append("px'><table width='100%'><tr><td align='center'>")
-                .append(handler instanceof TournamentFlow ? GameUtils.localize("\u672c\u968e\u6bb5\u6210\u7a4d")
+                .append(handler instanceof TournamentFlow ? GameUtils.localize("\u672c\u968e\u6bb5\u6210\u7e3e")
                 : GameUtils.translate("\u672c\u5c40\u7d50\u675f"))
                 .append("</td></tr></table><div style='padding:3px; border-style: dotted;border-width: 3px; border-color: navy;'><table width='100%'>")
                 .toString());

@@ -493,11 +493,11 @@ public final class TileAnimView extends View {
 	 * Hide and show are called from worker threads, so the change is posted to the UI thread.
 	 */
 	public final void hide() {
-		post(() -> setVisibility(INVISIBLE));
+		post(new VisibilityRunnable(this, INVISIBLE));
 	}
 
 	public final void show() {
-		post(() -> setVisibility(VISIBLE));
+		post(new VisibilityRunnable(this, VISIBLE));
 	}
 
 	/**

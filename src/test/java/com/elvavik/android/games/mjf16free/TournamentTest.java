@@ -160,6 +160,7 @@ public class TournamentTest {
 		assertTrue(Host.waitFor(game, 10000, () -> MJ16Activity.ticketCount == left - 1 && v.gameState.players[0].hp == 500));
 		assertEquals(2, t.round);
 		assertEquals(left - 1, (int) GameDatabase.getItemCount(menu, 0));
+		assertEquals("the retried match is played without the message", View.GONE, ((View) field(failed, "messageLayout")).getVisibility());
 	}
 
 	@Test
@@ -256,8 +257,15 @@ public class TournamentTest {
 		Host.idle();
 		MJ16ViewActivity game = Robolectric.buildActivity(MJ16ViewActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 		MahjongBoardView v = game.gameView;
-		next(game, "Story 1: opening text");
+		shows(game, "Story 1: opening text");
+		View portrait = (View) field(v.activeDialog, "iconView");
+		assertEquals("ext_bg1", field(v, "currentBackgroundName"));
+		assertEquals(View.VISIBLE, portrait.getVisibility());
+		Host.save(Host.draw(game, 1), "mj16-story.png");
+		tap(v, v.activeDialog, "nextButton");
 		next(game, "Story 1: play a hand");
+		assertEquals("a step without a background keeps it", "ext_bg1", field(v, "currentBackgroundName"));
+		assertEquals(View.GONE, portrait.getVisibility());
 		endHand(game, 600);
 		closeResult(game);
 		tap(v, v.getContinueButton());
@@ -267,6 +275,11 @@ public class TournamentTest {
 
 	/** Waits for the story dialog to type the text, then taps its next button. */
 	static void next(MJ16ViewActivity game, String text) throws Exception {
+		shows(game, text);
+		tap(game.gameView, game.gameView.activeDialog, "nextButton");
+	}
+
+	static void shows(MJ16ViewActivity game, String text) {
 		MahjongBoardView v = game.gameView;
 		assertTrue(text, Host.waitFor(game, 10000, () -> {
 			try {
@@ -276,7 +289,6 @@ public class TournamentTest {
 				throw new AssertionError(e);
 			}
 		}));
-		tap(v, v.activeDialog, "nextButton");
 	}
 
 	// ---- driving the game the way a player does

@@ -6,6 +6,7 @@ import com.elvavik.android.games.mjf16free.MahjongBoardView;
 import com.elvavik.android.games.mjf16free.state.Selection;
 import com.elvavik.android.games.mjf16free.state.Thumbnail;
 import com.elvavik.android.games.mjf16free.ui.result.Popup;
+import com.elvavik.android.games.mjf16free.util.NetImageUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -16,7 +17,10 @@ public final class StageFlow extends BaseFlow {
 	
 	/**
 	 * Reads the script asset story/<scriptId>.txt, one step a line: "index row column count text"
-	 * separated by tabs is a Selection with that text, any other line a Thumbnail.
+	 * separated by tabs is a Selection with that text, any other line a Thumbnail. Either may name a
+	 * background and a portrait before its text ("background portrait text"): the background is an
+	 * images/<name>.jpg asset and the portrait an images/<name>.png asset; without them the step
+	 * keeps the current background and shows no portrait.
 	 */
 	public StageFlow(Activity activity, MahjongBoardView game, int scriptId) {
 		super(activity, game); 
@@ -27,7 +31,11 @@ public final class StageFlow extends BaseFlow {
 				String[] f = line.split("\t");
 				Thumbnail t = new Thumbnail();
 				t.title = f[f.length - 1];
-				if (f.length == 5) {
+				if (f.length == 3 || f.length == 7) {
+					t.path = f[f.length - 3];
+					t.bitmap = NetImageUtil.loadAssetBitmap(activity, "images/" + f[f.length - 2] + ".png");
+				}
+				if (f.length >= 5) {
 					Selection s = new Selection();
 					s.index = Integer.parseInt(f[0]);
 					s.row = Integer.parseInt(f[1]);

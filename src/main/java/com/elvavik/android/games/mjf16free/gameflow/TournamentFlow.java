@@ -126,7 +126,7 @@ public final class TournamentFlow extends BaseFlow {
 			if (phase == 2) {
 				phase = -1;
 				Thread next = new ScoreRoundThread(this);
-				game.startThread(next);
+				game.closeDialog(next);
 			}
 			break;
 			
@@ -136,7 +136,7 @@ public final class TournamentFlow extends BaseFlow {
 				GameDatabase.saveLocalScore(activity, session);
 				GameDatabase.saveLocalSave(activity, 4, null);
 				Thread next = new ExitGameThread(this);
-				game.startThread(next);
+				game.closeDialog(next);
 			}
 			break;
 				

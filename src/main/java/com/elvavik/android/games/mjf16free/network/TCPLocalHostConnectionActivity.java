@@ -196,7 +196,7 @@ public class TCPLocalHostConnectionActivity
     if (connections.size() > 0) {
       if (serverSocket != null) {
         // Continue is enabled only when exactly the saved peers are back: the counts match and
-        // every peer address is in the saved list. For example, with 3 saved and 2 connected it
+        // every peer's uuid is in the saved list. For example, with 3 saved and 2 connected it
         // stays disabled.
         boolean foundNewClient = savedHostAddresses.size() == connections.size();
         if (foundNewClient)
