@@ -28,6 +28,11 @@ public final class Table {
 			game.markGameEnded();
 			game.startNewGame();
 		}
+		return set(game, wall, hands);
+	}
+
+	/** Gives the dealt game's seats the given hands and puts the given tiles on top of its wall. */
+	public static BridgeGame set(BridgeGame game, String wall, String... hands) {
 		for (int s = 0; s < 4; s++) {
 			MahjongHand hand = game.getSeats()[s].getScoreState();
 			hand.reset();

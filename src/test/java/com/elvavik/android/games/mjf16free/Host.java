@@ -59,6 +59,40 @@ public final class Host {
 		return true;
 	}
 
+	/** Lets the activity's threads (the board's workers, its dialogs' animations, its result and save threads) end where the
+	 * game waits for the player, destroys the activity as the system does (that stops its ad timers), and waits until none
+	 * of the program's threads runs. Lists those still running. */
+	public static String end(ActivityController<? extends Activity> c) {
+		if (!c.get().isDestroyed()) {
+			// none runs, and none is started by a message that the main looper holds, now or for later
+			for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+					&& !(running().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() && running().isEmpty());) {
+				draw(c.get(), 1);
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+				try { Thread.sleep(20); } catch (InterruptedException e) { break; }
+			}
+			c.pause().stop().destroy();
+		}
+		for (long end = System.currentTimeMillis() + 5000; !running().isEmpty() && System.currentTimeMillis() < end;)
+			try { Thread.sleep(20); } catch (InterruptedException e) { break; }
+		return running();
+	}
+
+	/** The program's threads that run now, other than the test's own and the board's ad timers (they do nothing after the
+	 * activity's pause). */
+	static String running() {
+		StringBuilder names = new StringBuilder();
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+			if (t.getKey() != Thread.currentThread() && t.getKey().isAlive() && !(t.getKey() instanceof DelayedMessageThread)
+					&& !(t.getKey() instanceof AdTimeoutThread))
+				for (StackTraceElement f : t.getValue())
+					if (f.getClassName().startsWith("com.elvavik.")) {
+						names.append(f).append(' ');
+						break;
+					}
+		return names.toString();
+	}
+
 	public static File save(Bitmap b, String name) throws Exception {
 		File f = new File("target", name).getAbsoluteFile();
 		try (FileOutputStream out = new FileOutputStream(f)) {

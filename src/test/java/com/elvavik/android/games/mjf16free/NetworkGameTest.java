@@ -37,6 +37,7 @@ public class NetworkGameTest {
 	public void tearDown() throws Exception {
 		if (guest != null) guest.close();
 		MJ16ViewActivity.connectionList = null;
+		viewController.pause().stop().destroy();
 	}
 
 	/** Hosts a LAN game, lets the guest join, presses start (or resume) and answers InitHost as the guest. */

@@ -47,13 +47,12 @@ public class PlayHandTest {
 		waitFor("the deal", () -> board.viewState == 1 && idle());
 	}
 
-	/** Ends the activity as the host does; the ad threads see the pause and stop. */
+	/** Ends the activity as the host does, and with it the board's threads. */
 	@After
 	public void stop() {
 		if (board != null) {
 			board.exiting = true;
-			controller.pause().stop().destroy();
-			Host.idle();
+			assertEquals("", Host.end(controller));
 		}
 	}
 

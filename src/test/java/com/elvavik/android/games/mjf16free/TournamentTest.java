@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bridge.game.BridgeGame;
+import bridge.game.Table;
 
 import com.elvavik.android.games.mjf16free.database.GameDatabase;
 import com.elvavik.android.games.mjf16free.gameflow.TournamentFlow;
-import com.elvavik.android.games.mjf16free.state.Snapshot;
 import com.elvavik.android.games.mjf16free.tournament.Tournament;
 import com.elvavik.android.games.mjf16free.tournament.TournamentActivity;
 import com.elvavik.android.games.mjf16free.ui.TextTile;
@@ -44,16 +44,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TournamentTest {
 
-	/** Leaves a game still playing where the board waits for the player, and paused (its ad timer stopped), so that none
-	 * of its threads (they post to the board's handler, which draws from the static bitmap cache) outlives the test. */
+	/** Ends the game that the test started, where the board waits for the player if it still plays, so that none of its
+	 * threads (they post to the board's handler, which draws from the static bitmap cache) outlives the test. */
 	@After
 	public void leave() {
 		ActivityController<MJ16ViewActivity> c = lastGame;
 		lastGame = null;
-		if (c != null && !c.get().isFinishing() && !c.get().isDestroyed()) {
-			Host.waitFor(c.get(), 15000, () -> atTurn(c.get().gameView));
-			c.pause();
-		}
+		if (c != null) assertEquals("", Host.end(c));
 	}
 
 	@Test
@@ -122,6 +119,15 @@ public class TournamentTest {
 	@Test
 	public void tournamentIsPlayedThroughItsMatches() throws Exception {
 		MJ16Activity menu = Host.startMenu();
+		// rating the game unlocks the wallpapers: a random one for each match
+		menu.handleMenuAction(-8);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.idle();
+		shadowOf(menu).getNextStartedActivity(); // the store page
+		PreferencesActivity prefs = PreferencesActivityTest.open(menu);
+		PreferencesActivityTest.choose(prefs, "text_wallpaper_preference", 6);
+		shadowOf(menu).receiveResult(prefs.getIntent(), Activity.RESULT_CANCELED, null); // back
+		assertEquals("random_bg_s", GameSettings.WALLPAPER);
 		int tickets = MJ16Activity.ticketCount;
 		MJ16ViewActivity game = startTournament(menu, 0);
 		assertEquals("entry charges two tickets", tickets - 2, MJ16Activity.ticketCount);
@@ -136,16 +142,14 @@ public class TournamentTest {
 
 		// first match: first place qualifies; the next match's intro follows
 		endMatch(game, 9000);
-		assertTrue(dialogHtml(game).contains("$9000"));
+		assertTrue(dialogHtml(game).contains("$" + v.getGameController().getSnapshot().getSeats()[0].drawCount));
 		tapOk(game); // standings
 		String qualified = awaitHtml(game, GameUtils.localize("成功晉級"));
 		assertTrue(qualified, qualified.contains(GameUtils.localize("下一關") + ": " + t.roundName(2)));
-		GameSettings.WALLPAPER = "random_bg_s";
 		String background = MJ16Activity.localeTag;
 		tapOk(game);
 		assertTrue(Host.waitFor(game, 10000, () -> t.round == 2 && v.gameState.players[0].hp == 500));
 		assertNotEquals("the next match has another background", background, MJ16Activity.localeTag);
-		GameSettings.WALLPAPER = "bg_s";
 
 		// second match: last place fails, and a retry costs one ticket
 		int left = MJ16Activity.ticketCount;
@@ -205,7 +209,8 @@ public class TournamentTest {
 		go.performClick();
 		Intent restore = new Intent(menu, MJ16ViewActivity.class).putExtras(shadowOf(list).getResultIntent());
 		assertTrue(restore.getBooleanExtra("is_restore", false));
-		game = Robolectric.buildActivity(MJ16ViewActivity.class, restore).setup().get();
+		lastGame = Robolectric.buildActivity(MJ16ViewActivity.class, restore).setup();
+		game = lastGame.get();
 		MahjongBoardView final_ = game.gameView;
 		awaitDialog(game);
 		assertEquals("a saved tournament is not charged again", tickets - 2, MJ16Activity.ticketCount);
@@ -242,10 +247,9 @@ public class TournamentTest {
 				&& v.activeDialog == null && v.gameState != null && !v.gameState.paused && v.viewState != 0 && noneRunning(null);
 	}
 
-	/** Whether none of the board's result and save threads (nor the given thread) still runs: they go on after the worker is cleared. */
+	/** Whether none of the program's threads (nor the given thread) still runs: some go on after the worker is cleared. */
 	static boolean noneRunning(Thread mover) {
-		return (mover == null || !mover.isAlive()) && Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t instanceof ResultDelayThread || t instanceof SaveStatsThread);
+		return (mover == null || !mover.isAlive()) && Host.running().isEmpty();
 	}
 
 	@Test
@@ -255,7 +259,8 @@ public class TournamentTest {
 		Host.idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // "Story 1"
 		Host.idle();
-		MJ16ViewActivity game = Robolectric.buildActivity(MJ16ViewActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		lastGame = Robolectric.buildActivity(MJ16ViewActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+		MJ16ViewActivity game = lastGame.get();
 		MahjongBoardView v = game.gameView;
 		shows(game, "Story 1: opening text");
 		View portrait = (View) field(v.activeDialog, "iconView");
@@ -266,7 +271,7 @@ public class TournamentTest {
 		next(game, "Story 1: play a hand");
 		assertEquals("a step without a background keeps it", "ext_bg1", field(v, "currentBackgroundName"));
 		assertEquals(View.GONE, portrait.getVisibility());
-		endHand(game, 600);
+		endHand(game, 600, false);
 		closeResult(game);
 		tap(v, v.getContinueButton());
 		next(game, "Story 1: text between hands");
@@ -310,12 +315,10 @@ public class TournamentTest {
 		return game;
 	}
 
-	/** Waits for the player's turn, ends the match by the game's own debug item (8: the player's money, last hand),
-	 * and lets the hand end with a win by a seat that is not the dealer. */
+	/** Waits for the player's turn and plays the match's last hand (see endHand), won by the seat after the dealer. */
 	static void endMatch(MJ16ViewActivity game, int money) throws Exception {
 		MahjongBoardView v = game.gameView;
-		endHand(game, money);
-		won(v);
+		endHand(game, money, true);
 		assertTrue(v.isLastDiscardClaimable());
 		v.gameScreen.onAction(0, null); // what the continue button under the hand's result does
 		assertTrue(Host.waitFor(game, 10000, () -> v.activeDialog instanceof com.elvavik.android.games.mjf16free.ui.result.ResultDisplay && v.activeDialog.isActive()));
@@ -328,7 +331,13 @@ public class TournamentTest {
 		assertTrue("result closed", Host.waitFor(game, 5000, () -> v.activeDialog == null && !MahjongBoardView.isBusy()));
 	}
 
-	static void endHand(MJ16ViewActivity game, int money) throws Exception {
+	/** The match's last hand from its dealer on: the dealer throws the NR it draws, and the next seat draws ET and wins. */
+	static final String[] LAST_HAND = {"1S 2S 3S 4S 5S 6S 7M 8M 9M 2M 3M 4M 9S 9S 3T 4T", "1T 1T 1T 5T 6T 7T 1M 1M 1M 5M 6M 7M 6S 7S 8S ET",
+			"2T 3T 8T 9T 2S 7S 8S 4M 6M 9M CN CN FT PK SH WS", "2T 3T 8T 9T 2S 7S 8S 4M 6M 9M CN FT PK PK SH WS"};
+
+	/** Waits for the player's turn, sets the player's money and the match's last hand by the game's own debug item (8),
+	 * which ends the hand; with deal, deals that last hand on a rigged wall. The board plays until the hand's result shows. */
+	static void endHand(MJ16ViewActivity game, int money, boolean deal) throws Exception {
 		MahjongBoardView v = game.gameView;
 		awaitTurn(game);
 		game.onOptionsItemSelected(new RoboMenuItem(8));
@@ -337,6 +346,13 @@ public class TournamentTest {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.idle();
 		Host.idle();
+		if (deal) {
+			BridgeGame g = v.getGameController().getSnapshot();
+			assertTrue(g.dealCards());
+			String[] hands = new String[4];
+			for (int i = 0; i < 4; i++) hands[(g.getDealer() + i) % 4] = LAST_HAND[i];
+			Table.set(g, "NR ET", hands);
+		}
 		Thread[] mover = {null};
 		assertTrue("hand ended", Host.waitFor(game, 15000, () -> {
 			if (MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy() && v.activeDialog == null && !v.gameState.paused
@@ -351,14 +367,6 @@ public class TournamentTest {
 
 	static int taps;
 	static ActivityController<MJ16ViewActivity> lastGame;
-	/** Keeps the ended hand won by the seat after the dealer (the engine's state is re-read on each refresh). */
-	static void won(MahjongBoardView v) {
-		if (v.gameState != null && v.gameState.scores.isEmpty()) {
-			Snapshot win = new Snapshot();
-			win.boardWidth = (v.gameState.selected + 1) % 4;
-			v.gameState.scores.add(win);
-		}
-	}
 	static void awaitDialog(MJ16ViewActivity game) {
 		assertTrue("dialog", Host.waitFor(game, 10000, () -> game.gameView.activeDialog != null && game.gameView.activeDialog.isActive()
 				&& !MahjongBoardView.isBusy()));
@@ -381,7 +389,6 @@ public class TournamentTest {
 	}
 
 	static void tapOk(MJ16ViewActivity game) throws Exception {
-		won(game.gameView);
 		tap(game.gameView, game.gameView.activeDialog, "okButton");
 	}
 

@@ -80,6 +80,7 @@ public class BTConnectionActivityTest {
 		}
 		Host.idle();
 		MJ16ViewActivity.connectionList = null;
+		LanGameTest.viewController.pause().stop().destroy();
 	}
 
 	/** Picks "Bluetooth" in the main menu's game mode list and returns the lobby that the game opens. */

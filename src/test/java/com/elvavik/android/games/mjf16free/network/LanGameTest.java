@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LanGameTest {
 	public static MJ16ViewActivity view;
+	public static org.robolectric.android.controller.ActivityController<MJ16ViewActivity> viewController;
 	public static Intent lobbyIntent;
 	public static org.robolectric.android.controller.ActivityController<? extends Activity> lobbyController;
 	TCPLocalHostConnectionActivity lobby;
@@ -44,7 +45,8 @@ public class LanGameTest {
 		menu.handleMenuAction(-5);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		Intent game = shadowOf(menu).getNextStartedActivity();
-		view = Robolectric.buildActivity(MJ16ViewActivity.class, game).setup().get();
+		viewController = Robolectric.buildActivity(MJ16ViewActivity.class, game).setup();
+		view = viewController.get();
 		lobbyIntent = shadowOf(view).getNextStartedActivityForResult().intent;
 		assertEquals(lobbyClass.getName(), lobbyIntent.getComponent().getClassName());
 		lobbyController = Robolectric.buildActivity(lobbyClass, lobbyIntent).setup();
@@ -103,6 +105,7 @@ public class LanGameTest {
 		if (lobby != null && lobby.serverSocket != null) lobby.serverSocket.close();
 		if (farHost != null) farHost.close();
 		MJ16ViewActivity.connectionList = null;
+		viewController.pause().stop().destroy();
 	}
 
 	@Test

@@ -50,6 +50,7 @@ public class RelayGameTest {
 		for (java.util.Vector<Peer> peers : new java.util.Vector[] { lobby.connections, MJ16ViewActivity.connectionList })
 			for (int i = 0; peers != null && i < peers.size(); i++) peers.elementAt(i).close();
 		MJ16ViewActivity.connectionList = null;
+		viewController.pause().stop().destroy();
 	}
 
 	/** A scripted player: the hello, then the given request. */
