@@ -64,9 +64,7 @@ public final class Host {
 	 * of the program's threads runs. Lists those still running. */
 	public static String end(ActivityController<? extends Activity> c) {
 		if (!c.get().isDestroyed()) {
-			// none runs, and none is started by a message that the main looper holds, now or for later
-			for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
-					&& !(running().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() && running().isEmpty());) {
+			for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !quiet();) {
 				draw(c.get(), 1);
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 				try { Thread.sleep(20); } catch (InterruptedException e) { break; }
@@ -76,6 +74,11 @@ public final class Host {
 		for (long end = System.currentTimeMillis() + 5000; !running().isEmpty() && System.currentTimeMillis() < end;)
 			try { Thread.sleep(20); } catch (InterruptedException e) { break; }
 		return running();
+	}
+
+	/** Whether none of the program's threads runs, and none is started by a message that the main looper holds now. */
+	public static boolean quiet() {
+		return running().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() && running().isEmpty();
 	}
 
 	/** The program's threads that run now, other than the test's own and the board's ad timers (they do nothing after the

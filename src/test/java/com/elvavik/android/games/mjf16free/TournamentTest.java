@@ -190,7 +190,7 @@ public class TournamentTest {
 		t.round = 3; // the tournament has come to its final
 		assertFalse("no retry at the last match", retryOffered(game));
 
-		controller.pause().stop().destroy(); // leaving the game saves it
+		assertEquals("", Host.end(controller)); // leaving the game saves it
 		assertTrue(Host.waitFor(menu, 5000, () -> {
 			Object saved = GameDatabase.loadLocalSave(menu, 4);
 			return saved instanceof BridgeGame && ((Tournament) ((BridgeGame) saved).namedCards.get("tournament_detail")).round == 3;
@@ -249,7 +249,7 @@ public class TournamentTest {
 
 	/** Whether none of the program's threads (nor the given thread) still runs: some go on after the worker is cleared. */
 	static boolean noneRunning(Thread mover) {
-		return (mover == null || !mover.isAlive()) && Host.running().isEmpty();
+		return (mover == null || !mover.isAlive()) && Host.quiet();
 	}
 
 	@Test
@@ -315,7 +315,7 @@ public class TournamentTest {
 		return game;
 	}
 
-	/** Waits for the player's turn and plays the match's last hand (see endHand), won by the seat after the dealer. */
+	/** Waits for the player's turn and plays the match's last hand (see endHand), won by a seat other than the dealer. */
 	static void endMatch(MJ16ViewActivity game, int money) throws Exception {
 		MahjongBoardView v = game.gameView;
 		endHand(game, money, true);
@@ -331,9 +331,10 @@ public class TournamentTest {
 		assertTrue("result closed", Host.waitFor(game, 5000, () -> v.activeDialog == null && !MahjongBoardView.isBusy()));
 	}
 
-	/** The match's last hand from its dealer on: the dealer throws the NR it draws, and the next seat draws ET and wins. */
-	static final String[] LAST_HAND = {"1S 2S 3S 4S 5S 6S 7M 8M 9M 2M 3M 4M 9S 9S 3T 4T", "1T 1T 1T 5T 6T 7T 1M 1M 1M 5M 6M 7M 6S 7S 8S ET",
-			"2T 3T 8T 9T 2S 7S 8S 4M 6M 9M CN CN FT PK SH WS", "2T 3T 8T 9T 2S 7S 8S 4M 6M 9M CN FT PK PK SH WS"};
+	/** The match's last hand: the dealer draws ET and throws it, and the winner (a seat after the dealer, not the player's,
+	 * whose moves have no animation of their own) wins on it. */
+	static final String DEALER = "1S 2S 3S 4S 5S 6S 7M 8M 9M 2M 3M 4M 9S 9S 3T 4T", WINNER = "1T 1T 1T 5T 6T 7T 1M 1M 1M 5M 6M 7M 6S 7S 8S ET",
+			OTHER = "2T 3T 8T 9T 2S 7S 8S 4M 6M 9M CN CN FT PK SH WS";
 
 	/** Waits for the player's turn, sets the player's money and the match's last hand by the game's own debug item (8),
 	 * which ends the hand; with deal, deals that last hand on a rigged wall. The board plays until the hand's result shows. */
@@ -349,9 +350,10 @@ public class TournamentTest {
 		if (deal) {
 			BridgeGame g = v.getGameController().getSnapshot();
 			assertTrue(g.dealCards());
+			int dealer = g.getDealer(), winner = (dealer + 1) % 4 == 0 ? 1 : (dealer + 1) % 4;
 			String[] hands = new String[4];
-			for (int i = 0; i < 4; i++) hands[(g.getDealer() + i) % 4] = LAST_HAND[i];
-			Table.set(g, "NR ET", hands);
+			for (int s = 0; s < 4; s++) hands[s] = s == dealer ? DEALER : s == winner ? WINNER : OTHER;
+			Table.set(g, "ET", hands);
 		}
 		Thread[] mover = {null};
 		assertTrue("hand ended", Host.waitFor(game, 15000, () -> {
