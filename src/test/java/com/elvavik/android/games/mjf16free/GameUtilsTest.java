@@ -6,6 +6,7 @@ import app.mahjong.hand.FanCalculator;
 import app.seat.TurnState;
 import app.tiles.Tile;
 import bridge.game.BridgeGame;
+import bridge.game.Table;
 import com.elvavik.android.games.mjf16free.state.GameState;
 import com.elvavik.android.games.mjf16free.state.Snapshot;
 import java.util.Arrays;
@@ -50,42 +51,41 @@ public class GameUtilsTest {
 		assertTrue(state.scores.isEmpty());
 	}
 
-	/** AI games until one is won: every step's parse for the seat to act shows the engine's offers and discards. */
+	/** A rigged hand played by the engine: every step's parse for the seat to act shows the engine's offers and discards. */
 	@Test
 	public void playedGameShowsOffersDiscardsAndTheWin() throws Exception {
+		// seat 0 draws 9M and throws its lone NR, which seat 2 may pung, pass on, or win with
+		BridgeGame game = Table.deal("9M", "CN CN CN FT FT FT PK PK 1T 2T 3T 4S 5S 6S 9M NR", Table.READY_ON_5T,
+				"1S 2S 3S 4S 5S 6S 7M 8M 9M 2M 3M 4M 9S 9S NR NR", Table.READY_ON_ET);
 		boolean pungOffered = false, passOffered = false;
-		BridgeGame game = null;
-		for (int round = 0; round < 30 && (game == null || game.getMoveHistory().isEmpty()); round++) {
-			game = new BridgeGame();
-			while (!game.isNeedsDeal()) {
-				game.computeBestMove();
-				TurnState turn = game.getActionState();
-				int seat = turn.currentSeat.getSeatId();
-				GameState state = parse(game, seat);
-				assertEquals(names(game.getPlayedCards()), state.history);
-				if (state.scores.isEmpty()) {
-					assertEquals(game.getLastAction(), state.level);
-					assertEquals(game.getCurrentSeat(), state.stage);
-					assertEquals(game.getCurrentCard().withPrefix(""), state.currentName);
-				}
-				if (game.isNeedsDeal()) break;
-				assertTrue(state.players[seat].hasKey);
-				assertEquals(turn.claimPending, state.musicOn);
-				assertEquals(turn.claimCount, state.timeLeft);
-				assertEquals(turn.discarded, state.won);
-				assertEquals(turn.selfKongFlag, state.soundOn);
-				assertEquals(turn.turnCount != 0, state.hintsOn);
-				assertEquals(game.getActionCount() > 1 || (turn.discarded && game.getDeckSize() == 0), state.canGiveup);
-				if (game.getSeats()[seat].getScoreState().state == 0) assertEquals(names(turn.discardPile), state.messages);
-				pungOffered |= state.musicOn;
-				passOffered |= state.canGiveup;
-				GameState other = parse(game, (seat + 1) % 4);
-				assertFalse(other.musicOn || other.won || other.canGiveup || other.hintsOn);
+		while (!game.isNeedsDeal()) {
+			game.computeBestMove();
+			TurnState turn = game.getActionState();
+			int seat = turn.currentSeat.getSeatId();
+			GameState state = parse(game, seat);
+			assertEquals(names(game.getPlayedCards()), state.history);
+			if (state.scores.isEmpty()) {
+				assertEquals(game.getLastAction(), state.level);
+				assertEquals(game.getCurrentSeat(), state.stage);
+				assertEquals(game.getCurrentCard().withPrefix(""), state.currentName);
 			}
+			if (game.isNeedsDeal()) break;
+			assertTrue(state.players[seat].hasKey);
+			assertEquals(turn.claimPending, state.musicOn);
+			assertEquals(turn.claimCount, state.timeLeft);
+			assertEquals(turn.discarded, state.won);
+			assertEquals(turn.selfKongFlag, state.soundOn);
+			assertEquals(turn.turnCount != 0, state.hintsOn);
+			assertEquals(game.getActionCount() > 1 || (turn.discarded && game.getDeckSize() == 0), state.canGiveup);
+			if (game.getSeats()[seat].getScoreState().state == 0) assertEquals(names(turn.discardPile), state.messages);
+			pungOffered |= state.musicOn;
+			passOffered |= state.canGiveup;
+			GameState other = parse(game, (seat + 1) % 4);
+			assertFalse(other.musicOn || other.won || other.canGiveup || other.hintsOn);
 		}
 		assertTrue(pungOffered && passOffered);
-		assertFalse("no game was won", game.getMoveHistory().isEmpty());
 		FanCalculator win = (FanCalculator) game.getMoveHistory().lastElement();
+		assertEquals(2, win.getRound());
 		GameState state = parse(game, (win.getRound() + 1) % 4);
 		assertTrue(state.paused);
 		assertEquals(1, state.level);
