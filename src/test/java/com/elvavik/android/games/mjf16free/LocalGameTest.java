@@ -14,13 +14,12 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import bridge.game.BridgeGame;
+import bridge.game.Table;
 import com.elvavik.android.games.mjf16free.database.GameDatabase;
-import com.elvavik.android.games.mjf16free.session.BaseSession;
 import com.elvavik.android.games.mjf16free.state.SessionRecord;
 import com.elvavik.android.games.mjf16free.ui.TextTile;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Vector;
 
 import org.junit.After;
@@ -44,14 +43,13 @@ import org.robolectric.shadows.ShadowWebView;
 public class LocalGameTest {
 	private ActivityController<MJ16ViewActivity> controller;
 
+	/** Ends the game the test started once its board has dealt and rests (none of its threads then draws from the static
+	 * bitmaps the activity's end recycles), and waits for its ad timer and the save of its end to stop. */
 	@After
 	public void leave() throws Exception {
 		if (controller != null && !controller.get().isDestroyed()) {
-			MJ16ViewActivity game = controller.get();
-			MahjongBoardView v = game.gameView;
-			// left where the board waits for the player, so that none of its threads outlives the test
-			Host.waitFor(game, 30000, () -> v.gameState != null && MahjongBoardView.workerThread == null
-					&& !MahjongBoardView.isGameOver() && (v.gameState.players[0].hasKey || v.gameState.paused));
+			MahjongBoardView v = controller.get().gameView;
+			Host.waitFor(controller.get(), 30000, () -> v.gameState != null && settled(false));
 			controller.pause().stop().destroy();
 		}
 		waitIdle();
@@ -84,14 +82,17 @@ public class LocalGameTest {
 		waitIdle();
 	}
 
-	/** Waits for the board's save and worker threads to end. */
+	/** Waits for the board's worker and the program's other threads (result, save, ad timer) to end. */
 	private static void waitIdle() throws Exception {
-		for (int i = 0; i < 200 && (MahjongBoardView.workerThread != null || saving()); i++) Thread.sleep(20);
+		for (int i = 0; i < 500 && !settled(true); i++) Thread.sleep(20);
 	}
 
-	private static boolean saving() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof SaveStatsThread) return true;
-		return false;
+	/** Whether the board has no worker and none of the program's threads runs, but (unless ads is set) the ad loop's; its
+	 * timeout thread ends by itself and starts nothing once the ads are paused. */
+	static boolean settled(boolean ads) {
+		return MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy() && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith("com.elvavik.") && !(t instanceof AdTimeoutThread)
+						&& (ads || !(t instanceof DelayedMessageThread)));
 	}
 
 	/** Taps a board button or dialog button at its place on the screen. */
@@ -137,40 +138,19 @@ public class LocalGameTest {
 		return b.toString();
 	}
 
-	/**
-	 * Plays the session's hands with the engine's own move choice for every seat (as the board's worker does,
-	 * without its animation) until the board sees the last hand of the game finished.
-	 */
-	private static void playToLastHand(MahjongBoardView v) throws Exception {
-		for (int hand = 0; hand < 40; hand++) {
-			if (hand > 0) assertTrue(v.gameController.finishTurn());
-			playHand(v);
-			if (v.isLastDiscardClaimable()) return;
-		}
-		fail("no last hand");
+	/** Rigs the board's game: the player (seat 0) deals with the given hand and draws 5T, which seat 1 waits on. */
+	private static BridgeGame rig(MJ16ViewActivity game, String player) {
+		Table.deal(game.gameView.gameController.getSnapshot(), "5T", player, Table.READY_ON_5T, Table.MIXED, Table.MIXED);
+		assertTrue("the deal", Host.waitFor(game, 10000, () -> game.gameView.viewState == 1));
+		return game.gameView.gameController.getSnapshot();
 	}
 
-	/** Plays with the engine until the local seat is offered a win. */
-	private static void playToWinOffer(MahjongBoardView v) throws Exception {
-		BridgeGame g = v.gameController.getSnapshot();
-		for (int hand = 0; hand < 40; hand++) {
-			if (hand > 0) v.gameController.finishTurn();
-			while (!g.isNeedsDeal()) {
-				com.elvavik.android.games.mjf16free.state.GameState s = v.gameController.refreshState();
-				if (s.players[0].hasKey && s.won) return;
-				g.computeBestMove();
-			}
-		}
-		fail("no win offered");
-	}
-
-	private static void playHand(MahjongBoardView v) throws Exception {
-		BridgeGame g = v.gameController.getSnapshot();
-		Method scores = BaseSession.class.getDeclaredMethod("applyScores");
-		scores.setAccessible(true);
-		while (!g.isNeedsDeal()) g.computeBestMove();
-		scores.invoke(v.gameController);
-		v.gameState = v.gameController.refreshState();
+	/** The player taps the button once it shows, and the board plays on until the hand's result shows. */
+	private static void endHandWith(MJ16ViewActivity game, TextTile button) {
+		MahjongBoardView v = game.gameView;
+		assertTrue(Host.waitFor(game, 15000, button::isVisible));
+		tap(game, button);
+		assertTrue("hand result", Host.waitFor(game, 15000, () -> v.activeDialog != null && v.activeDialog.isActive()));
 	}
 
 	/** Lets the board play its own turns, the local seat's moves chosen by the engine, until done holds. */
@@ -193,7 +173,9 @@ public class LocalGameTest {
 	public void shortGameEndsWithStandingsScoreboardAndTopScore() throws Exception {
 		MJ16Activity menu = menuWith("list_game_rounds_preference", "4");
 		MJ16ViewActivity game = start(menu, 0, 0);
-		playToLastHand(game.gameView);
+		rig(game, Table.MIXED).setDealer(3); // the last hand of the round: seat 3 deals
+		endHandWith(game, game.gameView.discardButton);
+		assertTrue(game.gameView.isLastDiscardClaimable());
 		backToMenu(game);
 		assertTrue(GameDatabase.hasLocalSave(menu, 0));
 
@@ -340,25 +322,23 @@ public class LocalGameTest {
 
 		MJ16Activity menu = Host.startMenu();
 		MJ16ViewActivity game = start(menu, 0, 0);
-		playHand(game.gameView);
-		backToMenu(game);
-		MJ16ViewActivity resumed = start(menu, 0, DialogInterface.BUTTON_POSITIVE);
-		MahjongBoardView v = resumed.gameView;
-		assertTrue("hand result", Host.waitFor(resumed, 10000, () -> v.activeDialog != null && v.activeDialog.isActive()));
+		MahjongBoardView v = game.gameView;
+		rig(game, Table.MIXED);
+		endHandWith(game, v.discardButton);
 		java.io.File shot = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Mahjong_and_Friends/Screen_Shot/screen_1.jpg");
-		tap(resumed, button(v.activeDialog, "screenshotButton"));
-		assertTrue(Host.waitFor(resumed, 5000, () -> shot.length() > 0));
+		tap(game, button(v.activeDialog, "screenshotButton"));
+		assertTrue(Host.waitFor(game, 5000, () -> shot.length() > 0));
 		byte[] jpeg = java.nio.file.Files.readAllBytes(shot.toPath());
 		assertEquals((byte) 0xFF, jpeg[0]);
 		assertEquals((byte) 0xD8, jpeg[1]);
 
-		tap(resumed, button(v.activeDialog, "shareButton"));
-		assertTrue(Host.waitFor(resumed, 5000, () -> resumed.alertDialog != null && resumed.alertDialog.isShowing()));
-		android.widget.ListView targets = (android.widget.ListView) shadowOf(resumed.alertDialog).getView();
+		tap(game, button(v.activeDialog, "shareButton"));
+		assertTrue(Host.waitFor(game, 5000, () -> game.alertDialog != null && game.alertDialog.isShowing()));
+		android.widget.ListView targets = (android.widget.ListView) shadowOf(game.alertDialog).getView();
 		assertEquals(1, targets.getAdapter().getCount());
-		Host.draw(resumed, 1);
+		Host.draw(game, 1);
 		assertTrue(shadowOf(targets).performItemClick(0));
-		Intent shared = shadowOf(resumed).getNextStartedActivity();
+		Intent shared = shadowOf(game).getNextStartedActivity();
 		assertEquals("org.example.mail.Send", shared.getComponent().getClassName());
 		assertTrue(((android.net.Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("tmp_shareZZZ.jpg"));
 	}
@@ -384,16 +364,13 @@ public class LocalGameTest {
 						new Object[] {com.elvavik.android.games.mjf16free.rank.RankTable.rankTableA[grade][0] - 1, grade});
 		}
 		MJ16ViewActivity game = start(menu, 0, 0);
-		playToWinOffer(game.gameView);
-		backToMenu(game);
-		MJ16ViewActivity resumed = start(menu, 0, DialogInterface.BUTTON_POSITIVE);
-		MahjongBoardView v = resumed.gameView;
-		assertTrue(Host.waitFor(resumed, 10000, () -> v.gameState != null && (v.winButton.isVisible() || v.selfKongButton.isVisible())));
-		tap(resumed, v.winButton.isVisible() ? v.winButton : v.selfKongButton);
-		assertTrue("hand result", closeDialog(resumed, v));
-		assertTrue("level up", Host.waitFor(resumed, 10000, () -> shown(resumed).contains(GameUtils.translate("\u5347\u7d1a\u4e86"))));
-		assertTrue(Host.waitFor(resumed, 5000, () -> v.activeDialog != null && v.activeDialog.isActive()));
-		Host.save(Host.draw(resumed, 1), "mj16-level-up.png");
+		MahjongBoardView v = game.gameView;
+		rig(game, Table.READY_ON_5T);
+		endHandWith(game, v.selfKongButton);
+		assertTrue("hand result", closeDialog(game, v));
+		assertTrue("level up", Host.waitFor(game, 10000, () -> shown(game).contains(GameUtils.translate("\u5347\u7d1a\u4e86"))));
+		assertTrue(Host.waitFor(game, 5000, () -> v.activeDialog != null && v.activeDialog.isActive()));
+		Host.save(Host.draw(game, 1), "mj16-level-up.png");
 		assertFalse(v.resultList.isEmpty());
 	}
 }
