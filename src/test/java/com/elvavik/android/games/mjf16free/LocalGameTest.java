@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowWebView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalGameTest {
 	private ActivityController<MJ16ViewActivity> controller;
+	private final java.util.Set<Thread> earlier = Thread.getAllStackTraces().keySet();
 
 	/** Ends the game the test started once its board has dealt and rests (none of its threads then draws from the static
 	 * bitmaps the activity's end recycles), and waits for its ad timer and the save of its end to stop. */
@@ -82,17 +83,17 @@ public class LocalGameTest {
 		waitIdle();
 	}
 
-	/** Waits for the board's worker and the program's other threads (result, save, ad timer) to end. */
-	private static void waitIdle() throws Exception {
+	/** Waits for the board's worker and the program's other threads the test started (result, save, ad timer) to end. */
+	private void waitIdle() throws Exception {
 		for (int i = 0; i < 500 && !settled(true); i++) Thread.sleep(20);
 	}
 
-	/** Whether the board has no worker and none of the program's threads runs, but (unless ads is set) the ad loop's; its
-	 * timeout thread ends by itself and starts nothing once the ads are paused. */
-	static boolean settled(boolean ads) {
+	/** Whether the board has no worker and none of the program's threads that the test started runs, but (unless ads is set)
+	 * the ad loop's; its timeout thread ends by itself and starts nothing once the ads are paused. */
+	private boolean settled(boolean ads) {
 		return MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy() && Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getName().startsWith("com.elvavik.") && !(t instanceof AdTimeoutThread)
-						&& (ads || !(t instanceof DelayedMessageThread)));
+				.noneMatch(t -> !earlier.contains(t) && t.getClass().getName().startsWith("com.elvavik.")
+						&& !(t instanceof AdTimeoutThread) && (ads || !(t instanceof DelayedMessageThread)));
 	}
 
 	/** Taps a board button or dialog button at its place on the screen. */
