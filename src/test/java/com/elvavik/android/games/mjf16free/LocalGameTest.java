@@ -42,18 +42,15 @@ import org.robolectric.shadows.ShadowWebView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalGameTest {
 	private ActivityController<MJ16ViewActivity> controller;
-	private final java.util.Set<Thread> earlier = Thread.getAllStackTraces().keySet();
 
-	/** Ends the game the test started once its board has dealt and rests (none of its threads then draws from the static
-	 * bitmaps the activity's end recycles), and waits for its ad timer and the save of its end to stop. */
+	/** Ends the game the test started once its board has dealt (the end of a score-mode game saves what the deal sets) and
+	 * rests, so that none of its threads outlives the test. */
 	@After
 	public void leave() throws Exception {
-		if (controller != null && !controller.get().isDestroyed()) {
-			MahjongBoardView v = controller.get().gameView;
-			Host.waitFor(controller.get(), 30000, () -> v.gameState != null && settled(false));
-			controller.pause().stop().destroy();
+		if (controller != null) {
+			Host.waitFor(controller.get(), 30000, () -> controller.get().isDestroyed() || controller.get().gameView.gameState != null);
+			assertEquals("", Host.end(controller));
 		}
-		waitIdle();
 	}
 
 	private static MJ16Activity menuWith(String setting, String value) {
@@ -79,21 +76,7 @@ public class LocalGameTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idle();
 		assertTrue(game.isFinishing());
-		controller.pause().stop().destroy();
-		waitIdle();
-	}
-
-	/** Waits for the board's worker and the program's other threads the test started (result, save, ad timer) to end. */
-	private void waitIdle() throws Exception {
-		for (int i = 0; i < 500 && !settled(true); i++) Thread.sleep(20);
-	}
-
-	/** Whether the board has no worker and none of the program's threads that the test started runs, but (unless ads is set)
-	 * the ad loop's; its timeout thread ends by itself and starts nothing once the ads are paused. */
-	private boolean settled(boolean ads) {
-		return MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy() && Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> !earlier.contains(t) && t.getClass().getName().startsWith("com.elvavik.")
-						&& !(t instanceof AdTimeoutThread) && (ads || !(t instanceof DelayedMessageThread)));
+		assertEquals("", Host.end(controller));
 	}
 
 	/** Taps a board button or dialog button at its place on the screen. */
