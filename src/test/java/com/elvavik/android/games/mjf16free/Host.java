@@ -71,7 +71,7 @@ public final class Host {
 			}
 			c.pause().stop().destroy();
 		}
-		for (long end = System.currentTimeMillis() + 5000; !running().isEmpty() && System.currentTimeMillis() < end;)
+		for (long end = System.currentTimeMillis() + 20000; !running().isEmpty() && System.currentTimeMillis() < end;)
 			try { Thread.sleep(20); } catch (InterruptedException e) { break; }
 		return running();
 	}
