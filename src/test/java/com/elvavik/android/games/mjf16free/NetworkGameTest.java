@@ -68,9 +68,10 @@ public class NetworkGameTest {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 	}
 
+	/** Counts the tile in the hand; read as one copy (the host's threads change the hand meanwhile). */
 	static int copies(app.mahjong.hand.MahjongHand hand, String key) {
 		int n = hand.getDrawnTile() != null && hand.getDrawnTile().withPrefix("").equals(key) ? 1 : 0;
-		for (Object t : hand.getHandTiles()) n += ((Tile) t).withPrefix("").equals(key) ? 1 : 0;
+		for (Object t : hand.getHandTiles().toArray()) n += ((Tile) t).withPrefix("").equals(key) ? 1 : 0;
 		return n;
 	}
 
