@@ -233,7 +233,10 @@ public class LocalGameTest {
 		MJ16Activity menu = Host.startMenu();
 		MJ16ViewActivity game = start(menu, 0, 0);
 		MahjongBoardView v = game.gameView;
-		playOnBoard(game, () -> v.gameState != null && v.gameState.history.size() >= 6);
+		// each seat throws its lone wind: the player NR, the others the wind that each draws
+		String ready = PlayHandTest.READY_2T_5T;
+		Table.deal(v.gameController.getSnapshot(), "9M ET SH WS", PlayHandTest.DRAGONS + "NR", ready, ready, ready);
+		playOnBoard(game, () -> v.gameState != null && v.gameState.history.size() == 4);
 		shadowOf(game).clickMenuItem(10);
 		Intent intent = shadowOf(game).getNextStartedActivity();
 		ActivityController<DiscardedTilesActivity> list = Robolectric.buildActivity(DiscardedTilesActivity.class, intent).setup();
@@ -333,6 +336,9 @@ public class LocalGameTest {
 		MJ16ViewActivity game = start(menu, 0, 0);
 		MahjongBoardView v = game.gameView;
 		org.robolectric.shadows.ShadowVibrator vibrator = shadowOf((android.os.Vibrator) game.getSystemService("vibrator"));
+		// the player throws NR, and the next seat throws the CN it draws: the player is offered a pung
+		String ready = PlayHandTest.READY_2T_5T;
+		Table.deal(v.gameController.getSnapshot(), "9M CN", PlayHandTest.DRAGONS + "NR", ready, ready, ready);
 		playOnBoard(game, () -> vibrator.getMilliseconds() == 40 || v.gameState != null && v.gameState.paused);
 		assertEquals(40, vibrator.getMilliseconds());
 	}
