@@ -3,9 +3,12 @@ package bridge.game;
 import static bridge.game.Table.*;
 import static org.junit.Assert.*;
 
+import app.game.scoring.HandEvaluator;
 import app.mahjong.hand.FanCalculator;
 import app.mahjong.hand.MahjongHand;
 import app.tiles.Tile;
+import java.util.Arrays;
+import java.util.Vector;
 import org.junit.Test;
 
 public class BridgeGameTest {
@@ -152,6 +155,13 @@ public class BridgeGameTest {
 		assertEquals(1, hand(game, 0).state);
 		assertEquals(1, game.getActionState().currentSeat.getSeatId());
 		assertFalse(game.applyVulnerability(1));
+	}
+
+	@Test
+	public void readyHintKeepsADiscardWhoseFirstWaitIsAllHeld() {
+		// without 9M the hand waits on 9T, of which all four are held, and on 6T
+		Vector keys = new Vector(Arrays.asList("6T 7T 8T 9T 9T 9T 9T 4S 5S 6S 7S 8S 9S ET ET ET 9M".split(" ")));
+		assertEquals(Arrays.asList("6T", "9T", "9M"), HandEvaluator.sortedKeys(keys));
 	}
 
 	@Test

@@ -984,8 +984,8 @@ public final class HandEvaluator {
             Tile pending = (Tile) focus.elementAt(j);
             int pos = ordered.indexOf(pending);
             ordered.remove(pending);
-            // claimedSingle set stops at the first candidate, which is enough to decide.
-            collectPatternKeys(ordered, matched, work, true);
+            // Every candidate is collected, so one whose four copies are held hides no other.
+            collectPatternKeys(ordered, matched, work, false);
             work.clear();
             HandAnalyzer.checkPairHand(ordered, matched, work);
             if (matched.size() > 0) {
