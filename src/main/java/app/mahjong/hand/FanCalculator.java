@@ -191,6 +191,7 @@ public final class FanCalculator implements HandState, Serializable, Cloneable {
 				break;
 				}
 
+				totalFan = faan;
 			} else {
 				// roundState must be set by now, since reset() nulls it.
 				int scorerFan = roundState.score(this);
