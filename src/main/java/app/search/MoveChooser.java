@@ -194,6 +194,7 @@ public final class MoveChooser {
 						maxCircles++;
 						sameTile = (Tile) tiles.elementAt(hidx+1);
 					}
+					tileCounts.put(tiles.elementAt(hidx+1), new Integer(count.intValue()+2));
 					hidx++;
 				}
 			}
@@ -248,13 +249,13 @@ public final class MoveChooser {
 				// Since i < l and the list is sorted, ti is never above tl; each pair is counted
 				// once per tile j.
 				for (int l = i+1; l < tiles.size(); l++) {
-				  	if (j == i) continue;
+				  	if (j == i || j == l) continue;
 					Tile tl = (Tile) tiles.elementAt(l);
 
 					Object sequence = null;
 					if (t.getNumber() > ti.getNumber() && t.getNumber() > tl.getNumber()) {
 						sequence = HandEvaluator.meldType(ti, tl, t);
-					} else if (t.getNumber() > tl.getNumber() && t.getNumber() < ti.getNumber()) {
+					} else if (t.getNumber() > ti.getNumber() && t.getNumber() < tl.getNumber()) {
 						sequence = HandEvaluator.meldType(ti, t, tl);
 					} else {
 						sequence = HandEvaluator.meldType(t, ti, tl);
@@ -374,7 +375,6 @@ public final class MoveChooser {
 					case 11: game.giveCard(seat.getSeatId(), number == 2 || number == 5 || number == 8 ? 2 : 1); break;
 					case 12: game.giveCard(seat.getSeatId(), 2); break;
 					case 13: game.giveCard(seat.getSeatId(), number == 2 || number == 5 || number == 8 ? 2 : 3);
-						if (listener != null) listener.onDeselect(seat.getSeatId(), 6);
 						break;
 					case 14: game.giveCard(seat.getSeatId(), 3); break;
 					case 15: game.giveCard(seat.getSeatId(), number == 2 || number == 5 || number == 8 ? 2 : number == 1 || number == 4 || number == 7 ? 3 : 1);
@@ -382,6 +382,7 @@ public final class MoveChooser {
 					// Claim counts outside 10 to 15 give nothing yet still return 3.
 					default: break;
 				}
+				if (listener != null) listener.onDeselect(seat.getSeatId(), 6);
 				return 3;
 			}
 		}
@@ -473,7 +474,7 @@ public final class MoveChooser {
 							}
 						} else if (winning.size() - discardedTiles > nonMatching) {
 							nonMatching = winning.size() - discardedTiles;
-							validTiles = romantics;
+							romantics = validTiles;
 						} else {
 							validTiles = romantics;
 							t = romCard;
