@@ -44,9 +44,10 @@ public class AboutActivity extends Activity {
       e.printStackTrace();
       version = "1.3";
     }
+    BufferedReader br = null;
     try {
       InputStreamReader isr = new InputStreamReader(getAssets().open(assetFile));
-      BufferedReader br = new BufferedReader(isr);
+      br = new BufferedReader(isr);
       StringBuilder sb = new StringBuilder();
       String line;
       while( (line = br.readLine()) != null ) {
@@ -57,6 +58,14 @@ public class AboutActivity extends Activity {
           sb.toString() + "</span></body></html>";
     } catch (IOException e1) {
       e1.printStackTrace();
+    } finally {
+      if (br != null) {
+        try {
+          br.close();
+        } catch (IOException e2) {
+          e2.printStackTrace();
+        }
+      }
     }
     return "";
   }
