@@ -21,7 +21,11 @@ final class EndlessValueListener implements DialogInterface.OnClickListener {
         String value = input.getText().toString();
         // Integer.valueOf throws NumberFormatException on empty or non-numeric input, before the
         // snapshot is touched.
-        seat.drawCount = Integer.valueOf(value);
+        try {
+            seat.drawCount = Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            return;
+        }
         BridgeGame game = activity.gameView.getGameController().getSnapshot();
         game.setHandNumber(activity.gameView.getRoundNumber());
         // The dealer becomes the seat before the first dealer: first dealer 0 gives 3, and 2 gives
