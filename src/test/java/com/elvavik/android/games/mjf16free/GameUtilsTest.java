@@ -122,6 +122,9 @@ public class GameUtilsTest {
 			}
 			GameSettings.language = 2;
 			assertEquals("\u81ea\u6478", GameUtils.translate("\u81ea\u6478long"));
+			GameSettings.language = 3; // the star's rating prompt
+			assertEquals("\u53d1\u8868\u8bc4\u5206\uff0c\u9001\u4f603\u4e2a\u65b0\u80cc\u666f\uff01\u73b0\u5728\u5c31\u4e3a\u96c0\u53cb\u9ebb\u96c0\u8bc4\u5206\u5417\uff1f",
+					GameUtils.translate("發表評分，送你多個新背景！現在就為雀友麻雀評分嗎？"));
 		} finally {
 			GameSettings.language = saved;
 		}
