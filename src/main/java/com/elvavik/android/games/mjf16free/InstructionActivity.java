@@ -45,12 +45,16 @@ public class InstructionActivity extends Activity {
 			// "MJ16_rules" + suffix + ".html".
 			BufferedReader br = new BufferedReader(new  InputStreamReader(this.getAssets().open(page+GameUtils.languageSuffix()+".html")));
 			StringBuilder contentBuffer = new StringBuilder();
-			while(true) {
-				String line = br.readLine();
-				if (line == null) break;
-				// readLine strips line terminators, so the asset text is joined into one run with
-				// no line breaks between lines.
-				contentBuffer.append(line);
+			try {
+				while(true) {
+					String line = br.readLine();
+					if (line == null) break;
+					// readLine strips line terminators, so the asset text is joined into one run with
+					// no line breaks between lines.
+					contentBuffer.append(line);
+				}
+			} finally {
+				br.close();
 			}
 			
 			StringBuilder htmlBuffer = new StringBuilder();
