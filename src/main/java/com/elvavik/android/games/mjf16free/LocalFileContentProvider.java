@@ -45,7 +45,9 @@ public class LocalFileContentProvider extends ContentProvider {
     String filePath = uriStr.substring(uriPrefixLength);
     ParcelFileDescriptor fd = null;
     try {
-      fd = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_WRITE);
+      int fdMode = (mode != null && mode.contains("w"))
+          ? ParcelFileDescriptor.MODE_READ_WRITE : ParcelFileDescriptor.MODE_READ_ONLY;
+      fd = ParcelFileDescriptor.open(new File(filePath), fdMode);
     } catch (IOException e) {
       Log.w("mj16android", "IO ERROR: " + filePath);
       throw new FileNotFoundException();
