@@ -409,7 +409,11 @@ public class MJ16Activity extends Activity {
 		// reloaded whatever the result.
 		case 5: // preferences
 			loadPreferences(this);
-			recomputeLayout();
+			if (boardView != null && boardView.getWidth() > 0
+					&& boardView.getHeight() > 0) {
+				recomputeLayout();
+			} else
+				updateGameBitmap();
 			if (resultCode == RESULT_OK) {
 				if (data.getBooleanExtra("IS_RESTART", false)) {
 					gameSurface.recycleBitmaps();

@@ -21,6 +21,7 @@ import com.elvavik.android.games.mjf16free.ui.TextTile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
@@ -170,6 +171,14 @@ public class MainMenuTest {
 		settings = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(5, settings.requestCode);
 		assertFalse(settings.intent.hasExtra("IS_RESTART"));
+	}
+
+	@Test
+	public void settingsClosedBeforeARecreatedMenuIsLaidOutOnlySizesTheBitmap() {
+		Host.startMenu();
+		MJ16Activity a = Robolectric.buildActivity(MJ16Activity.class).create().get();
+		shadowOf(a).callOnActivityResult(5, Activity.RESULT_CANCELED, null);
+		assertEquals(MJ16Activity.gameWidth, MJ16Activity.gameBitmap.getWidth());
 	}
 
 	@Test
