@@ -1,5 +1,6 @@
 package com.elvavik.android.games.mjf16free;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,11 +21,14 @@ final class MJ16RateListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
-        // If no app handles the market link, startActivity throws and the unlock steps below are
-        // skipped.
+        // If no app handles the market link, nothing is unlocked.
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=com.elvavik.android.games.mjf16free"));
-        game.startActivity(intent);
+        try {
+            game.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            return;
+        }
         // Saved to the database so the unlock persists, then the scene is refreshed and redrawn.
         GameDatabase.putLookup(game, "is_wallpaper_unlocked", "Y");
         MJ16Activity.isWallpaperUnlocked = true;

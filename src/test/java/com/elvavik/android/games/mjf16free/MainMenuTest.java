@@ -198,6 +198,12 @@ public class MainMenuTest {
 	public void starAsksToRateOpensTheStoreAndUnlocksWallpapers() {
 		MJ16Activity a = Host.startMenu();
 		assertEquals("N", GameDatabase.getLookup(a, "is_wallpaper_unlocked", "N"));
+		shadowOf(a.getApplication()).checkActivities(true); // no app handles the store link: nothing opens, nothing unlocks
+		press(-8);
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("N", GameDatabase.getLookup(a, "is_wallpaper_unlocked", "N"));
+		assertTrue(button(-8).isVisible());
+		shadowOf(a.getApplication()).checkActivities(false);
 		press(-8);
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		Intent i = shadowOf(a).getNextStartedActivity();
