@@ -3382,6 +3382,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     public final void l() {
         if (!adsPaused && (adRefreshThread == null || !adRefreshThread.isAlive())) {
             adRefreshThread = new DelayedMessageThread(this, 35000);
+            adRefreshThread.start();
         }
     }
 
