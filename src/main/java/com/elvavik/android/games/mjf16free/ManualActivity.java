@@ -47,8 +47,9 @@ public class ManualActivity extends Activity {
 	 * empty string, so the page shows blank instead of failing.
 	 */
 	private String loadHtmlAsset(String fileName) {
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName)));
+			reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName)));
 			StringBuilder html = new StringBuilder();
 			String line;
 			while ((line = reader.readLine()) != null) {
@@ -58,6 +59,14 @@ public class ManualActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
