@@ -24,16 +24,18 @@ final class SelectionThread extends Thread {
 		
 		// Polls every 20 ms until no other worker runs and the board is not busy. An interrupt
 		// ends the wait early and continues anyway.
-		while (MahjongBoardView.workerThread != null || game.busy) {
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException ie) {
-				break;
+		synchronized (SelectionThread.class) {
+			while (MahjongBoardView.workerThread != null || game.busy) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException ie) {
+					break;
+				}
 			}
+			
+			// Registers as the worker so other selection threads wait.
+			MahjongBoardView.workerThread = this;
 		}
-		
-		// Registers as the worker so other selection threads wait.
-		MahjongBoardView.workerThread = this;
 		
 		boolean isWin = false;
 		
