@@ -209,12 +209,15 @@ public final class TileAnimView extends View {
 				pos = 0;		// User position is 0
 			}
 			frameTotal = 4;
+		}
 			
-			// Wait until the board has finished drawing, then pause briefly
-			while (board.busy) {}
-			try { Thread.sleep(40); 
-			} catch (InterruptedException ex) {}
- 		}
+		// Wait until the board has finished drawing, then pause briefly
+		while (board.busy) {
+			try { Thread.sleep(20);
+			} catch (InterruptedException ex) { break; }
+		}
+		try { Thread.sleep(40); 
+		} catch (InterruptedException ex) {}
 
 		// Animate this request
 		for (int i = (GameSettings.ecoEffects) ? frameTotal : 1; i <= frameTotal; i++) {
@@ -522,8 +525,11 @@ public final class TileAnimView extends View {
 				scaleX = (float )MJ16Activity.viewHeight / MJ16Activity.gameWidth;
 				scaleY = (float )MJ16Activity.viewWidth / MJ16Activity.gameHeight;
 			}
-			// Frame 0 returns before busy is touched.
-			if (frame == 0) return;
+			// Frame 0 clears busy and returns without drawing.
+			if (frame == 0) {
+				board.busy = false;
+				return;
+			}
 	
 			// Every drawing path below must leave busy false again.
 			board.busy = true;
