@@ -29,8 +29,11 @@ public abstract class BaseActivity extends Activity implements Handler.Callback 
 	/** Handler used to send messages to the activity */
 	private Handler mHandler;
 
-	/** Number of instances of this activity, used in cache prefix */
+	/** Number of instances of this activity */
 	private static int instanceCount = 0;
+
+	/** Number of instances ever created, used in cache prefix */
+	private static int prefixCount = 0;
 
 	/** Prefix prepended to each file name (for unique keys in the cache) */
 	private String cachePrefix = null;
@@ -166,7 +169,8 @@ public abstract class BaseActivity extends Activity implements Handler.Callback 
 		// sendMessage or showProgress, which need mHandler and progressDialog.
 		super.onCreate(savedInstanceState);
 		name = activityName;
-		cachePrefix = new StringBuilder(String.valueOf(name)).append("#").append(++instanceCount)
+		++instanceCount;
+		cachePrefix = new StringBuilder(String.valueOf(name)).append("#").append(++prefixCount)
 				.append("#").toString();
 		// The handler is bound to the looper of the thread calling init, and it dispatches to
 		// handleMessage.
