@@ -172,11 +172,13 @@ final class LoadThread extends Thread {
 			}
 			return;
 		} catch (Error err) {
+			msgObj.obj = null;
 			synchronized (activity.workers) {
 				// done with this thread
 				activity.workers.remove(Thread.currentThread());
 				activity.pending.remove(request.path);
 				activity.sendMessage(msgObj);
+				activity.anyLoaded = true;
 				if (request.loadType == 1 && bitmap != null && !isCached) {
 					// cache bitmap image on the disk
 					try {
