@@ -3,8 +3,10 @@ package com.elvavik.android.games.mjf16free.cam;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import java.io.IOException;
+import java.util.List;
 
 public final class CameraPreview extends SurfaceView implements
 		Camera.AutoFocusCallback, SurfaceHolder.Callback {
@@ -34,12 +36,32 @@ public final class CameraPreview extends SurfaceView implements
 	@Override
 	public final void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
+		if (camera == null) {
+			return;
+		}
 		Camera.Parameters parameters = camera.getParameters();
-		// The preview size follows the surface size, which the overlay also reads.
-		parameters.setPreviewSize(width, height);
+		// The preview size is the supported size nearest the surface size, which the overlay also reads.
+		Camera.Size size = closestPreviewSize(
+				parameters.getSupportedPreviewSizes(), width, height);
+		parameters.setPreviewSize(size.width, size.height);
 
 		camera.setParameters(parameters);
 		camera.startPreview();
+	}
+
+	private static Camera.Size closestPreviewSize(List<Camera.Size> sizes,
+			int width, int height) {
+		Camera.Size best = null;
+		int bestDiff = Integer.MAX_VALUE;
+		for (Camera.Size size : sizes) {
+			int diff = Math.abs(size.width - width)
+					+ Math.abs(size.height - height);
+			if (diff < bestDiff) {
+				best = size;
+				bestDiff = diff;
+			}
+		}
+		return best;
 	}
 
 	@Override
@@ -52,11 +74,17 @@ public final class CameraPreview extends SurfaceView implements
 			camera.setPreviewCallback(new PreviewFrameCallback(this));
 		} catch (IOException e) {
 			e.printStackTrace();
+			camera.release();
+			camera = null;
+			activity.captureButton.setVisibility(View.GONE);
 		}
 	}
 
 	@Override
 	public final void surfaceDestroyed(SurfaceHolder holder) {
+		if (camera == null) {
+			return;
+		}
 		camera.stopPreview();
 		camera.release();
 		// Cleared so the released camera is not used again.
