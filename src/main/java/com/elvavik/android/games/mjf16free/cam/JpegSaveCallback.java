@@ -88,10 +88,12 @@ final class JpegSaveCallback implements Camera.PictureCallback {
 		
 			Log.d("CameraDemo", "onPictureTaken - wrote bytes: " + data.length);
 		} catch (FileNotFoundException e) {
-			// On a file error the trace is printed, and the button stays visible.
+			// On a file error the trace is printed, the button stays visible and the preview restarts.
 			e.printStackTrace();
+			camera.startPreview();
 		} catch (IOException e) {
 			e.printStackTrace();
+			camera.startPreview();
 		}
 		Log.d("CameraDemo", "onPictureTaken - jpeg");
 	}
