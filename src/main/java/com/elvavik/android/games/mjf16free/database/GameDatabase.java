@@ -316,6 +316,7 @@ public final class GameDatabase {
             s.bindLong(5, record.elapsed);
             s.bindLong(6, new Date().getTime());
             s.execute();
+            s.close();
 
             // Keeps only the 30 highest-scoring rows that share the new row's rounds value. Other
             // rounds groups are untouched. For example, a 31st entry for one rounds value removes
@@ -411,6 +412,7 @@ public final class GameDatabase {
             try {
                 s.bindLong(1, snapshot.cursor);
                 s.execute();
+                s.close();
 
                 s = db.compileStatement("INSERT INTO local_fan_history (guid, fan_name, count, fans, ranking_fans, grade_id, idx) VALUES (?,?,?,?,?,?,?)");
 
