@@ -61,13 +61,14 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 	private Button helpButton;
 
 	final boolean connectToDevice(String name) {
+		BluetoothSocket socket = null;
 		try {
 			if (bluetoothAdapter.isDiscovering()) {
 				bluetoothAdapter.cancelDiscovery();
 			}
 
 			BluetoothDevice device = bluetoothAdapter.getRemoteDevice(name);
-			BluetoothSocket socket = device.createRfcommSocketToServiceRecord(APP_UUID);
+			socket = device.createRfcommSocketToServiceRecord(APP_UUID);
 			socket.connect();
 
 			ReaderConnection connection = new ReaderConnection(socket);
@@ -87,6 +88,13 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 			backgroundImage.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ce) {
+					ce.printStackTrace();
+				}
+			}
 			sendMessage(2, GameUtils.translate("連線失敗"));
 			sendMessage(3, foundDevices);
 		}
@@ -482,8 +490,10 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 			if (bluetoothAdapter.isDiscovering()) {
 				bluetoothAdapter.cancelDiscovery();
 			}
+		}
 
-			// unregister receiver
+		// unregister receiver
+		if (deviceList != null) {
 			unregisterReceiver(discoveryReceiver);
 		}
 
@@ -553,7 +563,8 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 					.listenUsingRfcommWithServiceRecord("BTMahjong", APP_UUID);
 			while (true) {
 				socket = serverSocket.accept();
-				if (clients.size() < maxClients) {
+				Vector c = clients;
+				if (c != null && c.size() < maxClients) {
 					// new connection
 					Message msg = new Message();
 					msg.what = 1;
@@ -563,8 +574,16 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 				} else {
 					// already full
 					JsonMap command = createCommand("command", "disconnect");
-					socket.getOutputStream().write(
-							(command.toString() + "\r\n").getBytes());
+					try {
+						try {
+							socket.getOutputStream().write(
+									(command.toString() + "\r\n").getBytes());
+						} finally {
+							socket.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		} catch (IOException e) {
