@@ -258,8 +258,9 @@ public class TCPLocalHostConnectionActivity
   }
   
   final boolean joinHost(String ip, String password) { boolean success = true;
+    Socket socket = null;
     try {
-      Socket socket = new Socket();
+      socket = new Socket();
       // Gives up after 5000 ms if the host does not answer.
       socket.connect(new java.net.InetSocketAddress(ip, 7889), 5000);
       SocketConnection connection = new SocketConnection(socket);
@@ -288,6 +289,13 @@ public class TCPLocalHostConnectionActivity
       }
     } catch (IOException e) {
       e.printStackTrace();
+      if (socket != null) {
+        try {
+          socket.close();
+        } catch (IOException e2) {
+          e2.printStackTrace();
+        }
+      }
       sendHandlerMessage(4, GameUtils.translate("連線失敗"));
       sendHandlerMessage(3, null);
       success = false;
@@ -496,14 +504,23 @@ public class TCPLocalHostConnectionActivity
         Socket socket = serverSocket.accept();
         // The limit counts guests only: 1 in PC game mode, otherwise 3, matching the listen
         // backlog.
-        if (connections.size() < maxPlayers) {
+        Vector conns = connections;
+        if ((conns != null) && (conns.size() < maxPlayers)) {
           sendHandlerMessage(1, socket);
         } else {
           // The table is full: tell the extra client to go away.
           JsonMap cmdJson = createCommand("command", "disconnect");
           // The line ends in "\r\n" and is written straight to the socket, because this client
           // never gets a Peer.
-          socket.getOutputStream().write((cmdJson + "\r\n").toString().getBytes());
+          try {
+            try {
+              socket.getOutputStream().write((cmdJson + "\r\n").toString().getBytes());
+            } finally {
+              socket.close();
+            }
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
         }
       } catch (IOException e) {
         // connections is null once it has been handed to MJ16ViewActivity, so a game already
