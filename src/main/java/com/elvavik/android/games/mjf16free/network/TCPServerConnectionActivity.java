@@ -219,8 +219,10 @@ public class TCPServerConnectionActivity extends Activity implements ConnectionL
 		JsonMap obj = new JsonMap();
 		try {
 			obj.put("command", message);
-			Peer cx = (Peer)connections.firstElement();
-			cx.send(obj.toString());
+			if (connections.size() > 0) {
+				Peer cx = (Peer)connections.firstElement();
+				cx.send(obj.toString());
+			}
 		} catch (JsonFormatException e) {
 			e.printStackTrace();
 		}
@@ -235,8 +237,9 @@ public class TCPServerConnectionActivity extends Activity implements ConnectionL
 	final boolean connect(String identity) {
 		boolean success = true;
 		String secret = "";
+		Socket socket = null;
 		try {
-			Socket socket = new Socket();
+			socket = new Socket();
 			String serverIP = ipAddressBtn.getText().toString();
 			socket.connect(new InetSocketAddress((serverIP.equals("<default>"))?"game-server.example":serverIP, 7890), 5000);
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
@@ -285,6 +288,13 @@ public class TCPServerConnectionActivity extends Activity implements ConnectionL
 			updateMessage(1, socket);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 			updateMessage(5, translate("連線失敗"));
 			updateMessage(4, null);
 			
