@@ -70,6 +70,7 @@ public final class UuidSocketConnection extends SocketConnection {
 					Peer localPeer = (Peer) this.sessions.get(localc.get("uuid"));
 					if (localPeer != null) {
 						localc.remove("uuid");
+						paramString = localc.toString();
 						paramPeer = localPeer;
 					}
 				}
