@@ -20,18 +20,27 @@ final class SessionListener implements com.a.a.a.c {
 	public final void a(h e) {
 		Log.e("Facebook", e.getMessage());
 		e.printStackTrace();
+		Message m = new Message();
+		m.what = 1000;
+		activity.sendMessage(m);
 	}
 
 	@Override
 	public final void a(FileNotFoundException e) {
 		Log.e("Facebook", e.getMessage());
 		e.printStackTrace();
+		Message m = new Message();
+		m.what = 1000;
+		activity.sendMessage(m);
 	}
 
 	@Override
 	public final void a(IOException e) {
 		Log.e("Facebook", e.getMessage());
 		e.printStackTrace();
+		Message m = new Message();
+		m.what = 1000;
+		activity.sendMessage(m);
 	}
 
 	@Override
@@ -47,5 +56,8 @@ final class SessionListener implements com.a.a.a.c {
 	public final void a(MalformedURLException e) {
 		Log.e("Facebook", e.getMessage());
 		e.printStackTrace();
+		Message m = new Message();
+		m.what = 1000;
+		activity.sendMessage(m);
 	}
 }
