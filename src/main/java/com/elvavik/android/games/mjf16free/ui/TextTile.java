@@ -183,7 +183,7 @@ public final class TextTile
 	 */
 	public final void setHeight(int height)
 	{
-		Rect bounds = drawable.getBounds();
+		Rect bounds = new Rect(drawable.getBounds());
 		bounds.bottom = bounds.top + height;
 		this.drawable.setBounds(bounds);
 	}
@@ -223,7 +223,7 @@ public final class TextTile
 	
 	public final void setWidth(int width)
 	{
-		Rect bounds = drawable.getBounds();
+		Rect bounds = new Rect(drawable.getBounds());
 		bounds.right = bounds.left + width;
 		this.drawable.setBounds(bounds);
 	}
