@@ -82,7 +82,7 @@ public final class TileCache {
 				
 				int left;
 				
-				if (!forEmail) {
+				if (!forEmail || tileNumber == 99999) {
 					// buffer is shared scratch space; clear it, put stand along its bottom, then
 					// centre bc_gold over it.
 					buffer.eraseColor(android.graphics.Color.TRANSPARENT);
@@ -123,14 +123,14 @@ public final class TileCache {
 				// Always cache a separate bitmap, scaled or copied, because buffer is overwritten
 				// by the next tile.
 				if (MJ16Activity.scale != 1.0f) {
-					cache.put(String.valueOf(tileNumber), Bitmap.createScaledBitmap(buffer, (int)(buffer.getWidth()*MJ16Activity.scale),(int)(buffer.getHeight()*MJ16Activity.scale),true));		
+					cache.put(String.valueOf(tileNumber)+(forEmail ? "_p" : ""), Bitmap.createScaledBitmap(buffer, (int)(buffer.getWidth()*MJ16Activity.scale),(int)(buffer.getHeight()*MJ16Activity.scale),true));		
 				}
 				else {
-					cache.put(String.valueOf(tileNumber), buffer.copy(Bitmap.Config.ARGB_8888, false));
+					cache.put(String.valueOf(tileNumber)+(forEmail ? "_p" : ""), buffer.copy(Bitmap.Config.ARGB_8888, false));
 				}			
 			}
 		}
-		return ((Bitmap)cache.get(String.valueOf(tileNumber)));
+		return ((Bitmap)cache.get(String.valueOf(tileNumber)+(forEmail && tileNumber != 0 ? "_p" : "")));
 	}
 	
 	/**
