@@ -77,7 +77,7 @@ public class IconListPreference extends ListPreference implements DialogInterfac
    */
   public final void drawIcon(Bitmap b, int backgroundColor, String colorText) {
     ImageView imageView = (ImageView)view.findViewById(R.id.icon);    
-    if (iconBitmap != null) {
+    if (iconBitmap != null && iconBitmap != b) {
       iconBitmap.recycle();
     }
     Bitmap bitmap = b;
@@ -192,6 +192,7 @@ public class IconListPreference extends ListPreference implements DialogInterfac
     // A null summary hides the summary text and leaves the base summary as it was.
     if (summary != null) {
       textView.setText(summary);
+      textView.setVisibility(View.VISIBLE);
       super.setSummary(summary); 
     } else {
       textView.setVisibility(View.GONE);
