@@ -286,9 +286,11 @@ public class ResultDialog extends PopupPanel implements Popup{
 				b.right=MJ16Activity.gameWidth;
 				board.highlightRect=b;
 			}
-			// thread holds whatever the most recent close call stored. A direct OK tap runs that
-			// same value.
-			super.hideThenRun(thread);
+			// thread holds what the pending close call stored. It is cleared here so it runs only
+			// once.
+			Thread t=thread;
+			thread=null;
+			super.hideThenRun(t);
 		}else if (startTile==captureButton) dismissWithResult(false);
 		else if (startTile==shareButton) dismissWithResult(true);
 	}
