@@ -563,7 +563,9 @@ public final class ResultView extends PopupPanel implements Popup
 			super.onClick(target);
 			resultWebView.setVisibility(WebView.GONE);
 			// Runs the thread handed to close(), or nothing when closing through dismiss().
-			super.hideThenRun(pendingThread);
+			Thread toRun = pendingThread;
+			pendingThread = null;
+			super.hideThenRun(toRun);
 		}
 		else if (target == screenshotButton)
 			takeScreenshot(false);
