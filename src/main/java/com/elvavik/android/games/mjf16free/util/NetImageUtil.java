@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -61,6 +62,7 @@ public final class NetImageUtil {
 		
 		BufferedReader streamReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 		String buffer = "";
+		try {
 		while (true) {
 			String line = streamReader.readLine();
 			if (line == null) {
@@ -69,7 +71,9 @@ public final class NetImageUtil {
 			// Lines are joined with their line breaks removed.
 			buffer += line;
 		}
-		streamReader.close();
+		} finally {
+			streamReader.close();
+		}
 		return buffer;
 	}
 
@@ -148,12 +152,17 @@ public final class NetImageUtil {
 		URLConnection urlConnection = new URL(urlStr).openConnection();
 		urlConnection.setConnectTimeout(12000);urlConnection.setReadTimeout(12000);
 		Bitmap decodedBitmapJungleLive = null;
-		for (int cgi=1; cgi<=2; cgi++) {
-			// Returns null when both decodes fail.
-			decodedBitmapJungleLive =  BitmapFactory.decodeStream(new BufferedInputStream(urlConnection.getInputStream()));
-			if (decodedBitmapJungleLive != null) {
-				break;
+		InputStream imageIn = urlConnection.getInputStream();
+		try {
+			for (int cgi=1; cgi<=2; cgi++) {
+				// Returns null when both decodes fail.
+				decodedBitmapJungleLive =  BitmapFactory.decodeStream(new BufferedInputStream(imageIn));
+				if (decodedBitmapJungleLive != null) {
+					break;
+				}
 			}
+		} finally {
+			imageIn.close();
 		}
 		
 		// shrink so that the longer side fits the larger requested size
@@ -256,7 +265,12 @@ public final class NetImageUtil {
 		Bitmap urlKb = null;
 		try {
 			// Returns null when the asset cannot be opened.
-			urlKb = BitmapFactory.decodeStream(applicationContext.getAssets().open(path));
+			InputStream assetIn = applicationContext.getAssets().open(path);
+			try {
+				urlKb = BitmapFactory.decodeStream(assetIn);
+			} finally {
+				assetIn.close();
+			}
 			return urlKb;
 		} catch (IOException e) {
 		}
@@ -295,7 +309,13 @@ public final class NetImageUtil {
 		// horizontal nudge and shadow flag.
 		Bitmap kb = null;
 		try {
-			Bitmap encryptedImageSafeMask = BitmapFactory.decodeStream(applicationContext.getAssets().open("images/body1.png"));
+			InputStream bodyIn = applicationContext.getAssets().open("images/body1.png");
+			Bitmap encryptedImageSafeMask;
+			try {
+				encryptedImageSafeMask = BitmapFactory.decodeStream(bodyIn);
+			} finally {
+				bodyIn.close();
+			}
 			boolean shadow;
 			int bodyYSize = 175;
 			int offsetX=0;
@@ -386,7 +406,13 @@ public final class NetImageUtil {
 			// canvas and is cut off.
 			encryptedImageSafeMask.recycle();
 
-			Bitmap aspectMask = BitmapFactory.decodeStream(applicationContext.getAssets().open(path));
+			InputStream headIn = applicationContext.getAssets().open(path);
+			Bitmap aspectMask;
+			try {
+				aspectMask = BitmapFactory.decodeStream(headIn);
+			} finally {
+				headIn.close();
+			}
 			// The head is centred in the area right of the first 38 px. Example: a 200 px canvas
 			// and a 100 px head give x = 38 + 31 = 69, plus offsetX.
 			c.drawBitmap(aspectMask, 
