@@ -2,6 +2,7 @@ package com.elvavik.android.games.mjf16free;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -163,8 +164,12 @@ public class MJ16Activity extends Activity {
 			ask2.show();
 			break;
     	case -6:
-    		startActivity(new Intent(Intent.ACTION_VIEW,
-    				Uri.parse("market://details?id=com.elvavik.android.games.mjfgb")));
+    		try {
+    			startActivity(new Intent(Intent.ACTION_VIEW,
+    					Uri.parse("market://details?id=com.elvavik.android.games.mjfgb")));
+    		} catch (ActivityNotFoundException e) {
+    			// No app handles the market link.
+    		}
     		break;
     	case -5:
     		// This keeps a second game-mode dialog from opening while one is already showing.
