@@ -181,7 +181,9 @@ public final class ChowDialog extends PopupPanel implements Popup {
         // completes.
         if (selection == cancelButton) {
             cancelButton.setVisible(false, false);
-            super.hideThenRun(continuation);
+            Thread toRun = continuation;
+            continuation = null;
+            super.hideThenRun(toRun);
         } else {
             for (int i = 0; i < entries.size(); i++) {
                 TextTile element = (TextTile) entries.elementAt(i);
