@@ -248,7 +248,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             adRefreshThread = new DelayedMessageThread(this, delay);
             adRefreshThread.start();
         } else {
-            MahjongBoardView.adContainer.setVisibility(8);
+            MahjongBoardView.adContainer.setVisibility(View.GONE);
         }
         // 3 is the music stream, so the volume keys change the game's sound level.
         activity.setVolumeControlStream(3);

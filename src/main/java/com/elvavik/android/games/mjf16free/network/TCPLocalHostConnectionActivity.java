@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -66,8 +67,8 @@ public class TCPLocalHostConnectionActivity
       Button removeButton = (Button)item.findViewById(R.id.remove);
       // Addresses from the device's own interfaces cannot be removed and carry no alias.
       if (!containsAddress(activity.knownAddresses, text.getText().toString())) {
-        removeButton.setVisibility(8);
-        alias.setVisibility(8);
+        removeButton.setVisibility(View.GONE);
+        alias.setVisibility(View.GONE);
       } else {
         if (parts.length > 1) {
           alias.setText(parts[1]);
@@ -77,7 +78,7 @@ public class TCPLocalHostConnectionActivity
           text.setTextSize(0, alias.getTextSize());
           alias.setTextSize(0, textSize);
         } else
-          alias.setVisibility(8);
+          alias.setVisibility(View.GONE);
         // The tag is the index into localAddresses. The remove button is tagged with the full
         // entry, alias included.
         addressItem.setTag(Integer.valueOf(i));
@@ -225,7 +226,7 @@ public class TCPLocalHostConnectionActivity
     ipAddressButton.setEnabled(false);
     connectButton.setEnabled(false);
     hostButton.setText(GameUtils.translate("停止等候"));
-    backgroundImage.setVisibility(8);
+    backgroundImage.setVisibility(View.GONE);
     try { String ip = ipAddressButton.getText().toString();
       // Hosts and clients share port 7889. The socket is bound to the address chosen on the
       // button.
@@ -281,7 +282,7 @@ public class TCPLocalHostConnectionActivity
       ipAddressButton.setEnabled(false);
       connectButton.setEnabled(false);
       hostButton.setEnabled(false);
-      backgroundImage.setVisibility(8);
+      backgroundImage.setVisibility(View.GONE);
       if (!containsAddress(knownAddresses, ip)) {
         knownAddresses.add(ip);
         localAddresses.add(ip);
