@@ -37,7 +37,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 6: a local game from its start to its end, leaving and resuming, score mode, the in-game menu. */
+/** A local game from its start to its end, leaving and resuming, score mode, the in-game menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalGameTest {
