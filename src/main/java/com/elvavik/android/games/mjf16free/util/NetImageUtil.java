@@ -151,13 +151,13 @@ public final class NetImageUtil {
 		
 		URLConnection urlConnection = new URL(urlStr).openConnection();
 		urlConnection.setConnectTimeout(12000);urlConnection.setReadTimeout(12000);
-		Bitmap decodedBitmapJungleLive = null;
+		Bitmap bitmap = null;
 		InputStream imageIn = urlConnection.getInputStream();
 		try {
-			for (int cgi=1; cgi<=2; cgi++) {
+			for (int attempt=1; attempt<=2; attempt++) {
 				// Returns null when both decodes fail.
-				decodedBitmapJungleLive =  BitmapFactory.decodeStream(new BufferedInputStream(imageIn));
-				if (decodedBitmapJungleLive != null) {
+				bitmap =  BitmapFactory.decodeStream(new BufferedInputStream(imageIn));
+				if (bitmap != null) {
 					break;
 				}
 			}
@@ -166,35 +166,35 @@ public final class NetImageUtil {
 		}
 		
 		// shrink so that the longer side fits the larger requested size
-		if (sizeX!=-1 && sizeY!=-1 && decodedBitmapJungleLive != null) {
+		if (sizeX!=-1 && sizeY!=-1 && bitmap != null) {
 			// Passing -1 for either size skips scaling. Example: an 800x600 image with sizes
 			// 200,100 targets 200x150, keeping the aspect ratio. Only images larger than the
 			// target get resized, never smaller ones.
 			int maxScaleTarget = Math.max(sizeX,sizeY);
 			int scaleWidthTarget;
 			int scaleHeightTarget;
-			if (decodedBitmapJungleLive.getWidth() > decodedBitmapJungleLive.getHeight()) {
+			if (bitmap.getWidth() > bitmap.getHeight()) {
 				scaleWidthTarget = maxScaleTarget;
-				scaleHeightTarget = ((int)(((float)scaleWidthTarget) / decodedBitmapJungleLive.getWidth() * decodedBitmapJungleLive.getHeight()));
+				scaleHeightTarget = ((int)(((float)scaleWidthTarget) / bitmap.getWidth() * bitmap.getHeight()));
 			} else {
 				scaleHeightTarget = maxScaleTarget;
-				scaleWidthTarget = ((int)(((float)scaleHeightTarget) / decodedBitmapJungleLive.getHeight() * decodedBitmapJungleLive.getWidth()));
+				scaleWidthTarget = ((int)(((float)scaleHeightTarget) / bitmap.getHeight() * bitmap.getWidth()));
 			}
-			if (scaleWidthTarget < decodedBitmapJungleLive.getWidth()) {
-				decodedBitmapJungleLive = Bitmap.createScaledBitmap(decodedBitmapJungleLive, scaleWidthTarget, scaleHeightTarget, true);
+			if (scaleWidthTarget < bitmap.getWidth()) {
+				bitmap = Bitmap.createScaledBitmap(bitmap, scaleWidthTarget, scaleHeightTarget, true);
 			}
 		}
 		
-		return decodedBitmapJungleLive;
+		return bitmap;
 	}
 	
 	// builds an HTML img tag with the asset embedded as a base64 data URI
-	public static String buildImageTag(final Context applicationContext, String assetStyleLi493s_1BodyFileName, int targetX, int targetY) {
+	public static String buildImageTag(final Context applicationContext, String assetPath, int targetX, int targetY) {
 		// The bitmap is recycled after encoding, so it exists only inside this call.
-		Bitmap asciiLI = NetImageUtil.loadAssetBitmap(applicationContext, assetStyleLi493s_1BodyFileName);
+		Bitmap image = NetImageUtil.loadAssetBitmap(applicationContext, assetPath);
        	ByteArrayOutputStream _out = new ByteArrayOutputStream();
        	
-       	asciiLI.compress(Bitmap.CompressFormat.PNG, 100, _out);
+       	image.compress(Bitmap.CompressFormat.PNG, 100, _out);
        	
 		StringBuilder dataURIOfImage = new StringBuilder("");
 		
@@ -224,15 +224,15 @@ public final class NetImageUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		asciiLI.recycle();
+		image.recycle();
 		
 		return dataURIOfImage.toString();
 	}
 
 	
-	public static Bitmap scaleBitmap(Bitmap huge, int targetWidth) {
+	public static Bitmap scaleBitmap(Bitmap source, int targetWidth) {
 		// The aspect ratio is kept. Example: 400x300 to width 200 gives 200x150.
-		return Bitmap.createScaledBitmap(huge, targetWidth, (int)(((float)targetWidth / huge.getWidth()) * huge.getHeight()), true);
+		return Bitmap.createScaledBitmap(source, targetWidth, (int)(((float)targetWidth / source.getWidth()) * source.getHeight()), true);
 	}
 
 	/**
@@ -262,16 +262,16 @@ public final class NetImageUtil {
 	}
 	
 	public static Bitmap loadAssetBitmap(final Context applicationContext, String path) {
-		Bitmap urlKb = null;
+		Bitmap bitmap = null;
 		try {
 			// Returns null when the asset cannot be opened.
 			InputStream assetIn = applicationContext.getAssets().open(path);
 			try {
-				urlKb = BitmapFactory.decodeStream(assetIn);
+				bitmap = BitmapFactory.decodeStream(assetIn);
 			} finally {
 				assetIn.close();
 			}
-			return urlKb;
+			return bitmap;
 		} catch (IOException e) {
 		}
 		return null;
@@ -283,11 +283,11 @@ public final class NetImageUtil {
 	public static byte[] serialize(Object in) {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		ObjectOutputStream o = null;
-		byte[] url = null;
+		byte[] bytes = null;
 		try {
 			o = new ObjectOutputStream(b);
 			o.writeObject(in);
-			url = b.toByteArray();
+			bytes = b.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -300,19 +300,19 @@ public final class NetImageUtil {
 			} catch (Exception e) {
 			}
 		}
-		return url;
+		return bytes;
 	}
 
 	// draws the body image with the given head asset centered above it
 	public static Bitmap makeCharacterBitmap(final Context applicationContext, String path) {
 		// Returns null if either asset cannot be opened. Each head file has its own canvas height,
 		// horizontal nudge and shadow flag.
-		Bitmap kb = null;
+		Bitmap character = null;
 		try {
 			InputStream bodyIn = applicationContext.getAssets().open("images/body1.png");
-			Bitmap encryptedImageSafeMask;
+			Bitmap bodyBitmap;
 			try {
-				encryptedImageSafeMask = BitmapFactory.decodeStream(bodyIn);
+				bodyBitmap = BitmapFactory.decodeStream(bodyIn);
 			} finally {
 				bodyIn.close();
 			}
@@ -389,8 +389,8 @@ public final class NetImageUtil {
 				bodyYSize=175;
 			}
 			
-			kb = Bitmap.createBitmap(encryptedImageSafeMask.getWidth(), bodyYSize, Bitmap.Config.ARGB_8888);
-			Canvas c = new Canvas(kb);
+			character = Bitmap.createBitmap(bodyBitmap.getWidth(), bodyYSize, Bitmap.Config.ARGB_8888);
+			Canvas c = new Canvas(character);
 			
 			if (shadow) {
 				Paint shadowPaint = new Paint();
@@ -401,29 +401,29 @@ public final class NetImageUtil {
 			}
 			
 			// body is aligned to the bottom edge
-			c.drawBitmap(encryptedImageSafeMask, 0, kb.getHeight() - encryptedImageSafeMask.getHeight(), null);
+			c.drawBitmap(bodyBitmap, 0, character.getHeight() - bodyBitmap.getHeight(), null);
 			// When bodyYSize is smaller than the body image, the top of the body falls above the
 			// canvas and is cut off.
-			encryptedImageSafeMask.recycle();
+			bodyBitmap.recycle();
 
 			InputStream headIn = applicationContext.getAssets().open(path);
-			Bitmap aspectMask;
+			Bitmap headBitmap;
 			try {
-				aspectMask = BitmapFactory.decodeStream(headIn);
+				headBitmap = BitmapFactory.decodeStream(headIn);
 			} finally {
 				headIn.close();
 			}
 			// The head is centred in the area right of the first 38 px. Example: a 200 px canvas
 			// and a 100 px head give x = 38 + 31 = 69, plus offsetX.
-			c.drawBitmap(aspectMask, 
-					offsetX+38+((kb.getWidth()-38-aspectMask.getWidth())/2), 
+			c.drawBitmap(headBitmap, 
+					offsetX+38+((character.getWidth()-38-headBitmap.getWidth())/2), 
 					0,
 					null);
-			aspectMask.recycle();
+			headBitmap.recycle();
 		} catch (IOException e) {
-			kb = null;
+			character = null;
 		}
-		return kb;
+		return character;
 	}
 
 	public static Vector loadUuids(final Context applicationContext) {
