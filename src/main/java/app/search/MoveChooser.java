@@ -224,8 +224,8 @@ public final class MoveChooser {
 			}
 		}
 
-		Tile wildThree = null;	// tiles three steps above and below the current card in the same group
-		Tile wildThree2 = null;
+		Tile threeAbove = null;	// tiles three steps above and below the current card in the same group
+		Tile threeBelow = null;
 		Tile currentCard = null;
 		if (game.getLastAction() == 6) {
 			currentCard = game.getCurrentCard();
@@ -233,12 +233,12 @@ public final class MoveChooser {
 			int minus3 = currentCard.getNumber() - 3;
 			// Tiles three steps away count only in the same group; e.g. number 5 also protects 8
 			// and 2. plus3 must stay inside CardKeys.keys.
-			wildThree = (Tile) TileRegistry.tilesByName.get(CardKeys.keys[plus3]);
-			if (wildThree.getGroup() != currentCard.getGroup()) wildThree = null;
+			threeAbove = (Tile) TileRegistry.tilesByName.get(CardKeys.keys[plus3]);
+			if (threeAbove.getGroup() != currentCard.getGroup()) threeAbove = null;
 			// Index 0 is excluded from the lower neighbour.
 			if (minus3 > 0) {
-				wildThree2 = (Tile) TileRegistry.tilesByName.get(CardKeys.keys[minus3]);
-				if (wildThree2.getGroup() != currentCard.getGroup()) wildThree2 = null;
+				threeBelow = (Tile) TileRegistry.tilesByName.get(CardKeys.keys[minus3]);
+				if (threeBelow.getGroup() != currentCard.getGroup()) threeBelow = null;
 			}
 		}
 
@@ -265,7 +265,7 @@ public final class MoveChooser {
 			}
 
 			scores[j] += bonusScores[j];
-			if (t == currentCard || t == wildThree || t == wildThree2) {
+			if (t == currentCard || t == threeAbove || t == threeBelow) {
 				scores[j] += 999; // effectively forces these tiles to be kept
 			}
 		}
@@ -404,25 +404,24 @@ public final class MoveChooser {
 		// pickCard holds at least the tile that set minimum, so the index is always valid.
 		bestCard = (Tile) pickCard.elementAt((int) (pickCard.size()*Math.random()));
 
-		Tile romCard = null;
+		Tile waitDiscard = null;
 		if (hand.getDrawnTile() != null && tiles.size() > 1) {
 			tileCounts.clear();
 			if (carryLastTurn || HandEvaluator.hasCompleteHand(tiles, tileCounts)) {
-				int nonMatching = 0;
-				int unrealFours = 0;
+				int matchIndex = 0;
 				Hashtable winning = new Hashtable();
 
 				if (blockFocus) {
 					// Tries the discard with the first tile sharing bestCard's number; blockFocus
 					// stays true only if some resulting wait is still live.
-					for (nonMatching = 0; nonMatching < tiles.size(); nonMatching++) {
-						if (((Tile) tiles.elementAt(nonMatching)).getNumber() == bestCard.getNumber()) break;
+					for (matchIndex = 0; matchIndex < tiles.size(); matchIndex++) {
+						if (((Tile) tiles.elementAt(matchIndex)).getNumber() == bestCard.getNumber()) break;
 					}
 
-					if (nonMatching < tiles.size()) {
-						Tile t = (Tile) tiles.remove(nonMatching);
+					if (matchIndex < tiles.size()) {
+						Tile t = (Tile) tiles.remove(matchIndex);
 						HandEvaluator.collectAllPatterns(tiles, winning, tileCounts);
-						tiles.insertElementAt(t, nonMatching);
+						tiles.insertElementAt(t, matchIndex);
 
 						if (winning.size() > 0) {
 							blockFocus = false;
@@ -438,17 +437,15 @@ public final class MoveChooser {
 
 				if (!blockFocus || tiles.size() == 2) {
 					// find the discard that leaves the most live waits
-					nonMatching = 0;
-					int romantics = 0;
-					// nonMatching and unrealFours are reused here as best live-wait count and loop
-					// index.
-					for (unrealFours = 0; unrealFours < tiles.size(); unrealFours++) {
-						Tile t = (Tile) tiles.elementAt(unrealFours);
-						tiles.removeElementAt(unrealFours);
+					int waitKinds = 0;
+					int waitDiscardCopies = 0;
+					for (int discardIndex = 0; discardIndex < tiles.size(); discardIndex++) {
+						Tile t = (Tile) tiles.elementAt(discardIndex);
+						tiles.removeElementAt(discardIndex);
 						winning.clear();
 						tileCounts.clear();
 						HandEvaluator.collectAllPatterns(tiles, winning, tileCounts);
-						tiles.insertElementAt(t, unrealFours);
+						tiles.insertElementAt(t, discardIndex);
 
 						if (winning.size() <= 0) continue;
 						Enumeration w = winning.elements();
@@ -467,26 +464,26 @@ public final class MoveChooser {
 
 						// The most live wait kinds wins; on equal kinds, fewer remaining copies
 						// never replaces the earlier candidate.
-						if (winning.size() - discardedTiles == nonMatching) {
-							if (validTiles < romantics) {
-								validTiles = romantics;
-								t = romCard;
+						if (winning.size() - discardedTiles == waitKinds) {
+							if (validTiles < waitDiscardCopies) {
+								validTiles = waitDiscardCopies;
+								t = waitDiscard;
 							}
-						} else if (winning.size() - discardedTiles > nonMatching) {
-							nonMatching = winning.size() - discardedTiles;
-							romantics = validTiles;
+						} else if (winning.size() - discardedTiles > waitKinds) {
+							waitKinds = winning.size() - discardedTiles;
+							waitDiscardCopies = validTiles;
 						} else {
-							validTiles = romantics;
-							t = romCard;
+							validTiles = waitDiscardCopies;
+							t = waitDiscard;
 						}
-						romantics = validTiles;
-						romCard = t;
+						waitDiscardCopies = validTiles;
+						waitDiscard = t;
 					}
 				}
 			}
 		}
 
-		if (romCard == null) {
+		if (waitDiscard == null) {
 			// Claims or takes the discard when the drawn tile fits the focus, no quest is active,
 			// or only the pairs quest is.
 			if (drawnTile.getGroup() == focus || attractors == 0 || (attractors & 1) != 0 && (attractors & 16) == 0) {
@@ -514,8 +511,8 @@ public final class MoveChooser {
 			}
 
 		} else {	// if we have something that has the potential to develop into a hand...
-			if (bestCard.getGroup() != romCard.getGroup()) {
-				// Without a group quest, romCard wins even across groups unless the pairs quest
+			if (bestCard.getGroup() != waitDiscard.getGroup()) {
+				// Without a group quest, waitDiscard wins even across groups unless the pairs quest
 				// takes the discard first.
 				if ((attractors & 256) == 0 && (attractors & 16) == 0) {
 					if ((attractors & 1) != 0 && turn.discardPile.size() != 0) {
@@ -524,10 +521,10 @@ public final class MoveChooser {
 						if (listener != null) listener.onDeselect(seat.getSeatId(), classifyWinKind(seat));
 						return 4;
 					}
-					bestCard = romCard;
+					bestCard = waitDiscard;
 				}
 			} else {
-				bestCard = romCard;
+				bestCard = waitDiscard;
 			}
 		}
 
