@@ -2,8 +2,8 @@ package com.elvavik.android.games.mjf16free.gameflow;
 
 final class DealThread extends Thread {
 	final TournamentFlow host;
-	DealThread(TournamentFlow flowStep2b) {
-		host = flowStep2b;
+	DealThread(TournamentFlow flow) {
+		host = flow;
 	}
 	@Override
 	public final void run() {

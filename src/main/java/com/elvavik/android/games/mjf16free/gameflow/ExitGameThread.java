@@ -3,8 +3,8 @@ package com.elvavik.android.games.mjf16free.gameflow;
 final class ExitGameThread 
 extends Thread {
 	final TournamentFlow host;
-	ExitGameThread(TournamentFlow flowStep1a_exitDuplicateButton) {
-		host = flowStep1a_exitDuplicateButton;
+	ExitGameThread(TournamentFlow flow) {
+		host = flow;
 	}
 	@Override
 	public final void run() {

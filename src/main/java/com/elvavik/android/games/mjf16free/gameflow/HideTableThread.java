@@ -2,8 +2,8 @@ package com.elvavik.android.games.mjf16free.gameflow;
 
 final class HideTableThread extends Thread {
 	final TournamentFlow host;
-	HideTableThread(TournamentFlow flowStep1e) {
-		host = flowStep1e;
+	HideTableThread(TournamentFlow flow) {
+		host = flow;
 	}
 	@Override
 	public final void run() {

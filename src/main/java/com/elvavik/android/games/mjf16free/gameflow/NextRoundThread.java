@@ -18,9 +18,9 @@ final class NextRoundThread extends Thread {
 	private final Match standing;
 	final TournamentFlow host;
 	
-	NextRoundThread(TournamentFlow flowStep1d, Match standingSubmitScoreStep2a_host_is_timerthread) {
-		host = flowStep1d;
-		standing = standingSubmitScoreStep2a_host_is_timerthread;
+	NextRoundThread(TournamentFlow flow, Match match) {
+		host = flow;
+		standing = match;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.elvavik.android.games.mjf16free.database.GameDatabase;
 
 final class ScoreRoundThread extends Thread {
 	final TournamentFlow host;
-	ScoreRoundThread(TournamentFlow flowStep1c) {
-		host = flowStep1c;
+	ScoreRoundThread(TournamentFlow flow) {
+		host = flow;
 	}
 	@Override
 	public final void run() {

@@ -6,8 +6,8 @@ import com.elvavik.android.games.mjf16free.tournament.Match;
 
 final class ShowScoreDialogThread extends Thread {
 	final TournamentFlow host;
-	ShowScoreDialogThread(TournamentFlow flowoverride_from_dialog_fragment) {
-		host = flowoverride_from_dialog_fragment;
+	ShowScoreDialogThread(TournamentFlow flow) {
+		host = flow;
 	}
 	@Override
 	public final void run() {
