@@ -15,6 +15,6 @@ final class LoadSessionThread extends Thread
 	@Override
 	public final void run()
 	{
-		((PlayFlow)flow).session = ((PlayFlow)flow).game.showRoundResult(flow);
+		flow.session = flow.game.showRoundResult(flow);
 	}
 }

@@ -15,6 +15,6 @@ final class ShowAdThread extends Thread
 	@Override
 	public final void run()
 	{
-		((PlayFlow)flow).ad = ((PlayFlow)flow).game.showScoreboard(flow, flow.session);
+		flow.ad = flow.game.showScoreboard(flow, flow.session);
 	}
 }

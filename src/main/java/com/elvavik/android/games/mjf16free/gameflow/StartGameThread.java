@@ -15,6 +15,6 @@ final class StartGameThread extends Thread
 	@Override
 	public final void run()
 	{
-		((AltFlow)flow).game.resumeGame();
+		flow.game.resumeGame();
 	}
 }

@@ -40,7 +40,7 @@ final class TournamentResultThread extends Thread {
 			// With another match ahead, the player advances only when elapsed is at most the
 			// current level (qualifying rank).
 			if (flow.session.elapsed <= current.level) {
-				((TournamentFlow)flow).game.showPopupDialog("<center><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'><div style='padding-top:5px;'>" +
+				flow.game.showPopupDialog("<center><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'><div style='padding-top:5px;'>" +
 						GameUtils.localize("成功晉級") + "!" + "</div></font><hr>" +
 						"<font color='#505050' style='font-size:" + (MJ16Activity.tileSize) + "px'>" +
 						GameUtils.localize("下一關") + ": " +flow.tournament.roundName(flow.tournament.round+1) + 
@@ -53,16 +53,16 @@ final class TournamentResultThread extends Thread {
 			else {
 				// A retry is offered only with a ticket left and difficulty other than 5.
 				if (MJ16Activity.ticketCount > 0 && flow.tournament.type != 5) { 
-					((TournamentFlow)flow).game.showMessage(GameUtils.localize("挑戰失敗") + "!" + "\n" + 
+					flow.game.showMessage(GameUtils.localize("挑戰失敗") + "!" + "\n" + 
 							GameUtils.localize("用1張遊戲劵再挑戰") + "?" + "\n" + GameUtils.localize("剩餘遊戲劵") + ": " + MJ16Activity.ticketCount,
 							flow);
 				}
 				else {
-					((TournamentFlow)flow).game.adsEnabled = false;
+					flow.game.adsEnabled = false;
 					// Ads are disabled and save slot 4 cleared whenever the tournament ends, here
 					// or after the last match.
 					GameDatabase.saveLocalSave(flow.activity, 4, null);	
-					((TournamentFlow)flow).game.showPopupDialog("<table width='100%' style='padding-top:50px;'><tr align='center' valign='middle'><td><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'>" +
+					flow.game.showPopupDialog("<table width='100%' style='padding-top:50px;'><tr align='center' valign='middle'><td><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'>" +
 							GameUtils.localize("挑戰失敗") + "!" + 
 							"</font></td></tr></table>", flow, false, false);
 				}
@@ -98,7 +98,7 @@ final class TournamentResultThread extends Thread {
 					break;
 				}
 			} while (++tries < 3 && GameDatabase.getItemCount(flow.activity, item) > 0);
-			((TournamentFlow)flow).game.adsEnabled = false;
+			flow.game.adsEnabled = false;
 			GameDatabase.saveLocalSave(flow.activity, 4, null);	
 			
 			// Places 1 to 3 earn the item and a medal; other places get two of item 0, which is
@@ -144,7 +144,7 @@ final class TournamentResultThread extends Thread {
 			String html = TileCache.getTileDataUrl(flow.activity, item);
 			TileCache.clearCache();
 			
-			((TournamentFlow)flow).game.showPopupDialog("<center><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'><div style='padding-top:5px;'>" +
+			flow.game.showPopupDialog("<center><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'><div style='padding-top:5px;'>" +
 					flow.tournament.typeName() + " - " + GameUtils.localize("完成") + "!</div></font>" +
 					"<font color='#505050' style='font-size:" + (MJ16Activity.tileSize) + "px'><hr>" +
 					"<table><tr valign='middle'><td>" + GameUtils.localize("排名") + ": </td>" +
