@@ -88,10 +88,9 @@ public final class HandEvaluator {
         fan.groupIndex = -1;
         fan.handTiles = null;
         fan.meldGroups = null;
-        int r = classifyPattern(hand, null, work);
-        int r2 = r;
+        int level = classifyPattern(hand, null, work);
         // A nonzero classifyPattern level bypasses every decomposition check.
-        if (r2 == 0) {
+        if (level == 0) {
             if (HandAnalyzer.matchRemainingGroups(hand, null, work)) {
                 // Count the distinct digits among the suited tiles.
                 int g = 0;
@@ -184,7 +183,7 @@ public final class HandEvaluator {
                 }
             }
         } else {
-            fan.thirteenOrphansLevel = r2;
+            fan.thirteenOrphansLevel = level;
         }
         fan.setRoundState(best);
         // Skipped when either thirteenOrphansLevel or sixteenMixedLevel was set above.
