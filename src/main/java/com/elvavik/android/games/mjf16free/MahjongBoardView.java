@@ -1494,8 +1494,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             // This label is built only for the seat equal to gameState.selected. gameState.combo
             // is appended when positive, so a combo of 2 puts 2 before the closing bracket.
             if (gameState.selected == seat) {
-                String opening = new StringBuilder(String.valueOf("")).append("[").toString();
-                String withDealer = new StringBuilder(String.valueOf(opening)).append(GameUtils.translate("\u838a")).toString();
+                String withDealer = "[" + GameUtils.translate("\u838a");
                 String withCombo = gameState.combo > 0 ? new StringBuilder(String.valueOf(withDealer)).append(gameState.combo).toString()
                         : withDealer;
                 dealerLabel = new StringBuilder(String.valueOf(withCombo)).append("]").toString();
@@ -3014,8 +3013,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 int mySeat = gameState.seatCount;
                 String dealerLabel;
                 if (gameState.selected == gameState.seatCount) {
-                    String opening = new StringBuilder(String.valueOf("")).append("[").toString();
-                    String withDealer = new StringBuilder(String.valueOf(opening)).append(GameUtils.translate("\u838a")).toString();
+                    String withDealer = "[" + GameUtils.translate("\u838a");
                     String withCombo = gameState.combo > 0 ? new StringBuilder(String.valueOf(withDealer)).append(gameState.combo).toString()
                             : withDealer;
                     dealerLabel = new StringBuilder(String.valueOf(withCombo)).append("] ").toString();
