@@ -19,6 +19,6 @@ final class ClearRecordsConfirmListener implements DialogInterface.OnClickListen
         // ArrayIndexOutOfBoundsException.
         GameDatabase.clearStats(parent.activity, flags[0], flags[1], flags[2], flags[3]);
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(parent.activity, GameUtils.translate("記錄已清除"), 0).show();
+        Toast.makeText(parent.activity, GameUtils.translate("記錄已清除"), Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,7 @@ package com.elvavik.android.games.mjf16free;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -226,7 +227,7 @@ public class LocalFanHistoryActivity extends Activity {
     newWebView.setLayoutParams(webLayoutParams);
     newWebView.setFadingEdgeLength(fadingEdgeLength);
     newWebView.setVerticalFadingEdgeEnabled(true);
-    newWebView.setBackgroundColor(0);
+    newWebView.setBackgroundColor(Color.TRANSPARENT);
     if(Build.VERSION.SDK_INT >= 11)
     {
         newWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

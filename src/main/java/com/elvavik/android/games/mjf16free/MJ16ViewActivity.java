@@ -22,6 +22,8 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -212,7 +214,7 @@ public class MJ16ViewActivity extends Activity {
 		try {
 			if (screenshotFile.exists()) {
 				// The 0 here is Toast.LENGTH_SHORT.
-				Toast.makeText(this, new StringBuilder(GameUtils.translate("截圖失敗")).append(": ").append(GameUtils.translate("太多檔案")).toString(), 0).show();
+				Toast.makeText(this, new StringBuilder(GameUtils.translate("截圖失敗")).append(": ").append(GameUtils.translate("太多檔案")).toString(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -272,7 +274,7 @@ public class MJ16ViewActivity extends Activity {
 				showDialog(alertdialog$builder);
 			}
 		} catch (Exception exception) {
-			Toast.makeText(this, GameUtils.translate("截圖失敗"), 0).show();
+			Toast.makeText(this, GameUtils.translate("截圖失敗"), Toast.LENGTH_SHORT).show();
 		} finally {
 			if (fileoutputstream != null)
 				try {
@@ -307,7 +309,7 @@ public class MJ16ViewActivity extends Activity {
 		// -1 is RESULT_OK. The chosen type is copied into this activity's intent for
 		// setupGameView. Cancelling closes the game.
 		case REQUEST_TOURNAMENT_TYPE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				getIntent().putExtra("tournament_type", intent.getIntExtra("tournament_type", 0));
 				try {
 					new LocalSession(this, 4, intent.getExtras());
@@ -322,7 +324,7 @@ public class MJ16ViewActivity extends Activity {
 		case REQUEST_SHOW_PREFS:
 			// Preferences are reloaded whatever the result.
 			MJ16Activity.loadPreferences(this);
-			if(resultCode == -1) {
+			if(resultCode == RESULT_OK) {
 				// On IS_RESTART, the settings screen is relaunched with the flag removed. The
 				// break skips the label refresh until it returns.
 				if(intent.getBooleanExtra("IS_RESTART", false)) {
@@ -335,7 +337,7 @@ public class MJ16ViewActivity extends Activity {
 			break;
 		case REQUEST_HOST_NAME:
 		case REQUEST_BT_DEVICE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// A null result intent means "not a restored game".
 				new HostSession(connectionList, this, localCharaName, intent != null && intent.getBooleanExtra("is_restore_game", false));
 			} else {
@@ -366,10 +368,9 @@ public class MJ16ViewActivity extends Activity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		if (GameSettings.hideNotificationBar) {
-			// 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be set before
-			// any setContentView.
-			requestWindowFeature(1);
-			getWindow().setFlags(1024, 1024);
+			// Both must be set before any setContentView.
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		MahjongBoardView.resetTouchState();
 		// Without the shared board bitmap nothing can be drawn. The return stops setup because
@@ -379,8 +380,7 @@ public class MJ16ViewActivity extends Activity {
 			return;
 		}
 		if (MJ16Activity.isSmallScreen) {
-			// 0 is SCREEN_ORIENTATION_LANDSCAPE.
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		else {
 			setRequestedOrientation(GameSettings.screenOrientation);

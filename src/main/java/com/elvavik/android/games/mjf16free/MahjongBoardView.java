@@ -54,6 +54,7 @@ import android.graphics.Picture;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -250,8 +251,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         } else {
             MahjongBoardView.adContainer.setVisibility(View.GONE);
         }
-        // 3 is the music stream, so the volume keys change the game's sound level.
-        activity.setVolumeControlStream(3);
+        // The volume keys change the game's sound level.
+        activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.gameController = gameController;
         // The controller receives this view as its callback before the connection is read from it.
         gameController.setCallback(this);
@@ -440,10 +441,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             tileRect.bottom = ((Bitmap) bitmapCache.get(discards.elementAt(i))).getHeight() + top;
             // all four copies already visible: grey the tile out and strike it through
             if (gameState.cellFlags[((Tile) TileRegistry.tilesByName.get(discards.elementAt(i))).getNumber()] == 4) {
-                overlayPaint.setColor(-12303292);
+                overlayPaint.setColor(Color.DKGRAY);
                 overlayPaint.setAlpha(80);
                 MJ16Activity.gameCanvas.drawRect(tileRect, overlayPaint);
-                overlayPaint.setColor(-16777216);
+                overlayPaint.setColor(Color.BLACK);
                 overlayPaint.setAlpha(255);
                 overlayPaint.setStrokeWidth(1.0F);
                 overlayPaint.setAntiAlias(true);
@@ -752,7 +753,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         src.right = ((Bitmap) bitmapCache.get("bc")).getWidth() + srcLeft;
         int color = paint.getColor();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         canvas.setDrawFilter(null);
         canvas.drawBitmap((Bitmap) bitmapCache.get("BC_INV"), src, rect, paint);
         Point point = GameUtils.getPoint(key);
@@ -916,7 +917,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
      * pixels; 75 at scale 1.5 gives 50. Returns 0 while the container is not visible.
      */
     public static int getAdHeight() {
-        return adContainer.getVisibility() == 0 ? (int) (MJ16ViewActivity.sessionMode / MJ16Activity.scale) : 0;
+        return adContainer.getVisibility() == View.VISIBLE ? (int) (MJ16ViewActivity.sessionMode / MJ16Activity.scale) : 0;
     }
 
     /**
@@ -1659,7 +1660,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 if (key.equals(gameState.currentName)) {
                     int color = paint.getColor();
                     paint.setStyle(Paint.Style.STROKE);
-                    paint.setColor(-65536);
+                    paint.setColor(Color.RED);
                     dst.right -= 2;
                     dst.bottom -= 2;
                     handCanvas.drawRect(dst, paint);
@@ -2281,19 +2282,19 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         loadBackground();
                         loadTileSet(GameSettings.tileStyle);
                     }
-                    drawTileButton = new TextTile(75, 62, -65536, -16777216, 160, GameUtils.translate("\u6478\u724c"));
-                    discardButton = new TextTile(90, 80, -65536, -16777216, 160, GameUtils.translate("\u6253\u724c"));
-                    pickUpButton = new TextTile(75, 62, -65536, -16777216, 160, GameUtils.translate("\u653e\u68c4"));
-                    chowButton = new TextTile(75, 62, -65536, -16777216, 160, GameUtils.translate("\u4e0a"));
-                    kongButton = new TextTile(75, 62, -65536, -16777216, 160, GameUtils.translate("\u69d3"));
-                    ponButton = new TextTile(75, 62, -65536, -16777216, 160, GameUtils.translate("\u78b0"));
-                    selfKongButton = new TextTile(75, 62, -65536, -16777216, 160, GameUtils.translate("\u81ea\u6478"));
-                    alertButton = new TextTile(75, 62, -65536, -16777216, 160, "!");
-                    winButton = new TextTile(75, 62, -65536, -16777216, 160, GameUtils.translate("\u98df\u7cca"));
-                    listenButton = new TextTile(75, 62, -65536, -16777216, 160, GameUtils.translate("\u807d\u724c"));
-                    continueButton = new TextTile(100, 62, -65536, -16777216, 160, GameUtils.translate("\u7e7c\u7e8c"));
-                    detailsButton = new TextTile(100, 62, -65536, -16777216, 160, GameUtils.translate("\u8a73\u60c5"));
-                    menuButton = new TextTile(70, 70, -65536, -16777216, 160, "");
+                    drawTileButton = new TextTile(75, 62, Color.RED, Color.BLACK, 160, GameUtils.translate("\u6478\u724c"));
+                    discardButton = new TextTile(90, 80, Color.RED, Color.BLACK, 160, GameUtils.translate("\u6253\u724c"));
+                    pickUpButton = new TextTile(75, 62, Color.RED, Color.BLACK, 160, GameUtils.translate("\u653e\u68c4"));
+                    chowButton = new TextTile(75, 62, Color.RED, Color.BLACK, 160, GameUtils.translate("\u4e0a"));
+                    kongButton = new TextTile(75, 62, Color.RED, Color.BLACK, 160, GameUtils.translate("\u69d3"));
+                    ponButton = new TextTile(75, 62, Color.RED, Color.BLACK, 160, GameUtils.translate("\u78b0"));
+                    selfKongButton = new TextTile(75, 62, Color.RED, Color.BLACK, 160, GameUtils.translate("\u81ea\u6478"));
+                    alertButton = new TextTile(75, 62, Color.RED, Color.BLACK, 160, "!");
+                    winButton = new TextTile(75, 62, Color.RED, Color.BLACK, 160, GameUtils.translate("\u98df\u7cca"));
+                    listenButton = new TextTile(75, 62, Color.RED, Color.BLACK, 160, GameUtils.translate("\u807d\u724c"));
+                    continueButton = new TextTile(100, 62, Color.RED, Color.BLACK, 160, GameUtils.translate("\u7e7c\u7e8c"));
+                    detailsButton = new TextTile(100, 62, Color.RED, Color.BLACK, 160, GameUtils.translate("\u8a73\u60c5"));
+                    menuButton = new TextTile(70, 70, Color.RED, Color.BLACK, 160, "");
                     menuButton.dispose();
                     claimButton = new TextTile(GameSettings.language != 1 && GameSettings.language != 5 ? 120 : 140, 160, null,
                             Color.rgb(128, 0, 0), arrowPath);
@@ -2303,7 +2304,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     }
                     discardPileButton = new TextTile(GameSettings.language != 1 && GameSettings.language != 5 ? 120 : 140, 160,
                             GameUtils.translate("\u807d\u724c"), Color.rgb(128, 0, 0), arrowPath);
-                    callPopup = new TextTile(200, 150, -1, -12303292, 216, null);
+                    callPopup = new TextTile(200, 150, -1, Color.DKGRAY, 216, null);
                     // buttonList order sets hit priority, since the last match wins. It also sets
                     // the right-to-left placement order in drawGameBoard.
                     buttonList.add(menuButton);
@@ -2326,7 +2327,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     handCanvas = new Canvas(handBitmap);
                     textPaint = new TextPaint(paint);
                     textPaint.setColor(-1);
-                    textPaint.setShadowLayer(3.0F, 1.0F, 1.0F, -16777216);
+                    textPaint.setShadowLayer(3.0F, 1.0F, 1.0F, Color.BLACK);
                     handCanvas.setDrawFilter(MJ16Activity.drawFilter);
                     discardPileButton.setPosition((handCanvas.getWidth() - discardPileButton.getWidth()) / 2,
                             (handCanvas.getHeight() - discardPileButton.getHeight()) / 2);
@@ -2410,7 +2411,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 activeDialog = null;
             }
             gameController.stopGame();
-            MJ16Activity.gameCanvas.drawColor(-16777216);
+            MJ16Activity.gameCanvas.drawColor(Color.BLACK);
             invalidate();
             viewState = 0;
         }
@@ -2438,7 +2439,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             src.right = src.left + MJ16Activity.gameWidth;
             MJ16Activity.gameCanvas.drawBitmap((Bitmap) bitmapCache.get("bkgnd"), src, dst, paint);
         } else {
-            MJ16Activity.gameCanvas.drawColor(-16777216);
+            MJ16Activity.gameCanvas.drawColor(Color.BLACK);
         }
         if (viewState != 0) {
             // The opponent bitmaps are rebuilt only when one of them is missing.
@@ -2510,7 +2511,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 labelX += 110;
                 drawLabel(gameCanvas, moneyLabel, labelX, handLabelY);
                 int color = paint.getColor();
-                paint.setColor(-65536);
+                paint.setColor(Color.RED);
                 paint.setStyle(Paint.Style.STROKE);
                 int rowHeight = ((Bitmap) bitmapCache.get("bc")).getHeight() - 8;
                 // Discards per row: an 800-wide buffer with a 24-pixel frame gives 580 / 23 = 25.
@@ -2761,14 +2762,14 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                             if (player.isAlive && handTileViews.lastElement() != item && player.inventory.size() == 17) {
                                 int overlayColor = paint.getColor();
                                 paint.setStyle(Paint.Style.FILL);
-                                paint.setColor(-12303292);
+                                paint.setColor(Color.DKGRAY);
                                 paint.setAlpha(80);
                                 MJ16Activity.gameCanvas.drawRect(item.bounds, paint);
                                 paint.setColor(overlayColor);
                             } else if (handHelper.cards.contains(item.label)) {
                                 int overlayColor = paint.getColor();
                                 paint.setStyle(Paint.Style.FILL);
-                                paint.setColor(-65536);
+                                paint.setColor(Color.RED);
                                 paint.setAlpha(48);
                                 MJ16Activity.gameCanvas.drawRect(item.bounds, paint);
                                 paint.setColor(overlayColor);
@@ -2873,7 +2874,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     if (handHelper.cards.contains(selectedTile.label)) {
                         int overlayColor = paint.getColor();
                         paint.setStyle(Paint.Style.FILL);
-                        paint.setColor(-65536);
+                        paint.setColor(Color.RED);
                         paint.setAlpha(48);
                         MJ16Activity.gameCanvas.drawRect(dst, paint);
                         paint.setColor(overlayColor);
@@ -2921,7 +2922,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     if (((String) player.achievements.elementAt(i)).equals(gameState.currentName)) {
                         int outlineColor = paint.getColor();
                         paint.setStyle(Paint.Style.STROKE);
-                        paint.setColor(-65536);
+                        paint.setColor(Color.RED);
                         dst.top = meldY;
                         dst.left = flowerX;
                         int left = dst.left;
@@ -3444,7 +3445,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             resultDisplay = new ResultDisplay();
             resultDisplay.attach(activity, this);
             if (gameScreen instanceof TournamentFlow) {
-                resultDialog = new ResultDialog(Color.rgb(208, 208, 208), -12303292, 207, Color.rgb(208, 208, 208), true);
+                resultDialog = new ResultDialog(Color.rgb(208, 208, 208), Color.DKGRAY, 207, Color.rgb(208, 208, 208), true);
             } else {
                 resultDialog = new ResultDialog();
             }
@@ -3515,7 +3516,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         clearHandAndHighlight();
                     }
                 }
-            } else if (event.getAction() == 0) {
+            } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (findTouchedObject(GameUtils.scaleValue((int) event.getX(), MJ16Activity.gameBitmap.getWidth(), getWidth()),
                         GameUtils.scaleValue((int) event.getY(), MJ16Activity.gameBitmap.getHeight(), getHeight()),
                         event.getAction()) == menuButton) {

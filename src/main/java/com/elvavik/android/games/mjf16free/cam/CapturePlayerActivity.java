@@ -1,6 +1,7 @@
 package com.elvavik.android.games.mjf16free.cam;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -36,7 +37,7 @@ public class CapturePlayerActivity extends Activity {
         super.onCreate(bundle);
 
         // 0 requests landscape; the overlay scales the mask to the view height.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         setContentView(R.layout.capture_player_layout);
 

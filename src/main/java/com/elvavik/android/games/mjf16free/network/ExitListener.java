@@ -11,8 +11,8 @@ final class ExitListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// 0 is Activity.RESULT_CANCELED; it is set before finish() so the caller receives it.
-		this.activity.setResult(0);
+		// It is set before finish() so the caller receives it.
+		this.activity.setResult(Activity.RESULT_CANCELED);
 		this.activity.finish();
 	}
 }

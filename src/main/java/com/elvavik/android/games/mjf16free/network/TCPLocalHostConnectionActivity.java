@@ -3,13 +3,17 @@ package com.elvavik.android.games.mjf16free.network;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -75,8 +79,8 @@ public class TCPLocalHostConnectionActivity
           float textSize = text.getTextSize();
           // Unit 0 means pixels. Swapping the sizes shows the alias at the address's original
           // size.
-          text.setTextSize(0, alias.getTextSize());
-          alias.setTextSize(0, textSize);
+          text.setTextSize(TypedValue.COMPLEX_UNIT_PX, alias.getTextSize());
+          alias.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else
           alias.setVisibility(View.GONE);
         // The tag is the index into localAddresses. The remove button is tagged with the full
@@ -92,7 +96,7 @@ public class TCPLocalHostConnectionActivity
       if (i < activity.localAddresses.size() - 1) {
         LinearLayout separator = new LinearLayout(activity);
         separator.setMinimumHeight(1);
-        separator.setBackgroundColor(-3355444);
+        separator.setBackgroundColor(Color.LTGRAY);
         layout.addView(separator);
       }
     }
@@ -111,7 +115,7 @@ public class TCPLocalHostConnectionActivity
       activity.connections = null;
       Intent intent = new Intent();
       intent.putExtra("is_restore_game", restoreGame);
-      activity.setResult(-1, intent);
+      activity.setResult(RESULT_OK, intent);
       activity.finish();
       return;
     }
@@ -159,7 +163,7 @@ public class TCPLocalHostConnectionActivity
   LinearLayout playersLayout;
   private void addPlayerRow(boolean isHost, String name) { TextView tv = new TextView(this);
     
-    tv.setTextColor(-1);
+    tv.setTextColor(Color.WHITE);
     tv.setText((isHost ? GameUtils.translate("主持") : GameUtils.translate("賓客")) + ": " + name);
     tv.setBackgroundResource(17301602);
     tv.setTextSize(20.0F);
@@ -167,7 +171,7 @@ public class TCPLocalHostConnectionActivity
     
     LinearLayout ll = new LinearLayout(this);
     ll.setMinimumHeight(1);
-    ll.setBackgroundColor(-12303292);
+    ll.setBackgroundColor(Color.DKGRAY);
     
     playersLayout.addView(tv);
     playersLayout.addView(ll);
@@ -346,7 +350,7 @@ public class TCPLocalHostConnectionActivity
           connection.setListener(null);
           MJ16ViewActivity.connectionList = connections;
           connections = null;
-          setResult(-1);
+          setResult(RESULT_OK);
           finish();
         } else if (command.equals("disconnect")) {
           onConnectionClosed(connection);
@@ -367,10 +371,10 @@ public class TCPLocalHostConnectionActivity
     savedHostAddresses = NetImageUtil.loadUuids(this);
     
     if ((MJ16Activity.isSmallScreen) && (!GameSettings.hideNotificationBar)) {
-      setRequestedOrientation(0);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     } else
       setRequestedOrientation(GameSettings.screenOrientation);
-    requestWindowFeature(5);
+    requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
     // The message is queued, not handled here, so it runs after the views below exist.
     sendHandlerMessage(3, null);
     setContentView(R.layout.tcp_connection_activity);
@@ -472,7 +476,7 @@ public class TCPLocalHostConnectionActivity
     boolean handled = false;
     switch (keyCode) {
     // Back key: while peers are connected, leaving needs confirmation.
-    case 4: 
+    case KeyEvent.KEYCODE_BACK: 
       if (connections.size() > 0) {
         handled = true;
         AlertDialog.Builder b = new AlertDialog.Builder(this);

@@ -174,7 +174,7 @@ public class ResultDialog extends PopupPanel implements Popup{
 		// The WebView comes from the activity layout. It gets a transparent background and an
 		// empty page until showHtml supplies content.
 		webView=(WebView)(activity.findViewById(R.id.ResultView));
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setInitialScale(100);
 		webView.setVerticalFadingEdgeEnabled(true);
 		webView.loadDataWithBaseURL("/", 
