@@ -55,31 +55,31 @@ final class ActionThread extends Thread {
 					game.soundPlayer.playSound(game.soundPlayer.kungSound);
 
 					game.seatButtons[
-					       game.gameState.seatCount].setText(
+					       game.gameState.viewerSeat].setText(
 					    		   GameUtils.translate("槓"));
-					game.chatView.animatePopupIn(game.gameState.seatCount,
+					game.chatView.animatePopupIn(game.gameState.viewerSeat,
 							game.gameState, MahjongBoardView.activeTileSetNames,
-							game.seatButtons[game.gameState.seatCount]);
+							game.seatButtons[game.gameState.viewerSeat]);
 
 					// A short 80 ms pause lets the call display before the declaration.
 					try { Thread.sleep(80); } catch (InterruptedException ie) {}
-					game.gameController.discard(game.gameState.seatCount, argument);
+					game.gameController.discard(game.gameState.viewerSeat, argument);
 					
 				} else {
 	
 					game.soundPlayer.playSound(game.soundPlayer.chowSound);
 					
 					game.seatButtons[
-					       game.gameState.seatCount].setText(
+					       game.gameState.viewerSeat].setText(
 					    		   GameUtils.translate("上"));
 	
 					game.chatView.animatePopupIn(
-							game.gameState.seatCount, game.gameState,
+							game.gameState.viewerSeat, game.gameState,
 							MahjongBoardView.activeTileSetNames,
-							game.seatButtons[game.gameState.seatCount]);
+							game.seatButtons[game.gameState.viewerSeat]);
 					
 					try { Thread.sleep(80); } catch (InterruptedException ie) {}
-					game.gameController.claimTile(game.gameState.seatCount,
+					game.gameController.claimTile(game.gameState.viewerSeat,
 							Integer.parseInt(argument));
 					
 				}
@@ -125,7 +125,7 @@ final class ActionThread extends Thread {
 			
 		} else if (this.target == game.resultDisplay) {
 			
-			if (! game.gameState.paused) {
+			if (! game.gameState.isGameOver) {
 				game.alertButton.setVisible(true, false);
 			} else {
 				// After a finished hand, existing results are discarded and play continues. With

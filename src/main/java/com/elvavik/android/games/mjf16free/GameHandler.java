@@ -160,7 +160,7 @@ final class GameHandler extends Handler {
 				game.activeDialog = game.resultDisplay;
 				game.resultDisplay.attach(game.activity, game.self);
 				game.resultDisplay.showResults(
-						game.gameState.moveLog, game.gameState.penalty);
+						game.gameState.unqualifiedFans, game.gameState.minFans);
 				MahjongBoardView.clearTouchState();
 				game.resultDisplay.show(false);
 				break;

@@ -334,40 +334,40 @@ public final class GameUtils {
 
 		try {
 			// If encoding fails, encodedInfo keeps its previous value.
-			gameState.playerName = com.elvavik.android.games.mjf16free.util.InfoEncoder.encode(gameInfo.toString());
+			gameState.encodedInfo = com.elvavik.android.games.mjf16free.util.InfoEncoder.encode(gameInfo.toString());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		
 		// countTileHands only increments, so the counts must be zeroed on every parse or they
 		// would add up across refreshes.
-		for(int j = 0; j < gameState.cellFlags.length; j ++)
-			gameState.cellFlags[j] = 0;
+		for(int j = 0; j < gameState.tileCounts.length; j ++)
+			gameState.tileCounts[j] = 0;
 		
-		splitTilesInto(gameInfo.getString(lookupIndex("playedCards")), gameState.history);
+		splitTilesInto(gameInfo.getString(lookupIndex("playedCards")), gameState.playedCards);
 
-		gameState.seatCount = seat;
+		gameState.viewerSeat = seat;
 
 		gameState.currentWind = gameInfo.getInt(lookupIndex("currentWind"));
 		gameState.currentRound = gameInfo.getInt(lookupIndex("currentRound"));
-		gameState.penalty = gameInfo.getInt(lookupIndex("minFans"));
-		gameState.cursorY = gameInfo.getInt(lookupIndex("startHost"));
-		gameState.selected = gameInfo.getInt(lookupIndex("currentHost"));
-		gameState.lives = gameInfo.getInt(lookupIndex("currentCircle"));
-		gameState.level = gameInfo.getInt(lookupIndex("lastAction"));
-		gameState.stage = gameInfo.getInt(lookupIndex("activeCardOwner"));
-		gameState.currentName = gameInfo.getString(lookupIndex("lastActiveCard"));
+		gameState.minFans = gameInfo.getInt(lookupIndex("minFans"));
+		gameState.startDealer = gameInfo.getInt(lookupIndex("startHost"));
+		gameState.currentDealer = gameInfo.getInt(lookupIndex("currentHost"));
+		gameState.currentCircle = gameInfo.getInt(lookupIndex("currentCircle"));
+		gameState.lastAction = gameInfo.getInt(lookupIndex("lastAction"));
+		gameState.activeCardOwner = gameInfo.getInt(lookupIndex("activeCardOwner"));
+		gameState.lastActiveCard = gameInfo.getString(lookupIndex("lastActiveCard"));
 		gameState.combo = gameInfo.getInt(lookupIndex("consecutiveHost"));
 
 		gameState.pseudoActivePlayer = gameInfo.getInt(lookupIndex("pseudoActivePlayer"));
 		gameState.remainingCardCount = gameInfo.getInt(lookupIndex("remainingCardCount"));
 
-		gameState.paused = gameInfo.getBoolean(lookupIndex("isGameOver"));
+		gameState.isGameOver = gameInfo.getBoolean(lookupIndex("isGameOver"));
 
 		gameState.loser = gameInfo.getInt(lookupIndex("loser"));
 
 		// reset fans
-		gameState.moveLog.clear();
+		gameState.unqualifiedFans.clear();
 
 		// set player information
 		JsonList playersInfo = gameInfo.getList(lookupIndex("playerInfo"));
@@ -375,14 +375,14 @@ public final class GameUtils {
 		for(int i = 0; i < playersInfo.length(); i ++) {
 			JsonMap playerInfo = playersInfo.getMap(i);
 
-			gameState.players[i].hasKey = playerInfo.getBoolean(lookupIndex("isActive"));
+			gameState.players[i].isActive = playerInfo.getBoolean(lookupIndex("isActive"));
 			// Set as soon as any player entry has been read.
 			gameState.playersLoaded = true;
 
 			gameState.players[i].itemName = playerInfo.getString(lookupIndex("name"));
-			gameState.players[i].isAlive = playerInfo.getInt(lookupIndex("listenType")) != 0;
-			gameState.players[i].hp = playerInfo.getInt(lookupIndex("money"));
-			gameState.players[i].slot = playerInfo.optInt(lookupIndex("totalFans"));
+			gameState.players[i].isListening = playerInfo.getInt(lookupIndex("listenType")) != 0;
+			gameState.players[i].money = playerInfo.getInt(lookupIndex("money"));
+			gameState.players[i].totalFans = playerInfo.optInt(lookupIndex("totalFans"));
 
 			// Deltas start at zero on each parse.
 			gameState.players[i].moneyDelta = 0;
@@ -390,42 +390,42 @@ public final class GameUtils {
 
 			gameState.players[i].hasLoserFans = false;
 
-			gameState.players[i].inventory.removeAllElements();
+			gameState.players[i].handTiles.removeAllElements();
 
 			splitTilesInto(playerInfo.getString(lookupIndex("playedTiles")), gameState.players[i].playedTiles);
-			splitTilesInto(playerInfo.getString(lookupIndex("tileText")), gameState.players[i].inventory);
+			splitTilesInto(playerInfo.getString(lookupIndex("tileText")), gameState.players[i].handTiles);
 
 			// Present only for a forPlayer of a win; when absent the vector keeps what it held
 			// from an earlier parse.
 			if (!playerInfo.isNull(lookupIndex("privateGongTiles")))
 				splitTilesInto(playerInfo.getString(lookupIndex("privateGongTiles")), gameState.players[i].privateGongTiles);
 
-			splitTilesInto(playerInfo.getString(lookupIndex("flowers")), gameState.players[i].achievements);
-			splitTilesInto(playerInfo.getString(lookupIndex("exposedTiles")), gameState.players[i].spells);
+			splitTilesInto(playerInfo.getString(lookupIndex("flowers")), gameState.players[i].flowers);
+			splitTilesInto(playerInfo.getString(lookupIndex("exposedTiles")), gameState.players[i].exposedTiles);
 
 			// Action flags, unmasked exposed tiles and unqualified fans are taken only from the
 			// viewer's own entry.
 			if (i == seat) {
-				splitTilesInto(playerInfo.getString(lookupIndex("unMaskedExposedTiles")), gameState.players[i].quests);
+				splitTilesInto(playerInfo.getString(lookupIndex("unMaskedExposedTiles")), gameState.players[i].unmaskedExposedTiles);
 
 				if (!playerInfo.isNull(lookupIndex("controlBlock"))) {
 					JsonMap controlBlock = playerInfo.getMap(lookupIndex("controlBlock"));
 
-					gameState.won = controlBlock.getBoolean(lookupIndex("canWu"));
-					splitTilesInto(controlBlock.getString(lookupIndex("canGongTiles")), gameState.messages);
-					gameState.musicOn = controlBlock.getBoolean(lookupIndex("canPong"));
-					gameState.timeLeft = controlBlock.getInt(lookupIndex("canShungType"));
-					gameState.soundOn = controlBlock.getBoolean(lookupIndex("canGetTile"));
+					gameState.canWin = controlBlock.getBoolean(lookupIndex("canWu"));
+					splitTilesInto(controlBlock.getString(lookupIndex("canGongTiles")), gameState.kongTiles);
+					gameState.canPong = controlBlock.getBoolean(lookupIndex("canPong"));
+					gameState.chowType = controlBlock.getInt(lookupIndex("canShungType"));
+					gameState.canDraw = controlBlock.getBoolean(lookupIndex("canGetTile"));
 					gameState.canGiveup = controlBlock.getBoolean(lookupIndex("canGiveup"));
-					gameState.hintsOn = controlBlock.getInt(lookupIndex("canListenType")) != 0;
+					gameState.canListen = controlBlock.getInt(lookupIndex("canListenType")) != 0;
 
 					splitTilesInto(controlBlock.getString(lookupIndex("prohibitedTiles")), gameState.prohibitedTiles);
 
 				} else {
-					gameState.messages.removeAllElements();
+					gameState.kongTiles.removeAllElements();
 
-					gameState.won = gameState.soundOn = gameState.musicOn = gameState.canGiveup = gameState.hintsOn = false;
-					gameState.timeLeft = 0;
+					gameState.canWin = gameState.canDraw = gameState.canPong = gameState.canGiveup = gameState.canListen = false;
+					gameState.chowType = 0;
 				}
 
 				if (!playerInfo.isNull(lookupIndex("unqualifiedFanVect"))) {
@@ -436,7 +436,7 @@ public final class GameUtils {
 
 						TileSlot fan = new TileSlot(jsonFan.getInt(lookupIndex("fan")), jsonFan.getInt(lookupIndex("rankingFan")), jsonFan.getString(lookupIndex("desc")), jsonFan.getBoolean(lookupIndex("isCompoundFans")), jsonFan.getInt(lookupIndex("count")));
 
-						gameState.moveLog.add(fan);
+						gameState.unqualifiedFans.add(fan);
 					}
 				}
 			}
@@ -444,13 +444,13 @@ public final class GameUtils {
 
 		// The shared counts are only built when the viewer holds 3n+2 tiles, e.g. 17 % 3 == 2; at
 		// 16 tiles only otherTiles is counted.
-		if (gameState.players[seat].inventory.size() % 3 == 2) {
+		if (gameState.players[seat].handTiles.size() % 3 == 2) {
 			for(int p = 0; p < gameState.players.length; p ++) {
-				countTileHands(p == seat ? gameState.players[p].quests : gameState.players[p].spells);
+				countTileHands(p == seat ? gameState.players[p].unmaskedExposedTiles : gameState.players[p].exposedTiles);
 			}
 
-			countTileHands(gameState.players[seat].inventory);
-			countTileHands(gameState.history);
+			countTileHands(gameState.players[seat].handTiles);
+			countTileHands(gameState.playedCards);
 		}
 
 		countTileHands(gameState.otherTiles);
@@ -458,7 +458,7 @@ public final class GameUtils {
 		// Seats left true here get their hand replaced by "BK" while the game is running; the
 		// viewer and every winner read below keep their real tiles.
 		boolean[] mask = {true, true, true, true};
-		mask[gameState.seatCount] = false;
+		mask[gameState.viewerSeat] = false;
 
 		// parse results information
 		gameState.scores.clear();
@@ -471,20 +471,20 @@ public final class GameUtils {
 
 				Snapshot result = new Snapshot();
 
-				result.boardWidth = winnerInfo.getInt(lookupIndex("winner"));
-				mask[result.boardWidth] = false;
-				result.boardHeight = winnerInfo.getInt(lookupIndex("loser"));
+				result.winner = winnerInfo.getInt(lookupIndex("winner"));
+				mask[result.winner] = false;
+				result.loser = winnerInfo.getInt(lookupIndex("loser"));
 				result.forPlayer = winnerInfo.getInt(lookupIndex("forPlayer"));
 				result.responsiblePlayer = winnerInfo.getInt(lookupIndex("responsiblePlayer"));
-				result.counters[0] = winnerInfo.getInt(lookupIndex("money0"));
-				result.counters[1] = winnerInfo.getInt(lookupIndex("money1"));
-				result.counters[2] = winnerInfo.getInt(lookupIndex("money2"));
-				result.counters[3] = winnerInfo.getInt(lookupIndex("money3"));
+				result.money[0] = winnerInfo.getInt(lookupIndex("money0"));
+				result.money[1] = winnerInfo.getInt(lookupIndex("money1"));
+				result.money[2] = winnerInfo.getInt(lookupIndex("money2"));
+				result.money[3] = winnerInfo.getInt(lookupIndex("money3"));
 
 				result.robbedKong = winnerInfo.getBoolean(lookupIndex("isRobGong"));
 
 				if (!winnerInfo.isNull(lookupIndex("winningHand")))
-					splitTilesInto(winnerInfo.getString(lookupIndex("winningHand")), result.events);
+					splitTilesInto(winnerInfo.getString(lookupIndex("winningHand")), result.winningHand);
 
 				JsonList fans = winnerInfo.getList(lookupIndex("winningFanVect"));
 
@@ -493,20 +493,20 @@ public final class GameUtils {
 
 					TileSlot fan = new TileSlot(curFan.getInt(lookupIndex("fan")), curFan.getInt(lookupIndex("rankingFan")), curFan.getString(lookupIndex("desc")), curFan.getBoolean(lookupIndex("isCompoundFans")), curFan.getInt(lookupIndex("count")));
 
-					result.cells.add(fan);
+					result.winningFans.add(fan);
 					// Adds the fan field, not count, so a slot with count 2 still adds its fan
 					// value once.
-					result.cursor += curFan.getInt(lookupIndex("fan"));
+					result.totalFan += curFan.getInt(lookupIndex("fan"));
 				}
 
 				gameState.scores.add(result);
 			}
 		}
 
-		if (!gameState.paused)
+		if (!gameState.isGameOver)
 			for(int p = 0; p < gameState.players.length; p ++)
 				if (mask[p]) {
-					Vector residue = gameState.players[p].inventory;
+					Vector residue = gameState.players[p].handTiles;
 
 					// Appending "BK" and removing index 0 keeps the size fixed, so after size()
 					// passes every original entry has been replaced, e.g. [a,b,c] becomes
@@ -520,8 +520,8 @@ public final class GameUtils {
 		// This overrides lastAction and activeCardOwner read earlier, pointing at the last winner
 		// in the list.
 		if (gameState.scores.size() > 0) {
-			gameState.level = 1;
-			gameState.stage = ((Snapshot)gameState.scores.lastElement()).boardWidth;
+			gameState.lastAction = 1;
+			gameState.activeCardOwner = ((Snapshot)gameState.scores.lastElement()).winner;
 		}
 
 		gameState.dirty = false;
@@ -585,7 +585,7 @@ public final class GameUtils {
 			
 			if (tile != null)
 				if (tile.getNumber() <= 34)
-					gameState.cellFlags[tile.getNumber()] ++;
+					gameState.tileCounts[tile.getNumber()] ++;
 		}
 	}
 	

@@ -557,10 +557,10 @@ public class MJ16ViewActivity extends Activity {
 			}
 			GameState gameinfo1 = gameView.getGameController().refreshState();
 			if(gameinfo1 != null) {
-				// The minimum fan count line appears only when penalty is above 0.
-				if (gameinfo1.penalty > 0) {
+				// The minimum fan count line appears only when minFans is above 0.
+				if (gameinfo1.minFans > 0) {
 					s2 = new StringBuilder(s2)
-							.append(GameUtils.localize("起胡番數")).append(": ").append(gameinfo1.penalty)
+							.append(GameUtils.localize("起胡番數")).append(": ").append(gameinfo1.minFans)
 							.toString();
 				}
 			}
@@ -618,9 +618,9 @@ public class MJ16ViewActivity extends Activity {
 				}
 				break;
 			case 10:
-				// The discarded tiles item stays hidden until the history holds at least one
+				// The discarded tiles item stays hidden until playedCards holds at least one
 				// entry.
-				if ((gameView == null) || gameView.getGameController().refreshState() == null || gameView.getGameController().refreshState().history.size() <= 0
+				if ((gameView == null) || gameView.getGameController().refreshState() == null || gameView.getGameController().refreshState().playedCards.size() <= 0
 						|| gameView.viewState == 0) {
 					menuitem.setVisible(false);
 				} else {
@@ -633,7 +633,7 @@ public class MJ16ViewActivity extends Activity {
 						|| gameView.viewState == 0
 						|| MahjongBoardView.isGameOver()
 						|| MahjongBoardView.isBusy()
-						|| gameView.getGameController().refreshState().paused) {
+						|| gameView.getGameController().refreshState().isGameOver) {
 					menuitem.setVisible(false);
 				} else {
 					// This cast relies on type 4 games running a TournamentFlow.

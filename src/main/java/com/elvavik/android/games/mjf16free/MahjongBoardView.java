@@ -440,7 +440,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             int top = tileRect.top;
             tileRect.bottom = ((Bitmap) bitmapCache.get(discards.elementAt(i))).getHeight() + top;
             // all four copies already visible: grey the tile out and strike it through
-            if (gameState.cellFlags[((Tile) TileRegistry.tilesByName.get(discards.elementAt(i))).getNumber()] == 4) {
+            if (gameState.tileCounts[((Tile) TileRegistry.tilesByName.get(discards.elementAt(i))).getNumber()] == 4) {
                 overlayPaint.setColor(Color.DKGRAY);
                 overlayPaint.setAlpha(80);
                 MJ16Activity.gameCanvas.drawRect(tileRect, overlayPaint);
@@ -484,25 +484,25 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             } else {
                 handled: {
                     if (clicked == view.drawTileButton) {
-                        view.gameController.tryDraw(view.gameState.seatCount);
+                        view.gameController.tryDraw(view.gameState.viewerSeat);
                         acted = true;
                     } else if (clicked == view.discardButton) {
                         if (view.selectedTile != null) {
-                            view.gameController.sendCard(view.gameState.seatCount, view.selectedTile.label);
+                            view.gameController.sendCard(view.gameState.viewerSeat, view.selectedTile.label);
                             acted = true;
                         }
                     } else if (clicked == view.pickUpButton) {
-                        // Outside the player's own turn with pending moveLog entries, this button
+                        // Outside the player's own turn with pending unqualifiedFans entries, this button
                         // only clears them and hides the alert. No pass is sent, and the break
                         // skips to updateActionButtons.
-                        if (view.gameState.stage != view.gameState.seatCount && view.gameState.moveLog.size() > 0) {
-                            view.gameState.moveLog.clear();
+                        if (view.gameState.activeCardOwner != view.gameState.viewerSeat && view.gameState.unqualifiedFans.size() > 0) {
+                            view.gameState.unqualifiedFans.clear();
                             view.alertButton.setVisible(false, false);
                             view.pickUpButton.setVisible(false, false);
                             view.clearHandAndHighlight();
                             break handled;
                         }
-                        view.gameController.tryPass(view.gameState.seatCount);
+                        view.gameController.tryPass(view.gameState.viewerSeat);
                         acted = true;
                     } else if (clicked == view.chowButton) {
                         ((TextTile) clicked).setVisible(false, false);
@@ -512,25 +512,25 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         view.drawGameBoard();
                         view.activeDialog = view.chowDialog;
                         view.chowDialog.attach(view.activity, view.self);
-                        view.chowDialog.setMeld(view.gameState.timeLeft, view.gameState.currentName);
+                        view.chowDialog.setMeld(view.gameState.chowType, view.gameState.lastActiveCard);
                         if (!view.chowDialog.show(true)) {
                             ((TextTile) clicked).setVisible(true, false);
                             view.drawGameBoard();
                         }
                     } else if (clicked == view.kongButton) {
-                        if (view.gameState.messages.size() > 0) {
+                        if (view.gameState.kongTiles.size() > 0) {
                             ((TextTile) clicked).setVisible(false, false);
                             workerThread = null;
                             view.drawGameBoard();
                             view.activeDialog = view.chowDialog;
                             view.chowDialog.attach(view.activity, view.self);
-                            view.chowDialog.setOptions(view.gameState.messages);
+                            view.chowDialog.setOptions(view.gameState.kongTiles);
                             // On the player's own turn, the hand tile matching the first kong
                             // option is highlighted; only the first match is used.
-                            if (view.gameState.stage == view.gameState.seatCount) {
+                            if (view.gameState.activeCardOwner == view.gameState.viewerSeat) {
                                 for (int i = 0; i < view.handTileViews.size(); i++) {
                                     if (((LabeledDrawItem) view.handTileViews.elementAt(i)).label
-                                            .equals(view.gameState.messages.elementAt(0))) {
+                                            .equals(view.gameState.kongTiles.elementAt(0))) {
                                         view.highlightRect = ((LabeledDrawItem) view.handTileViews.elementAt(i)).bounds;
                                         break;
                                     }
@@ -542,7 +542,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                             }
                         }
                     } else if (clicked == view.listenButton) {
-                        view.gameController.tryListen(view.gameState.seatCount);
+                        view.gameController.tryListen(view.gameState.viewerSeat);
                         acted = true;
                     } else {
                         // Continue goes to the current screen if there is one, and otherwise
@@ -605,40 +605,40 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             seatButtons[seat].setVisible(true, false);
             seatButtons[seat].setText(GameUtils.translate("\u51fa\u6c96"));
             seatButtons[seat].tooltip = null;
-        } else if (state.stage == seat || win != null) {
+        } else if (state.activeCardOwner == seat || win != null) {
             // Only the seat now acting, or a seat with a win record, gets a badge.
             Bitmap portrait;
             // Portraits go by position relative to the player: the next seat gets
             // activeTileSetNames[0], the seat across [1], and the seat before [2].
-            if ((state.seatCount + 1) % 4 == seat) {
+            if ((state.viewerSeat + 1) % 4 == seat) {
                 portrait = (Bitmap) bitmapCache.get(activeTileSetNames[0]);
-            } else if ((state.seatCount + 2) % 4 == seat) {
+            } else if ((state.viewerSeat + 2) % 4 == seat) {
                 portrait = (Bitmap) bitmapCache.get(activeTileSetNames[1]);
-            } else if ((state.seatCount + 3) % 4 == seat) {
+            } else if ((state.viewerSeat + 3) % 4 == seat) {
                 portrait = (Bitmap) bitmapCache.get(activeTileSetNames[2]);
             } else {
                 portrait = null;
             }
             if (win != null) {
                 // The win label depends first on hand size (one more than a multiple of three,
-                // such as 16), then on robbedKong, then on whether boardHeight is -1.
-                if (state.players[seat].inventory.size() % 3 == 1) {
+                // such as 16), then on robbedKong, then on whether loser is -1.
+                if (state.players[seat].handTiles.size() % 3 == 1) {
                     seatButtons[seat].setText(GameUtils.translate("\u82b1\u7ccaexp"));
                 } else if (win.robbedKong) {
                     seatButtons[seat].setText(GameUtils.translate("\u6436\u69d3"));
-                } else if (win.boardHeight == -1) {
+                } else if (win.loser == -1) {
                     seatButtons[seat].setText(GameUtils.translate("\u81ea\u6478exp"));
                 } else {
                     seatButtons[seat].setText(GameUtils.translate("\u98df\u7ccaexp"));
                 }
                 seatButtons[seat].setVisible(true, false);
-            } else if (state.level != 0) {
-                switch (state.level) {
+            } else if (state.lastAction != 0) {
+                switch (state.lastAction) {
                     case 3:
                     case 4:
                         soundPlayer.playSound(soundPlayer.kungSound);
                         TileDrawer.drawRotatedTile(MJ16Activity.gameCanvas, handCanvas, handBitmap, portrait,
-                                state.seatCount, state.stage, paint);
+                                state.viewerSeat, state.activeCardOwner, paint);
                         seatButtons[seat].setVisible(true, false);
                         seatButtons[seat].setText(GameUtils.translate("\u69d3"));
                         seatButtons[seat].tooltip = null;
@@ -646,12 +646,12 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     default:
                         break;
                 }
-            } else if (GameUtils.findTileIndex(state.currentName) >= 35) {
+            } else if (GameUtils.findTileIndex(state.lastActiveCard) >= 35) {
                 // Tile indexes 35 and up, the fifth sheet row, play flowerSound and draw the
                 // seat's rotated tile.
                 soundPlayer.playSound(soundPlayer.flowerSound);
-                TileDrawer.drawRotatedTile(MJ16Activity.gameCanvas, handCanvas, handBitmap, portrait, state.seatCount,
-                        state.stage, paint);
+                TileDrawer.drawRotatedTile(MJ16Activity.gameCanvas, handCanvas, handBitmap, portrait, state.viewerSeat,
+                        state.activeCardOwner, paint);
                 seatButtons[seat].setVisible(true, false);
                 seatButtons[seat].setText(GameUtils.translate("\u88dc\u82b1"));
                 seatButtons[seat].tooltip = null;
@@ -982,7 +982,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
      * index by hand size.
      */
     private synchronized void layoutHandTiles() {
-        int size = gameState.players[gameState.seatCount].inventory.size();
+        int size = gameState.players[gameState.viewerSeat].handTiles.size();
         int tileWidth;
         int tileHeight;
         // Tile size scales the "bc" frame: 1.13 in portrait with 16 or more tiles, otherwise 1.4
@@ -1011,7 +1011,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         }
         LabeledDrawItem item = null;
         for (int i = 0; i < size; i++) {
-            Bitmap bitmap = (Bitmap) bitmapCache.get(gameState.players[gameState.seatCount].inventory.elementAt(i));
+            Bitmap bitmap = (Bitmap) bitmapCache.get(gameState.players[gameState.viewerSeat].handTiles.elementAt(i));
             // A key with no cached image is shown as a back.
             if (bitmap == null) {
                 bitmap = (Bitmap) bitmapCache.get("BK");
@@ -1023,14 +1023,14 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 handTileViews.addElement(item);
             }
             item.bitmap = bitmap;
-            item.label = (String) gameState.players[gameState.seatCount].inventory.elementAt(i);
+            item.label = (String) gameState.players[gameState.viewerSeat].handTiles.elementAt(i);
             // Tiles overlap by one pixel and are centred. In portrait with 16 or more tiles, one
             // extra slot is reserved; otherwise the row is shifted 5 pixels left. Example: 17
             // tiles 27 wide on a 480-wide portrait screen start at (480 - 18 * 26) / 2 = 6.
             int left = MJ16Activity.gameWidth <= MJ16Activity.gameHeight && size >= 16
-                    ? (MJ16Activity.gameWidth - (gameState.players[gameState.seatCount].inventory.size() + 1) * (tileWidth - 1)) / 2
+                    ? (MJ16Activity.gameWidth - (gameState.players[gameState.viewerSeat].handTiles.size() + 1) * (tileWidth - 1)) / 2
                     + (tileWidth - 1) * i
-                    : (MJ16Activity.gameWidth - gameState.players[gameState.seatCount].inventory.size() * (tileWidth - 1)) / 2
+                    : (MJ16Activity.gameWidth - gameState.players[gameState.viewerSeat].handTiles.size() * (tileWidth - 1)) / 2
                     + (tileWidth - 1) * i - 5;
             item.bounds.left = left;
             // The row top sits four frame heights above the bottom edge, lifted by the ad height
@@ -1061,7 +1061,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
      */
     final synchronized void drawRotatedHands() {
         synchronized (gameState) {
-            int rightSeat = (gameState.seatCount + 1) % 4;
+            int rightSeat = (gameState.viewerSeat + 1) % 4;
             Snapshot rightWin = findMeldForSeat(rightSeat);
             boolean rightDealtIn = hasKongForSeat(rightSeat);
             if (rightHandBitmap != null) {
@@ -1070,8 +1070,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             drawPlayerRow(rightSeat);
             updateSeatButton(gameState, rightSeat, rightWin, rightDealtIn);
             // The centred overlay is drawn only for a seat with no win record, not dealt in, and
-            // with isAlive set.
-            if (!rightDealtIn && rightWin == null && gameState.players[rightSeat].isAlive) {
+            // with isListening set.
+            if (!rightDealtIn && rightWin == null && gameState.players[rightSeat].isListening) {
                 discardPileButton.draw(handCanvas);
             }
             mMatrix.reset();
@@ -1085,7 +1085,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             }
             drawPlayerRow(topSeat);
             updateSeatButton(gameState, topSeat, topWin, topDealtIn);
-            if (!topDealtIn && topWin == null && gameState.players[topSeat].isAlive) {
+            if (!topDealtIn && topWin == null && gameState.players[topSeat].isListening) {
                 discardPileButton.draw(handCanvas);
             }
             mMatrix.reset();
@@ -1099,7 +1099,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             }
             drawPlayerRow(leftSeat);
             updateSeatButton(gameState, leftSeat, leftWin, leftDealtIn);
-            if (!leftDealtIn && leftWin == null && gameState.players[leftSeat].isAlive) {
+            if (!leftDealtIn && leftWin == null && gameState.players[leftSeat].isListening) {
                 discardPileButton.draw(handCanvas);
             }
             mMatrix.reset();
@@ -1141,7 +1141,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         // below its bottom edge. Only indexes inside both the hand and handTileViews are tested.
         if (result == null) {
             if (discardButton != null && discardButton.isVisible()) {
-                for (; handIndex < gameState.players[gameState.seatCount].inventory.size(); handIndex++) {
+                for (; handIndex < gameState.players[gameState.viewerSeat].handTiles.size(); handIndex++) {
                     if (handIndex < handTileViews.size()) {
                         LabeledDrawItem item = (LabeledDrawItem) handTileViews.elementAt(handIndex);
                         if (x >= item.bounds.left && x <= item.bounds.right && y >= item.bounds.top
@@ -1248,10 +1248,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
      * drawGameBoard rebuilds it for the next selection.
      */
     final void prepareTurnState() {
-        if (GameSettings.displayTileHint && gameState.scores.size() == 0 && !gameState.won
-                && gameState.players[gameState.seatCount].hasKey
-                && gameState.players[gameState.seatCount].inventory.size() % 3 == 2) {
-            handHelper.cards = HandEvaluator.sortedKeys(gameState.players[gameState.seatCount].inventory);
+        if (GameSettings.displayTileHint && gameState.scores.size() == 0 && !gameState.canWin
+                && gameState.players[gameState.viewerSeat].isActive
+                && gameState.players[gameState.viewerSeat].handTiles.size() % 3 == 2) {
+            handHelper.cards = HandEvaluator.sortedKeys(gameState.players[gameState.viewerSeat].handTiles);
         } else {
             handHelper.cards.clear();
         }
@@ -1264,9 +1264,9 @@ public final class MahjongBoardView extends View implements TileListener, com.go
      * layoutHandTiles runs first so that an item exists at that index.
      */
     final void prepareClaimState() {
-        if (gameState.players[gameState.seatCount].inventory.size() % 3 == 2 && gameState.scores.size() == 0) {
+        if (gameState.players[gameState.viewerSeat].handTiles.size() % 3 == 2 && gameState.scores.size() == 0) {
             layoutHandTiles();
-            selectedTile = (LabeledDrawItem) handTileViews.elementAt(gameState.players[gameState.seatCount].inventory.size() - 1);
+            selectedTile = (LabeledDrawItem) handTileViews.elementAt(gameState.players[gameState.viewerSeat].handTiles.size() - 1);
         } else {
             selectedTile = null;
         }
@@ -1295,14 +1295,14 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     final void updateActionButtons() {
         boolean canWin = true;
         vibrated = false;
-        // The else branch covers a local game outside the player's turn with pending moveLog
+        // The else branch covers a local game outside the player's turn with pending unqualifiedFans
         // entries. There, only the alert and pick-up buttons show.
-        if (gameState.players[gameState.seatCount].hasKey && gameState.stage == gameState.seatCount
-                || gameState.moveLog.size() <= 0 || !(gameController instanceof LocalSession)) {
+        if (gameState.players[gameState.viewerSeat].isActive && gameState.activeCardOwner == gameState.viewerSeat
+                || gameState.unqualifiedFans.size() <= 0 || !(gameController instanceof LocalSession)) {
             // When there is no decision to make, all buttons hide and this view is started as the
             // worker to call advance. That happens only when a connection exists; otherwise the
             // worker is cleared.
-            if (!gameState.players[gameState.seatCount].hasKey && !gameState.paused) {
+            if (!gameState.players[gameState.viewerSeat].isActive && !gameState.isGameOver) {
                 if (Thread.currentThread() != workerThread) {
                     int orientation = GameSettings.screenOrientation;
                 }
@@ -1328,34 +1328,34 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 boolean autoDraw;
                 // Automatic drawing happens only when the setting is on and drawing is the sole
                 // option: no pon, chow, kong, win or listen choice.
-                if (GameSettings.autoGetTile && gameState.players[gameState.seatCount].hasKey && gameState.soundOn
-                        && !gameState.musicOn && gameState.timeLeft == 0 && gameState.messages.size() == 0
-                        && !gameState.won && !gameState.hintsOn) {
+                if (GameSettings.autoGetTile && gameState.players[gameState.viewerSeat].isActive && gameState.canDraw
+                        && !gameState.canPong && gameState.chowType == 0 && gameState.kongTiles.size() == 0
+                        && !gameState.canWin && !gameState.canListen) {
                     autoDraw = true;
                 } else {
                     autoDraw = false;
                 }
                 // Levels 2 to 4 switch the draw button to its other label and always require a
                 // tap.
-                if (gameState.soundOn && (gameState.level == 4 || gameState.level == 3 || gameState.level == 2)) {
+                if (gameState.canDraw && (gameState.lastAction == 4 || gameState.lastAction == 3 || gameState.lastAction == 2)) {
                     drawTileButton.setText(GameUtils.translate("\u88dc\u724c"));
                     autoDraw = false;
                 } else {
                     drawTileButton.setText(GameUtils.translate("\u6478\u724c"));
                 }
-                drawTileButton.setVisible(gameState.soundOn && !autoDraw, false);
-                discardButton.setVisible(gameState.players[gameState.seatCount].inventory.size() % 3 == 2, false);
+                drawTileButton.setVisible(gameState.canDraw && !autoDraw, false);
+                discardButton.setVisible(gameState.players[gameState.viewerSeat].handTiles.size() % 3 == 2, false);
                 pickUpButton.setVisible(gameState.canGiveup, false);
-                chowButton.setVisible(gameState.timeLeft != 0, false);
-                kongButton.setVisible(gameState.messages.size() != 0, false);
-                ponButton.setVisible(gameState.musicOn, false);
-                selfKongButton.setVisible(gameState.won && gameState.stage == gameState.seatCount, false);
-                alertButton.setVisible(gameState.moveLog.size() > 0, false);
+                chowButton.setVisible(gameState.chowType != 0, false);
+                kongButton.setVisible(gameState.kongTiles.size() != 0, false);
+                ponButton.setVisible(gameState.canPong, false);
+                selfKongButton.setVisible(gameState.canWin && gameState.activeCardOwner == gameState.viewerSeat, false);
+                alertButton.setVisible(gameState.unqualifiedFans.size() > 0, false);
                 // The win button shows for a win unless the self-kong button is already visible.
-                winButton.setVisible(!gameState.won || selfKongButton.isVisible() ? false : canWin, false);
-                listenButton.setVisible(gameState.hintsOn, false);
-                // In a paused state, a ResultDelayThread becomes the worker after the next frame.
-                if (gameState.paused) {
+                winButton.setVisible(!gameState.canWin || selfKongButton.isVisible() ? false : canWin, false);
+                listenButton.setVisible(gameState.canListen, false);
+                // Once the game is over, a ResultDelayThread becomes the worker after the next frame.
+                if (gameState.isGameOver) {
                     sendWaitMessage();
                     if (workerThread != null) {
                         while (busy) {
@@ -1481,7 +1481,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         // is drawn.
         synchronized (gameState) {
             boolean opposite;
-            if ((gameState.seatCount + 2) % 4 == seat) {
+            if ((gameState.viewerSeat + 2) % 4 == seat) {
                 opposite = true;
             } else {
                 opposite = false;
@@ -1490,11 +1490,11 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             PlayerState player = gameState.players[seat];
             int width = ((Bitmap) bitmapCache.get("bc")).getWidth();
             int height = ((Bitmap) bitmapCache.get("bc")).getHeight();
-            int cursor = gameState.cursorY;
+            int cursor = gameState.startDealer;
             String dealerLabel;
-            // This label is built only for the seat equal to gameState.selected. gameState.combo
+            // This label is built only for the seat equal to gameState.currentDealer. gameState.combo
             // is appended when positive, so a combo of 2 puts 2 before the closing bracket.
-            if (gameState.selected == seat) {
+            if (gameState.currentDealer == seat) {
                 String withDealer = "[" + GameUtils.translate("\u838a");
                 String withCombo = gameState.combo > 0 ? new StringBuilder(String.valueOf(withDealer)).append(gameState.combo).toString()
                         : withDealer;
@@ -1510,7 +1510,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             float centerX = handBitmap.getWidth() / 2.0F;
             handCanvas.rotate(180.0F, centerX, centerY);
             String moneyLabel = new StringBuilder(String.valueOf(gameController.canClaim(seat)
-                    ? new StringBuilder(String.valueOf(player.itemName)).append(" ").toString() : "")).append("$:").append(player.hp)
+                    ? new StringBuilder(String.valueOf(player.itemName)).append(" ").toString() : "")).append("$:").append(player.money)
                     .toString();
             boolean landscape;
             if (MJ16Activity.gameWidth > MJ16Activity.gameHeight) {
@@ -1520,12 +1520,12 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             }
             // On small landscape screens, the right and left neighbours align their labels to one
             // side instead of centring them.
-            if ((gameState.seatCount + 1) % 4 == seat && MJ16Activity.isSmallScreen && landscape) {
-                String rightLabel = new StringBuilder("$:").append(player.hp).append(gameController.canClaim(seat) ? " " + player.itemName : "")
+            if ((gameState.viewerSeat + 1) % 4 == seat && MJ16Activity.isSmallScreen && landscape) {
+                String rightLabel = new StringBuilder("$:").append(player.money).append(gameController.canClaim(seat) ? " " + player.itemName : "")
                         .toString();
                 textPaint.setTextAlign(Paint.Align.LEFT);
                 drawEllipsizedLabel(handCanvas, rightLabel, 20, handCanvas.getHeight() - 4, handCanvas.getWidth() - 20);
-            } else if ((gameState.seatCount + 3) % 4 == seat && MJ16Activity.isSmallScreen && landscape) {
+            } else if ((gameState.viewerSeat + 3) % 4 == seat && MJ16Activity.isSmallScreen && landscape) {
                 textPaint.setTextAlign(Paint.Align.RIGHT);
                 drawEllipsizedLabel(handCanvas, moneyLabel, handCanvas.getWidth() - 20, handCanvas.getHeight() - 4,
                         handCanvas.getWidth() - 20);
@@ -1544,15 +1544,15 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             int x = 2;
             int lowerRowTop = height + 22 + 3;
             int tileWidth = width * 1;
-            // spells holds keys in groups. A one-character entry separates groups, two characters
+            // exposedTiles holds keys in groups. A one-character entry separates groups, two characters
             // name a tile, and three characters name a sideways tile. This loop skips everything
             // up to and including the first separator and lays out the rest in the upper row.
-            if (player.spells.size() > 0) {
+            if (player.exposedTiles.size() > 0) {
                 int seenConcealed = 0;
                 int meldX = 2;
                 int meldCount = 0;
-                for (int i = 0; i < player.spells.size(); i++) {
-                    String key = (String) player.spells.elementAt(i);
+                for (int i = 0; i < player.exposedTiles.size(); i++) {
+                    String key = (String) player.exposedTiles.elementAt(i);
                     if (seenConcealed == 0) {
                         if (key.length() == 1) {
                             seenConcealed = 1;
@@ -1603,11 +1603,11 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             // further down, so where they overlap the upper row paints on top.
             if (!opposite) {
                 int i = 0;
-                while (i < player.inventory.size()) {
+                while (i < player.handTiles.size()) {
                     // In a full hand the last, newest tile is set 5 pixels apart. With more than
                     // one score it is drawn at alpha 160 until alpha is reset below.
-                    if (!gameOver && player.inventory.size() % 3 == 2 && player.inventory.size() - 1 == i
-                            && (gameState.level == 0 || gameState.scores.size() > 0)) {
+                    if (!gameOver && player.handTiles.size() % 3 == 2 && player.handTiles.size() - 1 == i
+                            && (gameState.lastAction == 0 || gameState.scores.size() > 0)) {
                         x += 5;
                         if (gameState.scores.size() > 1) {
                             paint.setAlpha(160);
@@ -1617,7 +1617,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     dst.top = 22;
                     dst.right = dst.left + src.right * 1;
                     dst.bottom = dst.top + src.bottom * 1;
-                    String key = (String) player.inventory.elementAt(i);
+                    String key = (String) player.handTiles.elementAt(i);
                     if (key.equals("BK")) {
                         handCanvas.drawBitmap((Bitmap) bitmapCache.get(key), src, dst, paint);
                     } else {
@@ -1633,8 +1633,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             findKong: {
                 if (opposite) {
                     int melds = 0;
-                    for (int i = 0; i < player.spells.size(); i++) {
-                        if (((String) player.spells.elementAt(i)).length() == 1) {
+                    for (int i = 0; i < player.exposedTiles.size(); i++) {
+                        if (((String) player.exposedTiles.elementAt(i)).length() == 1) {
                             if (melds == 4) {
                                 concealedKong = 1;
                                 break findKong;
@@ -1648,16 +1648,16 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             }
             paint.setAlpha(255);
             int rowX = 2;
-            // The lower row starts with achievements, outlining in red the one equal to
-            // currentName. It then shows the spells that come before the first separator.
-            for (int i = 0; i < player.achievements.size(); i++) {
-                String key = (String) player.achievements.elementAt(i);
+            // The lower row starts with flowers, outlining in red the one equal to
+            // lastActiveCard. It then shows the exposedTiles that come before the first separator.
+            for (int i = 0; i < player.flowers.size(); i++) {
+                String key = (String) player.flowers.elementAt(i);
                 dst.left = rowX;
                 dst.top = lowerRowTop;
                 dst.right = dst.left + src.right * 1;
                 dst.bottom = dst.top + src.bottom * 1;
                 drawTileImage(opposite, key, handCanvas, src, dst);
-                if (key.equals(gameState.currentName)) {
+                if (key.equals(gameState.lastActiveCard)) {
                     int color = paint.getColor();
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setColor(Color.RED);
@@ -1669,13 +1669,13 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 }
                 rowX += tileWidth - 1;
             }
-            if (player.achievements.size() > 0) {
+            if (player.flowers.size() > 0) {
                 rowX += 3;
             }
-            if (player.spells.size() > 0) {
+            if (player.exposedTiles.size() > 0) {
                 int meldCount = 0;
-                for (int i = 0; i < player.spells.size(); i++) {
-                    String key = (String) player.spells.elementAt(i);
+                for (int i = 0; i < player.exposedTiles.size(); i++) {
+                    String key = (String) player.exposedTiles.elementAt(i);
                     if (key.length() == 1) {
                         break;
                     }
@@ -1708,12 +1708,12 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             drawLabel(handCanvas, dealerLabel, rowX, lowerRowTop - 12 + height);
             if (opposite) {
                 int oppositeX = 2;
-                if (player.spells.size() > 0) {
+                if (player.exposedTiles.size() > 0) {
                     int seenConcealed = 0;
                     int meldX = 2;
                     int meldCount = 0;
-                    for (int i = 0; i < player.spells.size(); i++) {
-                        String key = (String) player.spells.elementAt(i);
+                    for (int i = 0; i < player.exposedTiles.size(); i++) {
+                        String key = (String) player.exposedTiles.elementAt(i);
                         if (seenConcealed == 0) {
                             if (key.length() == 1) {
                                 seenConcealed = 1;
@@ -1754,9 +1754,9 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 src.right = width;
                 src.bottom = height;
                 int i = 0;
-                while (i < player.inventory.size()) {
-                    if (!gameOver && player.inventory.size() % 3 == 2 && player.inventory.size() - 1 == i
-                            && (gameState.level == 0 || gameState.scores.size() > 0)) {
+                while (i < player.handTiles.size()) {
+                    if (!gameOver && player.handTiles.size() % 3 == 2 && player.handTiles.size() - 1 == i
+                            && (gameState.lastAction == 0 || gameState.scores.size() > 0)) {
                         oppositeX += 5;
                         if (gameState.scores.size() > 1) {
                             paint.setAlpha(160);
@@ -1766,7 +1766,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     dst.top = 22;
                     dst.right = dst.left + src.right * 1;
                     dst.bottom = dst.top + src.bottom * 1;
-                    String key = (String) player.inventory.elementAt(i);
+                    String key = (String) player.handTiles.elementAt(i);
                     if (key.equals("BK")) {
                         handCanvas.drawBitmap((Bitmap) bitmapCache.get(key), src, dst, paint);
                     } else {
@@ -1781,13 +1781,13 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     }
 
     /**
-     * Returns the first score entry whose boardWidth equals seat, or null. Callers treat it as
+     * Returns the first score entry whose winner equals seat, or null. Callers treat it as
      * that seat's win record.
      */
     private Snapshot findMeldForSeat(int seat) {
         for (int i = 0; i < gameState.scores.size(); i++) {
             Snapshot win = (Snapshot) gameState.scores.elementAt(i);
-            if (win.boardWidth == seat) {
+            if (win.winner == seat) {
                 return win;
             }
         }
@@ -1795,12 +1795,12 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     }
 
     /**
-     * True when any score entry has boardHeight equal to seat. Callers pass this as dealtIn.
+     * True when any score entry has loser equal to seat. Callers pass this as dealtIn.
      */
     private boolean hasKongForSeat(int seat) {
         boolean found = false;
         for (int i = 0; i < gameState.scores.size(); i++) {
-            if (((Snapshot) gameState.scores.elementAt(i)).boardHeight == seat) {
+            if (((Snapshot) gameState.scores.elementAt(i)).loser == seat) {
                 found = true;
                 break;
             }
@@ -1862,7 +1862,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         } else {
             String name = gameState.players[BaseSession.currentSeat].itemName;
         }
-        int ownMoney = gameState.players[BaseSession.currentSeat].hp;
+        int ownMoney = gameState.players[BaseSession.currentSeat].money;
         // Calendar fields 1, 2 and 5 are the year, the zero-based month and the day, hence the +
         // 1. The resulting string has no zero padding.
         Calendar calendar = Calendar.getInstance();
@@ -2089,7 +2089,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         names[(BaseSession.currentSeat + 3) % 4] = GameUtils.translate("\u4e0a\u5bb6");
         // Money is copied as doubles so the player's half-point can break ties without changing
         // the amounts shown.
-        double[] money = {gameState.players[0].hp, gameState.players[1].hp, gameState.players[2].hp, gameState.players[3].hp};
+        double[] money = {gameState.players[0].money, gameState.players[1].money, gameState.players[2].money, gameState.players[3].money};
         SessionRecord record = new SessionRecord();
         record.label = "".equals(gameState.players[BaseSession.currentSeat].itemName)
                 ? names[BaseSession.currentSeat] : gameState.players[BaseSession.currentSeat].itemName;
@@ -2128,12 +2128,12 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 // The player's rank, from 1 to 4.
                 record.elapsed = i + 1;
                 builder.append("<tr><td><font color='#800000'>" + names[i] + "</font></td>");
-                builder.append("<td align='right'><font color='#800000'>$" + gameState.players[seats[i]].hp + "</font></td></tr>");
+                builder.append("<td align='right'><font color='#800000'>$" + gameState.players[seats[i]].money + "</font></td></tr>");
             } else {
                 builder.append(new StringBuilder("<tr><td>")
                         .append("".equals(gameState.players[seats[i]].itemName) ? names[i] : gameState.players[seats[i]].itemName)
                         .append("</td>").toString());
-                builder.append("<td align='right'>$" + gameState.players[seats[i]].hp + "</td></tr>");
+                builder.append("<td align='right'>$" + gameState.players[seats[i]].money + "</td></tr>");
             }
         }
         StringBuilder closed = builder.append("</table></div></font>");
@@ -2351,7 +2351,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             if (gameController.isRestored()) {
                 viewState = 1;
                 sendWaitMessage();
-                if (gameState.players[BaseSession.currentSeat].hasKey) {
+                if (gameState.players[BaseSession.currentSeat].isActive) {
                     prepareTurnState();
                     prepareClaimState();
                 }
@@ -2377,16 +2377,16 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     }
 
     /**
-     * True only with a known round count, lives equal to the round count / 4 (for example, 4 with
-     * 16), the seat after selected equal to cursorY, and a first score entry whose boardWidth is
-     * not selected.
+     * True only with a known round count, currentCircle equal to the round count / 4 (for example, 4 with
+     * 16), the seat after currentDealer equal to startDealer, and a first score entry whose winner is
+     * not currentDealer.
      */
     public final boolean isLastDiscardClaimable() {
         int roundCount = getRoundNumber();
         return gameState != null && roundCount != -1
-                ? roundCount / 4 == gameState.lives && (gameState.selected + 1) % 4 == gameState.cursorY
+                ? roundCount / 4 == gameState.currentCircle && (gameState.currentDealer + 1) % 4 == gameState.startDealer
                 && gameState.scores.size() > 0
-                && ((Snapshot) gameState.scores.firstElement()).boardWidth != gameState.selected : false;
+                && ((Snapshot) gameState.scores.firstElement()).winner != gameState.currentDealer : false;
     }
 
     public final void markHidden() {
@@ -2464,10 +2464,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     MJ16Activity.gameCanvas.drawBitmap(topHandBitmap, x, layoutMode == 0 ? getAdHeight() : 0, paint);
                 }
                 int seatOffset;
-                // Counts seats forward from cursorY to selected, giving 0 to 3. The loop ends only
-                // when selected is between 0 and 3.
-                for (seatOffset = 0; (gameState.cursorY + seatOffset) % 4 != gameState.selected; seatOffset++) {}
-                StringBuilder roundBuilder = new StringBuilder(String.valueOf(GameUtils.directionName((gameState.lives - 1) % 4)))
+                // Counts seats forward from startDealer to currentDealer, giving 0 to 3. The loop ends only
+                // when currentDealer is between 0 and 3.
+                for (seatOffset = 0; (gameState.startDealer + seatOffset) % 4 != gameState.currentDealer; seatOffset++) {}
+                StringBuilder roundBuilder = new StringBuilder(String.valueOf(GameUtils.directionName((gameState.currentCircle - 1) % 4)))
                         .append(GameUtils.translate("\u5708"));
                 Object seatName;
                 // Language 4 shows a 1-based seat number instead of a direction.
@@ -2479,10 +2479,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 }
                 String roundLabel = roundBuilder.append(seatName).toString();
                 int roundCount = getRoundNumber();
-                // For example, lives 3 with a round count of 16 shows "(3/4)". This part is
+                // For example, currentCircle 3 with a round count of 16 shows "(3/4)". This part is
                 // omitted in playMode 2.
                 String progress = playMode != 2
-                        ? new StringBuilder(String.valueOf("")).append("(").append(gameState.lives).append("/").append(roundCount / 4)
+                        ? new StringBuilder(String.valueOf("")).append("(").append(gameState.currentCircle).append("/").append(roundCount / 4)
                         .append(")").toString() : "";
                 String wallLabel = new StringBuilder(String.valueOf(GameUtils.translate("\u724c\u7246"))).append(": ")
                         .append(gameState.remainingCardCount).toString();
@@ -2492,14 +2492,14 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 drawLabel(MJ16Activity.gameCanvas, "[" + roundLabel + progress + "] " + wallLabel,
                         MJ16Activity.gameCanvas.getWidth() / 2, infoY - 10);
                 textPaint.setTextAlign(Paint.Align.LEFT);
-                PlayerState player = gameState.players[gameState.seatCount];
+                PlayerState player = gameState.players[gameState.viewerSeat];
                 int handLabelY = MJ16Activity.gameCanvas.getHeight() - (infoY + 2)
-                        - (MJ16Activity.gameWidth <= MJ16Activity.gameHeight && player.inventory.size() >= 16 ? 0 : 10)
+                        - (MJ16Activity.gameWidth <= MJ16Activity.gameHeight && player.handTiles.size() >= 16 ? 0 : 10)
                         - (layoutMode == 1 ? getAdHeight() : -getAdHeight());
                 Canvas gameCanvas = MJ16Activity.gameCanvas;
                 String moneyLabel = new StringBuilder(String.valueOf(gameController instanceof LocalSession ? ""
-                        : new StringBuilder(String.valueOf(player.itemName)).append(" ").toString())).append("$:").append(player.hp)
-                        .append(playMode == 2 ? " / " + player.slot : "")
+                        : new StringBuilder(String.valueOf(player.itemName)).append(" ").toString())).append("$:").append(player.money)
+                        .append(playMode == 2 ? " / " + player.totalFans : "")
                         .append(playMode == 4 ? " (" + ((TournamentFlow) gameScreen).getTournament().currentRoundName() + ")" : "")
                         .toString();
                 int labelX;
@@ -2520,7 +2520,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 // Rows are counted only in landscape with an ad showing. Otherwise rows is 0 and
                 // no discards are trimmed.
                 if (MJ16Activity.gameWidth > MJ16Activity.gameHeight && getAdHeight() > 0) {
-                    rows = (int) Math.ceil((float) gameState.history.size() / perRow);
+                    rows = (int) Math.ceil((float) gameState.playedCards.size() / perRow);
                     menuButton.setVisible(rows > maxDiscardRows, false);
                 } else {
                     menuButton.setVisible(false, false);
@@ -2530,10 +2530,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 int cellWidth = ((Bitmap) bitmapCache.get("tiles_hd")).getWidth() / 9;
                 int cellHeight = ((Bitmap) bitmapCache.get("tiles_hd")).getHeight() / 5;
                 Point lastDiscardEnd = new Point(0, 0);
-                Bitmap portrait = (gameState.seatCount + 1) % 4 == gameState.stage ? (Bitmap) bitmapCache.get(activeTileSetNames[0])
-                        : (gameState.seatCount + 2) % 4 == gameState.stage ? (Bitmap) bitmapCache.get(activeTileSetNames[1])
-                        : (gameState.seatCount + 3) % 4 == gameState.stage ? (Bitmap) bitmapCache.get(activeTileSetNames[2]) : null;
-                if (gameState.history.size() > 0) {
+                Bitmap portrait = (gameState.viewerSeat + 1) % 4 == gameState.activeCardOwner ? (Bitmap) bitmapCache.get(activeTileSetNames[0])
+                        : (gameState.viewerSeat + 2) % 4 == gameState.activeCardOwner ? (Bitmap) bitmapCache.get(activeTileSetNames[1])
+                        : (gameState.viewerSeat + 3) % 4 == gameState.activeCardOwner ? (Bitmap) bitmapCache.get(activeTileSetNames[2]) : null;
+                if (gameState.playedCards.size() > 0) {
                     int skipped;
                     int[] order;
                     // only the most recent rows of discards fit on screen
@@ -2541,9 +2541,9 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         // Example: 60 discards at 25 per row make 3 rows, so the oldest 25 are
                         // skipped and 35 are drawn.
                         skipped = (rows - maxDiscardRows) * perRow;
-                        order = new int[gameState.history.size() - skipped];
+                        order = new int[gameState.playedCards.size() - skipped];
                     } else {
-                        order = new int[gameState.history.size()];
+                        order = new int[gameState.playedCards.size()];
                         skipped = 0;
                     }
                     DiscardedTilesActivity.sendDiscards(gameState);
@@ -2559,10 +2559,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     for (int i = 0; i < order.length; i++) {
                         Point position = GameUtils.tilePosition(order[i], perRow, ((Bitmap) bitmapCache.get("bc")).getWidth() - 1,
                                 rowHeight, infoY);
-                        String key = (String) gameState.history.elementAt(indices[i] + skipped);
-                        // The newest discard is left out here when it is the current tile at level
+                        String key = (String) gameState.playedCards.elementAt(indices[i] + skipped);
+                        // The newest discard is left out here when it is the current tile at lastAction
                         // 0 or 7; it is drawn enlarged below instead.
-                        if (gameState.level != 0 && gameState.level != 7 || !key.equals(gameState.currentName)
+                        if (gameState.lastAction != 0 && gameState.lastAction != 7 || !key.equals(gameState.lastActiveCard)
                                 || indices[i] != indices.length - 1) {
                             MJ16Activity.gameCanvas.drawBitmap((Bitmap) bitmapCache.get(key), position.x, position.y, paint);
                         }
@@ -2571,21 +2571,21 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     lastDiscardEnd.x = ((Bitmap) bitmapCache.get("bc")).getWidth() + lastX;
                     int lastY = lastPosition.y;
                     lastDiscardEnd.y = ((Bitmap) bitmapCache.get("bc")).getHeight() + lastY;
-                    String lastKey = (String) gameState.history.lastElement();
-                    if ((gameState.level == 0 || gameState.level == 7) && lastKey.equals(gameState.currentName)) {
+                    String lastKey = (String) gameState.playedCards.lastElement();
+                    if ((gameState.lastAction == 0 || gameState.lastAction == 7) && lastKey.equals(gameState.lastActiveCard)) {
                         // When another seat made that discard, that seat's row is redrawn and its
                         // rotated tile is shown.
-                        if (gameState.seatCount != gameState.stage) {
+                        if (gameState.viewerSeat != gameState.activeCardOwner) {
                             paint.setColor(-1);
-                            drawPlayerRow(gameState.stage);
-                            if (!gameState.paused && gameState.players[gameState.stage].isAlive) {
+                            drawPlayerRow(gameState.activeCardOwner);
+                            if (!gameState.isGameOver && gameState.players[gameState.activeCardOwner].isListening) {
                                 discardPileButton.draw(handCanvas);
                             }
                             TileDrawer.drawRotatedTile(MJ16Activity.gameCanvas, handCanvas, handBitmap, portrait,
-                                    gameState.seatCount, gameState.stage, paint);
+                                    gameState.viewerSeat, gameState.activeCardOwner, paint);
                         }
                         dst = drawSelectedTileFrame(MJ16Activity.gameCanvas, lastKey, lastPosition.x, lastPosition.y);
-                        if (!gameState.paused) {
+                        if (!gameState.isGameOver) {
                             highlightRect = new Rect(dst);
                         }
                         soundPlayer.playIfChanged(soundPlayer.discardSound, gameState);
@@ -2627,37 +2627,37 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 // Left edge of a centred 17-tile row with one-pixel overlap; a 24-pixel frame on
                 // an 800-wide buffer gives (800 - 391) / 2 = 204.
                 int handLeft = (MJ16Activity.gameBitmap.getWidth() - (((Bitmap) bitmapCache.get("bc")).getWidth() - 1) * 17) / 2;
-                Snapshot myWin = findMeldForSeat(gameState.seatCount);
+                Snapshot myWin = findMeldForSeat(gameState.viewerSeat);
                 layoutHandTiles();
                 claimButton.setText(null);
                 if (handTileViews.size() > 0) {
                     int y = ((LabeledDrawItem) handTileViews.elementAt(0)).bounds.top - claimButton.getHeight() - 10;
                     // In landscape, when the seat across has a win record, the claim badge moves
                     // down by its own height plus 10.
-                    int claimY = findMeldForSeat((gameState.seatCount + 2) % 4) != null && MJ16Activity.gameWidth > MJ16Activity.gameHeight
+                    int claimY = findMeldForSeat((gameState.viewerSeat + 2) % 4) != null && MJ16Activity.gameWidth > MJ16Activity.gameHeight
                             ? y + (claimButton.getHeight() + 10) : y;
                     int claimX = (MJ16Activity.gameBitmap.getWidth() - claimButton.getWidth()) / 2;
                     claimButton.setPosition(claimX, claimY);
-                    if (gameState.stage == gameState.seatCount) {
-                        // On the player's turn, a current tile found among achievements sets the
+                    if (gameState.activeCardOwner == gameState.viewerSeat) {
+                        // On the player's turn, a current tile found among flowers sets the
                         // replacement label on the badge.
-                        for (int i = 0; i < player.achievements.size(); i++) {
-                            if (((String) player.achievements.elementAt(i)).equals(gameState.currentName)) {
+                        for (int i = 0; i < player.flowers.size(); i++) {
+                            if (((String) player.flowers.elementAt(i)).equals(gameState.lastActiveCard)) {
                                 soundPlayer.playIfChanged(soundPlayer.flowerSound, gameState);
                                 claimButton.setText(GameUtils.translate("\u88dc\u82b1"));
                                 break;
                             }
                         }
                     }
-                    if (gameState.level != 0 && gameState.level != 6 && gameState.level != 5 && gameState.level != 4
-                            && gameState.level != 3 && gameState.level != 2 || player.isAlive
+                    if (gameState.lastAction != 0 && gameState.lastAction != 6 && gameState.lastAction != 5 && gameState.lastAction != 4
+                            && gameState.lastAction != 3 && gameState.lastAction != 2 || player.isListening
                             || claimButton.getText() != null || myWin != null) {
                         if (myWin != null) {
-                            if (player.inventory.size() % 3 == 1) {
+                            if (player.handTiles.size() % 3 == 1) {
                                 claimButton.setText(GameUtils.translate("\u82b1\u7ccaexp"));
                             } else if (myWin.robbedKong) {
                                 claimButton.setText(GameUtils.translate("\u6436\u69d3"));
-                            } else if (myWin.boardHeight != -1) {
+                            } else if (myWin.loser != -1) {
                                 claimButton.setText(GameUtils.translate("\u98df\u7ccaexp"));
                             } else {
                                 claimButton.setText(GameUtils.translate("\u81ea\u6478exp"));
@@ -2667,8 +2667,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                             } else {
                                 highlightRect = claimButton.getBounds();
                             }
-                        } else if (gameState.stage == gameState.seatCount) {
-                            switch (gameState.level) {
+                        } else if (gameState.activeCardOwner == gameState.viewerSeat) {
+                            switch (gameState.lastAction) {
                                 case 2:
                                 case 3:
                                 case 4:
@@ -2684,9 +2684,9 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                                     break;
                             }
                         }
-                        // Falls back to the same label as listenButton when isAlive is set,
+                        // Falls back to the same label as listenButton when isListening is set,
                         // nothing else has set the badge, and there are no scores.
-                        if ((player.isAlive || gameState.stage == gameState.seatCount || myWin != null) && player.isAlive
+                        if ((player.isListening || gameState.activeCardOwner == gameState.viewerSeat || myWin != null) && player.isListening
                                 && claimButton.getText() == null && gameState.scores.size() <= 0) {
                             claimButton.setText(GameUtils.translate("\u807d\u724c"));
                         }
@@ -2704,25 +2704,25 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 if (handTileViews.size() > 0) {
                     // Iterates by hand size, since handTileViews may hold more items than the
                     // hand.
-                    for (int i = 0; i < player.inventory.size(); i++) {
+                    for (int i = 0; i < player.handTiles.size(); i++) {
                         LabeledDrawItem item = (LabeledDrawItem) handTileViews.elementAt(i);
                         if (this.selectedTile == item) {
                             // The selected tile is skipped here and drawn enlarged below. Without
-                            // scores, a player with isAlive set keeps the selection only on the
+                            // scores, a player with isListening set keeps the selection only on the
                             // last tile; any other selection, and every selection once scores
                             // exist, is cleared.
-                            if (gameState.scores.size() == 0 && (!player.isAlive || i == player.inventory.size() - 1)) {
+                            if (gameState.scores.size() == 0 && (!player.isListening || i == player.handTiles.size() - 1)) {
                                 continue;
                             }
                             this.selectedTile = null;
                         }
-                        // Upright tiles get the frame, then the face scaled to the tile. A paused
-                        // state, a win record, or a "-" label uses the flipped drawing below.
-                        if (!"-".equals(item.label) && !gameState.paused && myWin == null) {
+                        // Upright tiles get the frame, then the face scaled to the tile. A game
+                        // over, a win record, or a "-" label uses the flipped drawing below.
+                        if (!"-".equals(item.label) && !gameState.isGameOver && myWin == null) {
                             MJ16Activity.gameCanvas.drawBitmap((Bitmap) bitmapCache.get("bc"), frameSrc, item.bounds, paint);
                             dst.left = item.bounds.left + src.left + 1;
                             dst.top = item.bounds.top + src.top + 11;
-                            if (MJ16Activity.gameWidth <= MJ16Activity.gameHeight && player.inventory.size() >= 16) {
+                            if (MJ16Activity.gameWidth <= MJ16Activity.gameHeight && player.handTiles.size() >= 16) {
                                 dst.top -= 3;
                                 dst.right = dst.left + (int) ((src.right - src.left) * 1.1);
                                 dst.bottom = dst.top + (int) ((src.bottom - src.top) * 1.1);
@@ -2730,13 +2730,13 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                             } else {
                                 float extra = 0.0F;
                                 if (MJ16Activity.gameWidth >= 800) {
-                                    if (player.inventory.size() < 16) {
+                                    if (player.handTiles.size() < 16) {
                                         extra = 0.13F;
                                     } else {
                                         extra = 0.05F;
                                     }
                                 } else if (MJ16Activity.gameWidth < 800) {
-                                    if (player.inventory.size() >= 16) {
+                                    if (player.handTiles.size() >= 16) {
                                         extra = -0.18F;
                                     } else {
                                         extra = 0.05F;
@@ -2757,9 +2757,9 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                             MJ16Activity.gameCanvas.drawBitmap((Bitmap) bitmapCache.get("tiles_hd"), cellRect, dst, paint);
                             paint.setDither(false);
                             paint.setFilterBitmap(false);
-                            // With isAlive set and a 17-tile hand, every tile except the newest is
+                            // With isListening set and a 17-tile hand, every tile except the newest is
                             // greyed; otherwise hint keys get a light red wash.
-                            if (player.isAlive && handTileViews.lastElement() != item && player.inventory.size() == 17) {
+                            if (player.isListening && handTileViews.lastElement() != item && player.handTiles.size() == 17) {
                                 int overlayColor = paint.getColor();
                                 paint.setStyle(Paint.Style.FILL);
                                 paint.setColor(Color.DKGRAY);
@@ -2775,7 +2775,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                                 paint.setColor(overlayColor);
                             }
                         } else {
-                            if (i == player.inventory.size() - 1 && myWin != null && gameState.scores.size() > 1) {
+                            if (i == player.handTiles.size() - 1 && myWin != null && gameState.scores.size() > 1) {
                                 paint.setAlpha(160);
                             }
                             if (!"-".equals(item.label)) {
@@ -2812,7 +2812,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     dst.right = selectedTile.bounds.right + 20;
                     dst.top = selectedTile.bounds.top - 85;
                     dst.bottom = selectedTile.bounds.bottom - 45;
-                    if (MJ16Activity.gameWidth > MJ16Activity.gameHeight || player.inventory.size() < 16) {
+                    if (MJ16Activity.gameWidth > MJ16Activity.gameHeight || player.handTiles.size() < 16) {
                         dst.top -= 15;
                         dst.bottom -= 15;
                     }
@@ -2830,10 +2830,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     }
                     MJ16Activity.gameCanvas.drawBitmap((Bitmap) bitmapCache.get("bc"), frameSrc, dst, paint);
                     int buttonX = dst.left - (discardButton.getWidth() - dst.width()) / 2;
-                    if (player.spells.size() == 0) {
+                    if (player.exposedTiles.size() == 0) {
                         if (this.selectedTile == handTileViews.elementAt(0)) {
                             buttonX = dst.left;
-                        } else if (this.selectedTile == handTileViews.elementAt(player.inventory.size() - 1)) {
+                        } else if (this.selectedTile == handTileViews.elementAt(player.handTiles.size() - 1)) {
                             buttonX = dst.left - (discardButton.getWidth() - dst.width()) - 1;
                         }
                     }
@@ -2883,7 +2883,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         if (!selectedTile.label.equals(handHelper.label)) {
                             handHelper.label = selectedTile.label;
                             handHelper.discards.clear();
-                            Vector remaining = HandEvaluator.removeTileFromKeys(gameState.players[gameState.seatCount].inventory,
+                            Vector remaining = HandEvaluator.removeTileFromKeys(gameState.players[gameState.viewerSeat].handTiles,
                                     selectedTile.label);
                             for (int i = 0; i < remaining.size(); i++) {
                                 handHelper.discards.addElement(((Tile) remaining.elementAt(i)).withPrefix(""));
@@ -2901,8 +2901,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 int meldRun = 0;
                 int kongGroup = -1;
                 int groupCount = 0;
-                for (int i = 0; i < player.spells.size(); i++) {
-                    if (((String) player.spells.elementAt(i)).length() == 1) {
+                for (int i = 0; i < player.exposedTiles.size(); i++) {
+                    if (((String) player.exposedTiles.elementAt(i)).length() == 1) {
                         meldRun = 0;
                         groupCount++;
                     } else if (kongGroup == -1) {
@@ -2917,9 +2917,9 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 int meldY = MJ16Activity.gameBitmap.getHeight() - ((Bitmap) bitmapCache.get("bc")).getHeight() * 3 + (raised ? 37 : 33)
                         - (layoutMode == 1 ? getAdHeight() : 0);
                 int flowerX = handLeft;
-                for (int i = 0; i < player.achievements.size(); i++) {
-                    MJ16Activity.gameCanvas.drawBitmap((Bitmap) bitmapCache.get(player.achievements.elementAt(i)), flowerX, meldY, paint);
-                    if (((String) player.achievements.elementAt(i)).equals(gameState.currentName)) {
+                for (int i = 0; i < player.flowers.size(); i++) {
+                    MJ16Activity.gameCanvas.drawBitmap((Bitmap) bitmapCache.get(player.flowers.elementAt(i)), flowerX, meldY, paint);
+                    if (((String) player.flowers.elementAt(i)).equals(gameState.lastActiveCard)) {
                         int outlineColor = paint.getColor();
                         paint.setStyle(Paint.Style.STROKE);
                         paint.setColor(Color.RED);
@@ -2935,18 +2935,18 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     }
                     flowerX += ((Bitmap) bitmapCache.get("bc")).getWidth() - 1;
                 }
-                int meldX = player.achievements.size() > 0 ? flowerX + 3 : flowerX;
+                int meldX = player.flowers.size() > 0 ? flowerX + 3 : flowerX;
                 int groupIndex = 0;
                 int groupTotal = 0;
                 boolean wrapped = false;
-                for (int i = 0; i < player.spells.size(); i++) {
-                    groupTotal = ((String) player.spells.elementAt(i)).length() == 1 ? groupTotal + 1 : groupTotal;
+                for (int i = 0; i < player.exposedTiles.size(); i++) {
+                    groupTotal = ((String) player.exposedTiles.elementAt(i)).length() == 1 ? groupTotal + 1 : groupTotal;
                 }
                 int tileInGroup = 0;
                 int sidewaysMark = 0;
                 int rowY = meldY;
-                for (int i = 0; i < player.spells.size(); i++) {
-                    String key = (String) player.spells.elementAt(i);
+                for (int i = 0; i < player.exposedTiles.size(); i++) {
+                    String key = (String) player.exposedTiles.elementAt(i);
                     boolean sideways;
                     if (key.length() == 3) {
                         key = key.substring(0, 2);
@@ -2999,10 +2999,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                             meldX = next;
                         }
                         MJ16Activity.gameCanvas.drawBitmap(drawn, x, y, paint);
-                        // A hidden tile shows its real key from player.quests at the same index,
-                        // at alpha 96. quests must therefore run parallel to spells.
+                        // A hidden tile shows its real key from player.unmaskedExposedTiles at the same index,
+                        // at alpha 96. unmaskedExposedTiles must therefore run parallel to exposedTiles.
                         if (key.equals("BK")) {
-                            String hiddenKey = (String) player.quests.elementAt(i);
+                            String hiddenKey = (String) player.unmaskedExposedTiles.elementAt(i);
                             int alpha = paint.getAlpha();
                             paint.setAlpha(96);
                             MJ16Activity.gameCanvas.drawBitmap((Bitmap) bitmapCache.get(hiddenKey), x, y, paint);
@@ -3010,10 +3010,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         }
                     }
                 }
-                int cursor = gameState.cursorY;
-                int mySeat = gameState.seatCount;
+                int cursor = gameState.startDealer;
+                int mySeat = gameState.viewerSeat;
                 String dealerLabel;
-                if (gameState.selected == gameState.seatCount) {
+                if (gameState.currentDealer == gameState.viewerSeat) {
                     String withDealer = "[" + GameUtils.translate("\u838a");
                     String withCombo = gameState.combo > 0 ? new StringBuilder(String.valueOf(withDealer)).append(gameState.combo).toString()
                             : withDealer;
@@ -3063,8 +3063,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 // Vibrates at most once per updateActionButtons call, which clears vibrated.
                 if (!vibrated) {
                     if (GameSettings.displayMode != PhaseCodes.PHASE_IDLE
-                            && (gameState.won || GameSettings.displayMode == PhaseCodes.PHASE_DONE && (gameState.musicOn
-                            || gameState.timeLeft != 0 || gameState.messages.size() > 0 || gameState.hintsOn))) {
+                            && (gameState.canWin || GameSettings.displayMode == PhaseCodes.PHASE_DONE && (gameState.canPong
+                            || gameState.chowType != 0 || gameState.kongTiles.size() > 0 || gameState.canListen))) {
                         vibrator.vibrate(40L);
                     }
                     vibrated = true;
@@ -3076,7 +3076,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     } else {
                         hasWin = false;
                     }
-                    if (gameState.seatCount != seat && hasWin && drawTiles) {
+                    if (gameState.viewerSeat != seat && hasWin && drawTiles) {
                         chatView.drawRotated(seat, MJ16Activity.gameCanvas, gameState, activeTileSetNames);
                     }
                     if (seatButtons[seat].isVisible()) {
@@ -3094,22 +3094,22 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         } else {
                             portraitMode = false;
                         }
-                        if (seat == (gameState.seatCount + 1) % 4) {
+                        if (seat == (gameState.viewerSeat + 1) % 4) {
                             seatButtons[seat].setPosition(MJ16Activity.gameBitmap.getWidth() - handCanvas.getHeight()
                                     - (GameSettings.hideCharaAnimation ? height + 5 : 0) - seatButtons[seat].getWidth(),
                                     (MJ16Activity.gameBitmap.getHeight() - seatButtons[seat].getHeight()) / 2
                                     - (portraitMode ? seatButtons[seat].getHeight() / 2 : 0));
-                        } else if (seat == (gameState.seatCount + 2) % 4) {
+                        } else if (seat == (gameState.viewerSeat + 2) % 4) {
                             TextTile button = seatButtons[seat];
                             int x = (MJ16Activity.gameBitmap.getWidth() - seatButtons[seat].getWidth()) / 2;
                             int y = handCanvas.getHeight() + (GameSettings.hideCharaAnimation ? height + 10 : 0);
                             button.setPosition(x, (layoutMode == 1 ? 0 : getAdHeight()) + y);
-                        } else if (seat == (gameState.seatCount + 3) % 4) {
+                        } else if (seat == (gameState.viewerSeat + 3) % 4) {
                             TextTile button = seatButtons[seat];
                             int x = handCanvas.getHeight() + (GameSettings.hideCharaAnimation ? height + 5 : 0);
                             int y = (MJ16Activity.gameBitmap.getHeight() - seatButtons[seat].getHeight()) / 2;
                             button.setPosition(x, (portraitMode ? seatButtons[seat].getHeight() / 2 : 0) + y);
-                        } else if (seat == gameState.seatCount) {
+                        } else if (seat == gameState.viewerSeat) {
                             int x = (MJ16Activity.gameWidth - seatButtons[seat].getWidth()) / 2;
                             int y = ((LabeledDrawItem) handTileViews.elementAt(0)).bounds.top - seatButtons[seat].getHeight() - 10;
                             seatButtons[seat].setPosition(x, y);
@@ -3128,7 +3128,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 }
                 // Being dealt in, or a kong entry for the player's own seat, overrides the claim
                 // badge text.
-                if (gameState.loser == gameState.seatCount || hasKongForSeat(gameState.seatCount)) {
+                if (gameState.loser == gameState.viewerSeat || hasKongForSeat(gameState.viewerSeat)) {
                     claimButton.setText(GameUtils.translate("\u51fa\u6c96"));
                 }
                 if (drawTiles && claimButton.getText() != null) {
@@ -3170,8 +3170,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                 } catch (InterruptedException e) {}
                 soundPlayer.playSound(soundPlayer.wonSound);
                 chatView.animateSlide(seat, gameState, activeTileSetNames);
-                // A paused local game is recorded and ranked once the win has been shown.
-                if (gameController instanceof LocalSession && gameState.paused) {
+                // A local game that is over is recorded and ranked once the win has been shown.
+                if (gameController instanceof LocalSession && gameState.isGameOver) {
                     GameDatabase.updateFanHistory(activity, gameState);
                     resultList = GameDatabase.getFanHistoryForHand(activity, gameState);
                     resultInfo = GameDatabase.getFanGrade(activity, gameState);
@@ -3266,7 +3266,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     }
 
     public final void onBackPressedHandler() {
-        if (gameState != null && !gameState.paused || activeDialog == null) {
+        if (gameState != null && !gameState.isGameOver || activeDialog == null) {
             activity.requestRestart();
         }
     }
@@ -3290,7 +3290,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     @Override
     public final boolean onSwipe() {
         // Takes the same click path as tapping the discard button, and always returns false.
-        if (GameSettings.wipeDiscard && activeDialog == null && gameState != null && !gameState.paused) {
+        if (GameSettings.wipeDiscard && activeDialog == null && gameState != null && !gameState.isGameOver) {
             sendObjectMessage(discardButton);
         }
         return false;
@@ -3300,7 +3300,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     public final void onDeselect(int seat, int action) {
         if (!chatView.running) {
             if (gameState.dirty) {
-                soundPlayer.setLastSoundTag(gameState.playerName);
+                soundPlayer.setLastSoundTag(gameState.encodedInfo);
             } else if (!gameState.dirty) {
                 if (action == 0 && pressedButtonIndex != -1) {
                     chatView.animatePulse(pressedButtonIndex, false, gameState, activeTileSetNames);
@@ -3314,7 +3314,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     pressedButtonIndex = -1;
                 }
                 sendWaitMessage();
-                if (!gameState.players[BaseSession.currentSeat].hasKey) {
+                if (!gameState.players[BaseSession.currentSeat].isActive) {
                     while (busy) {
                         try {
                             Thread.sleep(20L);
@@ -3323,8 +3323,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                         }
                     }
                 }
-                if (action == 0 && !gameState.players[seat].achievements.contains(gameState.currentName)
-                        && gameState.players[seat].inventory.size() % 3 == 2) {
+                if (action == 0 && !gameState.players[seat].flowers.contains(gameState.lastActiveCard)
+                        && gameState.players[seat].handTiles.size() % 3 == 2) {
                     soundPlayer.playSound(soundPlayer.getSound);
                 }
             }
@@ -3496,8 +3496,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                             // chosen by dragging.
                             selectedTile = null;
                             clearHandAndHighlight();
-                        } else if (target == null && gameState != null && gameState.paused) {
-                            // In a paused state, an empty tap toggles drawTiles, which hides or
+                        } else if (target == null && gameState != null && gameState.isGameOver) {
+                            // Once the game is over, an empty tap toggles drawTiles, which hides or
                             // shows the seat badges, the claim badge and the rotated seat
                             // drawings.
                             drawTiles = !drawTiles;

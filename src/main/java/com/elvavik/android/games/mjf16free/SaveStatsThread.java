@@ -28,9 +28,9 @@ final class SaveStatsThread extends Thread {
             // In mode 2, money and points are kept as separate lookups, read from the local seat.
             if (game.playMode == 2) {
                 GameDatabase.putLookup(game.activity, "endless_money",
-                        String.valueOf(game.gameController.getSnapshot().getSeats()[game.gameState.seatCount].drawCount));
+                        String.valueOf(game.gameController.getSnapshot().getSeats()[game.gameState.viewerSeat].drawCount));
                 GameDatabase.putLookup(game.activity, "endless_points",
-                        String.valueOf(game.gameController.getSnapshot().getSeats()[game.gameState.seatCount].roundScore));
+                        String.valueOf(game.gameController.getSnapshot().getSeats()[game.gameState.viewerSeat].roundScore));
             } else if (game.gameScreen instanceof TournamentFlow)
                 game.gameController.getSnapshot().namedCards.put("tournament_detail",
                         (((TournamentFlow) game.gameScreen)).getTournament());

@@ -47,16 +47,16 @@ final class SelectionThread extends Thread {
 				game.drawGameBoard();
 				
 				game.seatButtons[
-				       game.gameState.seatCount].setText(GameUtils.translate("碰"));
+				       game.gameState.viewerSeat].setText(GameUtils.translate("碰"));
 	
 				game.soundPlayer.playSound(game.soundPlayer.pungSound);
 				
-				game.chatView.animatePopupIn(game.gameState.seatCount,
+				game.chatView.animatePopupIn(game.gameState.viewerSeat,
 						game.gameState, MahjongBoardView.activeTileSetNames,
-						game.seatButtons[game.gameState.seatCount]);
+						game.seatButtons[game.gameState.viewerSeat]);
 				
 				try { Thread.sleep(80); } catch (InterruptedException ie) {}
-				game.gameController.tryPong(game.gameState.seatCount);
+				game.gameController.tryPong(game.gameState.viewerSeat);
 				
 				// isWin marks that the state must be refreshed after the declaration.
 				isWin = true;
@@ -72,12 +72,12 @@ final class SelectionThread extends Thread {
 					
 					game.drawGameBoard();
 	
-					game.chatView.animateSlide(game.gameState.seatCount, game.gameState,
+					game.chatView.animateSlide(game.gameState.viewerSeat, game.gameState,
 							MahjongBoardView.activeTileSetNames);
 
 					// A 300 ms pause keeps the win display visible before declaring.
 					try { Thread.sleep(300); } catch (InterruptedException ie) {}
-					game.gameController.tryWu(game.gameState.seatCount);
+					game.gameController.tryWu(game.gameState.viewerSeat);
 	
 					isWin = true;
 	
@@ -90,7 +90,7 @@ final class SelectionThread extends Thread {
 				// Only local sessions record fan history and results, and only for a finished hand
 				// won through the win or self-kong button.
 				if (game.gameController instanceof LocalSession &&
-					game.gameState.paused &&
+					game.gameState.isGameOver &&
 					(this.target == game.winButton ||
 					this.target == game.selfKongButton)) {
 					GameDatabase.updateFanHistory(game.activity, game.gameState);
@@ -104,7 +104,7 @@ final class SelectionThread extends Thread {
 				game.prepareTurnState();
 				// Discard shows when hand size mod 3 is 2. For example, 17 tiles gives 17 % 3 = 2.
 				game.discardButton.setVisible(
-						(game.gameState.players[game.gameState.seatCount].inventory.size() % 3) == 2, false);
+						(game.gameState.players[game.gameState.viewerSeat].handTiles.size() % 3) == 2, false);
 				game.prepareClaimState();
 				game.sendWaitMessage();
 

@@ -81,19 +81,19 @@ public final class TileAnimView extends View {
 		synchronized (this) {
 			// The matrix is shared and static, so its earlier rotation must be cleared first.
 			MahjongBoardView.mMatrix.reset();
-			if ((currGameState.seatCount + 1) % 4 == position) {
+			if ((currGameState.viewerSeat + 1) % 4 == position) {
 				// Returns early for the same seat and keeps the cached frameBitmap. clearPosition
 				// sets pos to -1 to force a reload.
 				if (pos == 1) return;
 				pos = 1;
 				frameBitmap = (Bitmap) MahjongBoardView.bitmapCache.get(bitMapName[0]);
 				MahjongBoardView.mMatrix.setRotate(270);
-			} else if ((currGameState.seatCount + 2) % 4 == position) {
+			} else if ((currGameState.viewerSeat + 2) % 4 == position) {
 				if (pos == 2) return;
 				pos = 2;
 				frameBitmap = (Bitmap) MahjongBoardView.bitmapCache.get(bitMapName[1]);
 				MahjongBoardView.mMatrix.setRotate(180);
-			} else if ((currGameState.seatCount + 3) % 4 == position) {
+			} else if ((currGameState.viewerSeat + 3) % 4 == position) {
 				if (pos == 3) return;
 				pos = 3;
 				frameBitmap = (Bitmap) MahjongBoardView.bitmapCache.get(bitMapName[2]);
@@ -122,13 +122,13 @@ public final class TileAnimView extends View {
 		// from the edge. The scaled copy is kept in frameBitmap for onDraw.
 		synchronized (this) {
 			MahjongBoardView.mMatrix.reset();
-			if ((currGameState.seatCount + 1) % 4 == position) {
+			if ((currGameState.viewerSeat + 1) % 4 == position) {
 				pos = 1;
 				MahjongBoardView.mMatrix.setRotate(270);
-			} else if ((currGameState.seatCount + 2) % 4 == position) {
+			} else if ((currGameState.viewerSeat + 2) % 4 == position) {
 				pos = 2;
 				MahjongBoardView.mMatrix.setRotate(180);
-			} else if ((currGameState.seatCount + 3) % 4 == position) {
+			} else if ((currGameState.viewerSeat + 3) % 4 == position) {
 				pos = 3;
 				MahjongBoardView.mMatrix.setRotate(90);
 			} else {
@@ -203,7 +203,7 @@ public final class TileAnimView extends View {
 		synchronized (this) {
 			type = 1;
 			
-			if (currGameState.seatCount != position) {
+			if (currGameState.viewerSeat != position) {
 				loadRotatedBitmap(position, currGameState, bitMapName);
 			} else {
 				pos = 0;		// User position is 0
@@ -261,14 +261,14 @@ public final class TileAnimView extends View {
 			int top = 0, left = 0;
 			// The offsets are 100 design units from the edge, or 150 when the character image is
 			// drawn.
-			if ((currGameState.seatCount + 1) % 4 == position) {
+			if ((currGameState.viewerSeat + 1) % 4 == position) {
 				// Right
 				top = (MJ16Activity.viewWidth - newHeight) / 2;
 				left = MJ16Activity.viewHeight - newWidth - (int)(100 * scaleX);
 				if (GameSettings.hideCharaAnimation) {
 					left = MJ16Activity.viewHeight - newWidth - (int)(150 * scaleX);
 				}
-			} else if ((currGameState.seatCount + 2) % 4 == position) {
+			} else if ((currGameState.viewerSeat + 2) % 4 == position) {
 				// Top
 				top = (int)(100 * scaleY);
 				if (GameSettings.hideCharaAnimation) {
@@ -278,14 +278,14 @@ public final class TileAnimView extends View {
 					top += (int)(MahjongBoardView.getAdHeight() * scaleY);
 				}
 				left = (MJ16Activity.viewHeight - newWidth) / 2;
-			} else if ((currGameState.seatCount + 3) % 4 == position) {
+			} else if ((currGameState.viewerSeat + 3) % 4 == position) {
 				// Left
 				top = (MJ16Activity.viewWidth - newHeight) / 2;
 				left = (int)(100 * scaleX);
 				if (GameSettings.hideCharaAnimation) {
 					left = (int)(150 * scaleX);
 				}
-			} else if (currGameState.seatCount == position) {
+			} else if (currGameState.viewerSeat == position) {
 				// User
 				top = (MJ16Activity.viewWidth - (int)(250 * scaleY));
 				if (MahjongBoardView.layoutMode == 0) {
@@ -298,7 +298,7 @@ public final class TileAnimView extends View {
 			targetPopup.setBounds(new Rect(left, top, left + newWidth, top + newHeight));
 			targetBounds = new Rect(targetPopup.getBounds());
 			
-			if (currGameState.seatCount != position) {
+			if (currGameState.viewerSeat != position) {
 				loadRotatedBitmap(position, currGameState, bitMapName);
 			} else {
 				pos = 0;		// User position is 0

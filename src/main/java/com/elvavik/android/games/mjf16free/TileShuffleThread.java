@@ -139,7 +139,7 @@ final class TileShuffleThread extends Thread {
                 // The real hands are restored starting at gameState.dealer, with all 4 seats each
                 // visited once. Each flower restored removes one tile from the deck's end.
                 if (game.connection.getSeats()[firstPlayer].getScoreState().getHandTiles().size() == 16) {
-                    currentSeat = game.gameState.selected;
+                    currentSeat = game.gameState.currentDealer;
                     for (int flowerIt = 0; flowerIt < flowers.length; flowerIt++) {
                         game.connection.getSeats()[currentSeat].getScoreState().getHandTiles().removeAllElements();
                         for (int j = 0; j < original[currentSeat].size(); j++)
@@ -190,7 +190,7 @@ final class TileShuffleThread extends Thread {
                 }
                 // For the local seat, four null placeholders are shown and four deck tiles are
                 // taken first. The placeholders are removed again afterwards.
-                if (firstPlayer == game.gameState.seatCount) {
+                if (firstPlayer == game.gameState.viewerSeat) {
                     for (int j = 0; j < 4; j++) {
                         game.connection.getSeats()[firstPlayer].getScoreState().getHandTiles().addElement(null);
                         game.connection.getDeck().removeElementAt(game.connection.getDeck().size() - 1);
@@ -222,7 +222,7 @@ final class TileShuffleThread extends Thread {
                     game.connection.getSeats()[firstPlayer].getScoreState().getHandTiles().addElement(shuffled[firstPlayer].remove(0));
                     // The local seat skips the deck removal here because its four were already
                     // taken with the placeholders.
-                    if (firstPlayer != game.gameState.seatCount)
+                    if (firstPlayer != game.gameState.viewerSeat)
                         game.connection.getDeck().removeElementAt(game.connection.getDeck().size() - 1);
                 }
 

@@ -33,21 +33,21 @@ public class GameUtilsTest {
 	public void dealtGameGivesTheSeatItsHandAndMasksTheOthers() throws Exception {
 		BridgeGame game = new BridgeGame();
 		GameState state = parse(game, 2);
-		assertEquals(2, state.seatCount);
-		assertEquals(names(game.getSeats()[2].getScoreState().getHandTiles()), state.players[2].inventory);
+		assertEquals(2, state.viewerSeat);
+		assertEquals(names(game.getSeats()[2].getScoreState().getHandTiles()), state.players[2].handTiles);
 		int turn = game.getActionState().currentSeat.getSeatId();
 		for (int p = 0; p < 4; p++) {
-			assertEquals(p == turn, state.players[p].hasKey);
+			assertEquals(p == turn, state.players[p].isActive);
 			assertEquals(game.getSeats()[p].getName(), state.players[p].itemName);
-			assertEquals(names(game.getSeats()[p].getScoreState().getExtraTiles()), state.players[p].achievements);
+			assertEquals(names(game.getSeats()[p].getScoreState().getExtraTiles()), state.players[p].flowers);
 			if (p != 2) {
-				assertEquals(game.getSeats()[p].getScoreState().getTileCount(), state.players[p].inventory.size());
-				for (Object tile : state.players[p].inventory) assertEquals("BK", tile);
+				assertEquals(game.getSeats()[p].getScoreState().getTileCount(), state.players[p].handTiles.size());
+				for (Object tile : state.players[p].handTiles) assertEquals("BK", tile);
 			}
 		}
-		assertEquals(game.getDealer(), state.selected);
+		assertEquals(game.getDealer(), state.currentDealer);
 		assertEquals(game.getDeckSize(), state.remainingCardCount);
-		assertTrue(state.history.isEmpty());
+		assertTrue(state.playedCards.isEmpty());
 		assertTrue(state.scores.isEmpty());
 	}
 
@@ -63,40 +63,40 @@ public class GameUtilsTest {
 			TurnState turn = game.getActionState();
 			int seat = turn.currentSeat.getSeatId();
 			GameState state = parse(game, seat);
-			assertEquals(names(game.getPlayedCards()), state.history);
+			assertEquals(names(game.getPlayedCards()), state.playedCards);
 			if (state.scores.isEmpty()) {
-				assertEquals(game.getLastAction(), state.level);
-				assertEquals(game.getCurrentSeat(), state.stage);
-				assertEquals(game.getCurrentCard().withPrefix(""), state.currentName);
+				assertEquals(game.getLastAction(), state.lastAction);
+				assertEquals(game.getCurrentSeat(), state.activeCardOwner);
+				assertEquals(game.getCurrentCard().withPrefix(""), state.lastActiveCard);
 			}
 			if (game.isNeedsDeal()) break;
-			assertTrue(state.players[seat].hasKey);
-			assertEquals(turn.claimPending, state.musicOn);
-			assertEquals(turn.claimCount, state.timeLeft);
-			assertEquals(turn.discarded, state.won);
-			assertEquals(turn.selfKongFlag, state.soundOn);
-			assertEquals(turn.turnCount != 0, state.hintsOn);
+			assertTrue(state.players[seat].isActive);
+			assertEquals(turn.claimPending, state.canPong);
+			assertEquals(turn.claimCount, state.chowType);
+			assertEquals(turn.discarded, state.canWin);
+			assertEquals(turn.selfKongFlag, state.canDraw);
+			assertEquals(turn.turnCount != 0, state.canListen);
 			assertEquals(game.getActionCount() > 1 || (turn.discarded && game.getDeckSize() == 0), state.canGiveup);
-			if (game.getSeats()[seat].getScoreState().state == 0) assertEquals(names(turn.discardPile), state.messages);
-			pungOffered |= state.musicOn;
+			if (game.getSeats()[seat].getScoreState().state == 0) assertEquals(names(turn.discardPile), state.kongTiles);
+			pungOffered |= state.canPong;
 			passOffered |= state.canGiveup;
 			GameState other = parse(game, (seat + 1) % 4);
-			assertFalse(other.musicOn || other.won || other.canGiveup || other.hintsOn);
+			assertFalse(other.canPong || other.canWin || other.canGiveup || other.canListen);
 		}
 		assertTrue(pungOffered && passOffered);
 		FanCalculator win = (FanCalculator) game.getMoveHistory().lastElement();
 		assertEquals(2, win.getRound());
 		GameState state = parse(game, (win.getRound() + 1) % 4);
-		assertTrue(state.paused);
-		assertEquals(1, state.level);
-		assertEquals(win.getRound(), state.stage);
+		assertTrue(state.isGameOver);
+		assertEquals(1, state.lastAction);
+		assertEquals(win.getRound(), state.activeCardOwner);
 		Snapshot result = (Snapshot) state.scores.lastElement();
-		assertEquals(win.getRound(), result.boardWidth);
-		assertEquals(win.getWind(), result.boardHeight);
-		assertArrayEquals(win.getTiles(), result.counters);
-		assertEquals(win.getFanItems().size(), result.cells.size());
-		assertTrue(result.cursor > 0);
-		assertFalse(state.players[win.getRound()].inventory.contains("BK"));
+		assertEquals(win.getRound(), result.winner);
+		assertEquals(win.getWind(), result.loser);
+		assertArrayEquals(win.getTiles(), result.money);
+		assertEquals(win.getFanItems().size(), result.winningFans.size());
+		assertTrue(result.totalFan > 0);
+		assertFalse(state.players[win.getRound()].handTiles.contains("BK"));
 	}
 
 	@Test

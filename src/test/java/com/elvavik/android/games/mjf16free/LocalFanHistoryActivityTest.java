@@ -33,9 +33,9 @@ public class LocalFanHistoryActivityTest {
 	static void recordHand(Context c, int totalFans, String... fans) {
 		GameState state = new GameState();
 		Snapshot win = new Snapshot();
-		win.cursor = totalFans;
-		win.cells = new Vector();
-		for (String fan : fans) win.cells.add(new TileSlot(totalFans, totalFans, fan, false, 1));
+		win.totalFan = totalFans;
+		win.winningFans = new Vector();
+		for (String fan : fans) win.winningFans.add(new TileSlot(totalFans, totalFans, fan, false, 1));
 		state.scores.add(win);
 		GameDatabase.updateFanHistory(c, state);
 	}

@@ -143,7 +143,7 @@ public class LocalGameTest {
 		Thread[] mover = {null};
 		assertTrue(Host.waitFor(game, 30000, () -> {
 			if (done.getAsBoolean()) return true;
-			if (v.gameState != null && v.gameState.players[0].hasKey && !v.gameState.paused && v.activeDialog == null
+			if (v.gameState != null && v.gameState.players[0].isActive && !v.gameState.isGameOver && v.activeDialog == null
 					&& MahjongBoardView.workerThread == null && !MahjongBoardView.isGameOver() && !v.busy
 					&& (mover[0] == null || !mover[0].isAlive()))
 				(mover[0] = new Thread(v.gameController::advance)).start();
@@ -168,14 +168,14 @@ public class LocalGameTest {
 		MahjongBoardView v = game.gameView;
 		assertTrue("hand result", closeDialog(game, v));
 		assertTrue(Host.waitFor(game, 10000, () -> v.continueButton.isVisible() && v.activeDialog == null));
-		int money = v.gameState.players[0].hp;
+		int money = v.gameState.players[0].money;
 		tap(game, v.continueButton);
 		assertTrue("standings", Host.waitFor(game, 10000, () -> shown(resumed).contains("$" + money + "</font>")));
 		Host.save(Host.draw(game, 1), "mj16-standings.png");
 		Vector top = GameDatabase.getTopScores(menu, 4);
 		assertEquals(money, ((SessionRecord) top.firstElement()).moves);
 		int place = 1; // ranked by money, the player first among equals
-		for (int seat = 1; seat < 4; seat++) if (v.gameState.players[seat].hp > money) place++;
+		for (int seat = 1; seat < 4; seat++) if (v.gameState.players[seat].money > money) place++;
 		assertEquals(place, ((SessionRecord) top.firstElement()).elapsed);
 		assertFalse(GameDatabase.hasLocalSave(menu, 0));
 		assertTrue(closeDialog(game, v));
@@ -191,7 +191,7 @@ public class LocalGameTest {
 		MJ16Activity menu = Host.startMenu();
 		MJ16ViewActivity game = start(menu, 0, 0);
 		MahjongBoardView v = game.gameView;
-		assertTrue(Host.waitFor(game, 30000, () -> v.gameState != null && v.gameState.players[0].hasKey
+		assertTrue(Host.waitFor(game, 30000, () -> v.gameState != null && v.gameState.players[0].isActive
 				&& MahjongBoardView.workerThread == null && !MahjongBoardView.isGameOver()));
 		String hands = hands(v.gameController.getSnapshot());
 		backToMenu(game);
@@ -211,7 +211,7 @@ public class LocalGameTest {
 		MJ16ViewActivity game = start(menu, 2, 0);
 		MahjongBoardView v = game.gameView;
 		assertEquals(500, v.gameController.getSnapshot().getSeats()[0].drawCount);
-		playOnBoard(game, () -> v.gameState != null && v.gameState.players[0].hasKey);
+		playOnBoard(game, () -> v.gameState != null && v.gameState.players[0].isActive);
 		// the seat's money set through the debug item of the options menu (G32)
 		shadowOf(game).clickMenuItem(8);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -236,7 +236,7 @@ public class LocalGameTest {
 		// each seat throws its lone wind: the player NR, the others the wind that each draws
 		String ready = PlayHandTest.READY_2T_5T;
 		Table.deal(v.gameController.getSnapshot(), "9M ET SH WS", PlayHandTest.DRAGONS + "NR", ready, ready, ready);
-		playOnBoard(game, () -> v.gameState != null && v.gameState.history.size() == 4);
+		playOnBoard(game, () -> v.gameState != null && v.gameState.playedCards.size() == 4);
 		shadowOf(game).clickMenuItem(10);
 		Intent intent = shadowOf(game).getNextStartedActivity();
 		ActivityController<DiscardedTilesActivity> list = Robolectric.buildActivity(DiscardedTilesActivity.class, intent).setup();
@@ -254,14 +254,14 @@ public class LocalGameTest {
 		MJ16Activity menu = Host.startMenu();
 		MJ16ViewActivity game = start(menu, 0, 0);
 		MahjongBoardView v = game.gameView;
-		playOnBoard(game, () -> v.gameState != null && v.gameState.players[0].hasKey);
+		playOnBoard(game, () -> v.gameState != null && v.gameState.players[0].isActive);
 
 		org.robolectric.fakes.RoboMenu options = new org.robolectric.fakes.RoboMenu(game);
 		game.onCreateOptionsMenu(options);
 		game.onPrepareOptionsMenu(options);
 		assertFalse(options.findItem(11).isVisible()); // retry and game info: challenge games only
 		assertFalse(options.findItem(9).isVisible());
-		assertEquals(v.gameState.history.size() > 0, options.findItem(10).isVisible());
+		assertEquals(v.gameState.playedCards.size() > 0, options.findItem(10).isVisible());
 		assertTrue(options.findItem(5).isVisible() && options.findItem(0).isVisible());
 		shadowOf(game).clickMenuItem(0);
 		assertEquals(InstructionActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
@@ -339,7 +339,7 @@ public class LocalGameTest {
 		// the player throws NR, and the next seat throws the CN it draws: the player is offered a pung
 		String ready = PlayHandTest.READY_2T_5T;
 		Table.deal(v.gameController.getSnapshot(), "9M CN", PlayHandTest.DRAGONS + "NR", ready, ready, ready);
-		playOnBoard(game, () -> vibrator.getMilliseconds() == 40 || v.gameState != null && v.gameState.paused);
+		playOnBoard(game, () -> vibrator.getMilliseconds() == 40 || v.gameState != null && v.gameState.isGameOver);
 		assertEquals(40, vibrator.getMilliseconds());
 	}
 

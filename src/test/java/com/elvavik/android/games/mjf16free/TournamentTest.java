@@ -148,7 +148,7 @@ public class TournamentTest {
 		assertTrue(qualified, qualified.contains(GameUtils.localize("下一關") + ": " + t.roundName(2)));
 		String background = MJ16Activity.localeTag;
 		tapOk(game);
-		assertTrue(Host.waitFor(game, 10000, () -> t.round == 2 && v.gameState.players[0].hp == 500));
+		assertTrue(Host.waitFor(game, 10000, () -> t.round == 2 && v.gameState.players[0].money == 500));
 		assertNotEquals("the next match has another background", background, MJ16Activity.localeTag);
 
 		// second match: last place fails, and a retry costs one ticket
@@ -161,7 +161,7 @@ public class TournamentTest {
 		TextTile yes = (TextTile) field(failed, "skipButton");
 		assertTrue(Host.waitFor(game, 10000, () -> yes.isEnabled())); // once the text is typed
 		tap(v, yes);
-		assertTrue(Host.waitFor(game, 10000, () -> MJ16Activity.ticketCount == left - 1 && v.gameState.players[0].hp == 500));
+		assertTrue(Host.waitFor(game, 10000, () -> MJ16Activity.ticketCount == left - 1 && v.gameState.players[0].money == 500));
 		assertEquals(2, t.round);
 		assertEquals(left - 1, (int) GameDatabase.getItemCount(menu, 0));
 		assertEquals("the retried match is played without the message", View.GONE, ((View) field(failed, "messageLayout")).getVisibility());
@@ -244,7 +244,7 @@ public class TournamentTest {
 
 	static boolean atTurn(MahjongBoardView v) {
 		return MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy() && !MahjongBoardView.isGameOver()
-				&& v.activeDialog == null && v.gameState != null && !v.gameState.paused && v.viewState != 0 && noneRunning(null);
+				&& v.activeDialog == null && v.gameState != null && !v.gameState.isGameOver && v.viewState != 0 && noneRunning(null);
 	}
 
 	/** Whether none of the program's threads (nor the given thread) still runs: some go on after the worker is cleared. */
@@ -357,7 +357,7 @@ public class TournamentTest {
 		}
 		Thread[] mover = {null};
 		assertTrue("hand ended", Host.waitFor(game, 15000, () -> {
-			if (MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy() && v.activeDialog == null && !v.gameState.paused
+			if (MahjongBoardView.workerThread == null && !MahjongBoardView.isBusy() && v.activeDialog == null && !v.gameState.isGameOver
 					&& noneRunning(mover[0]))
 				(MahjongBoardView.workerThread = mover[0] = new Thread(v)).start();
 			return v.activeDialog instanceof ResultView && v.activeDialog.isActive();

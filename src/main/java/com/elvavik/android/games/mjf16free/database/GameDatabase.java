@@ -194,10 +194,10 @@ public final class GameDatabase {
         Snapshot snapshot = null;
         Cursor c = null;
 
-        // Only the first snapshot whose boardWidth equals seatCount is used. The same selection
+        // Only the first snapshot whose winner equals viewerSeat is used. The same selection
         // is repeated in updateFanHistory and getFanHistoryForHand.
         for (int i = 0; i < state.scores.size(); i++) {
-            if (((Snapshot)state.scores.elementAt(i)).boardWidth == state.seatCount) {
+            if (((Snapshot)state.scores.elementAt(i)).winner == state.viewerSeat) {
                 snapshot = (Snapshot)state.scores.elementAt(i);
                 break;
             }
@@ -209,7 +209,7 @@ public final class GameDatabase {
 
         try {
             // BETWEEN is inclusive at both ends, so a bucket from 8 to 15 matches both 8 and 15.
-            c = db.rawQuery("SELECT fans_from, fans_to, count, grade_id FROM local_total_fan_stat WHERE ? BETWEEN fans_from AND fans_to", new String[] { String.valueOf(snapshot.cursor) });
+            c = db.rawQuery("SELECT fans_from, fans_to, count, grade_id FROM local_total_fan_stat WHERE ? BETWEEN fans_from AND fans_to", new String[] { String.valueOf(snapshot.totalFan) });
             if (c.moveToNext()) {
                 // GridBounds is used as a plain holder here: right holds fans_from, bottom holds
                 // fans_to, left holds count and top holds grade_id.
@@ -391,7 +391,7 @@ public final class GameDatabase {
 
     /**
      * Records one finished hand. It adds one to the total-fan bucket that contains
-     * snapshot.cursor, then adds each fan's count to its history row. Fan names that have no
+     * snapshot.totalFan, then adds each fan's count to its history row. Fan names that have no
      * history row yet are skipped and never inserted.
      */
     public static void updateFanHistory(Context context, GameState state) {
@@ -399,7 +399,7 @@ public final class GameDatabase {
         Cursor c = null;
 
         for (int i = 0; i < state.scores.size(); i++) {
-            if (((Snapshot)state.scores.elementAt(i)).boardWidth == state.seatCount) {
+            if (((Snapshot)state.scores.elementAt(i)).winner == state.viewerSeat) {
                 snapshot = (Snapshot)state.scores.elementAt(i);
                 break;
             }
@@ -410,16 +410,16 @@ public final class GameDatabase {
             SQLiteStatement s = db.compileStatement("UPDATE local_total_fan_stat SET count=count+1 WHERE ? BETWEEN fans_from AND fans_to");
 
             try {
-                s.bindLong(1, snapshot.cursor);
+                s.bindLong(1, snapshot.totalFan);
                 s.execute();
                 s.close();
 
                 s = db.compileStatement("INSERT INTO local_fan_history (guid, fan_name, count, fans, ranking_fans, grade_id, idx) VALUES (?,?,?,?,?,?,?)");
 
                 // A copy is taken so that adding the multi-win label does not change
-                // snapshot.cells. The copy is shallow, so the TileSlot objects themselves are
+                // snapshot.winningFans. The copy is shallow, so the TileSlot objects themselves are
                 // shared with the snapshot.
-                Vector clone = (Vector)snapshot.cells.clone();
+                Vector clone = (Vector)snapshot.winningFans.clone();
                 if (state.scores.size() == 3) {
                     clone.add(new TileSlot("一炮三響"));
                 }
@@ -791,7 +791,7 @@ public final class GameDatabase {
         Cursor c = null;
 
         for (int i = 0; i < state.scores.size(); i++) {
-            if (((Snapshot)state.scores.elementAt(i)).boardWidth == state.seatCount) {
+            if (((Snapshot)state.scores.elementAt(i)).winner == state.viewerSeat) {
                 snapshot = (Snapshot)state.scores.elementAt(i);
                 break;
             }
@@ -812,11 +812,11 @@ public final class GameDatabase {
                 flags = "'一炮雙響'";
             }
 
-            for (int i = 0; i < snapshot.cells.size(); i++) {
+            for (int i = 0; i < snapshot.winningFans.size(); i++) {
                 if (!flags.equals("")) {
                     flags += ",";
                 }
-                flags += "'" + ((TileSlot)snapshot.cells.elementAt(i)).getLabel() + "'";
+                flags += "'" + ((TileSlot)snapshot.winningFans.elementAt(i)).getLabel() + "'";
             }
 
             SQLiteDatabase db = openDatabase(context);

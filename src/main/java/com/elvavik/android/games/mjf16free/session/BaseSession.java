@@ -254,7 +254,7 @@ public abstract class BaseSession {
 			// currentSeat must be a valid seat here. For a non-AI local player the call is padded
 			// to at least 100 ms, or 300 ms for status 5. Example: if computing took 40 ms, it
 			// sleeps 60 ms (260 ms for status 5).
-			if (!gameState.players[currentSeat].hasKey) {
+			if (!gameState.players[currentSeat].isActive) {
 				try {
 
 					int sleep = 100;
@@ -272,7 +272,7 @@ public abstract class BaseSession {
 
 			// Levels 1 to 7 send an action and then an event. Level 0 sends only the event. Any
 			// other level sends nothing.
-			switch (gameState.level) {
+			switch (gameState.lastAction) {
 				case 1:
 				case 2:
 				case 3:
@@ -280,10 +280,10 @@ public abstract class BaseSession {
 				case 5:
 				case 6:
 				case 7:
-					sendAction(gameState.stage, gameState.level);
+					sendAction(gameState.activeCardOwner, gameState.lastAction);
 					// falls through: the event is sent as well
 				case 0:
-					sendEvent(gameState.stage, gameState.level);
+					sendEvent(gameState.activeCardOwner, gameState.lastAction);
 					break;
 			}
 		}

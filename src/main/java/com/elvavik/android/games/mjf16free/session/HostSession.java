@@ -479,7 +479,7 @@ public final class HostSession extends BaseSession implements ConnectionListener
 	@Override
 	public final GameState refreshState() {
 		GameState game = super.refreshState();
-		if (currentSeat == 0 && game.paused) {
+		if (currentSeat == 0 && game.isGameOver) {
 			uiController.getContinueButton().setEnabled(false);
 		}
 		return game;

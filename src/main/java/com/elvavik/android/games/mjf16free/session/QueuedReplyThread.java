@@ -65,18 +65,18 @@ final class QueuedReplyThread extends Thread {
                         HostSession.unwrapGameInfo(payload), BaseSession.currentSeat);
                 // When a deal is needed, isNewState stays false, so the next queued message is
                 // started directly instead of being parked.
-                if (host.gameState.paused) {
+                if (host.gameState.isGameOver) {
                     host.uiController.getContinueButton().setVisible(true, false);
                 } else {
                     isNewState = true;
                 }
                 // Another seat's turn replays its last action. Code 0 sends only the event, 1 to 7
                 // send action then event, and other codes send nothing.
-                if (host.gameState.stage != host.gameState.seatCount) {
-                    switch (host.gameState.level) {
+                if (host.gameState.activeCardOwner != host.gameState.viewerSeat) {
+                    switch (host.gameState.lastAction) {
                         case 0:
-                            host.sendEvent(host.gameState.stage,
-                                    host.gameState.level);
+                            host.sendEvent(host.gameState.activeCardOwner,
+                                    host.gameState.lastAction);
                             break;
                         case 1:
                         case 2:
@@ -85,10 +85,10 @@ final class QueuedReplyThread extends Thread {
                         case 5:
                         case 6:
                         case 7:
-                            host.sendAction(host.gameState.stage,
-                                    host.gameState.level);
-                            host.sendEvent(host.gameState.stage,
-                                    host.gameState.level);
+                            host.sendAction(host.gameState.activeCardOwner,
+                                    host.gameState.lastAction);
+                            host.sendEvent(host.gameState.activeCardOwner,
+                                    host.gameState.lastAction);
                             break;
                     }
                 } else {

@@ -47,12 +47,12 @@ public final class SoundPlayer {
     
     // plays only when the state's player differs from the last one played for
     public final void playIfChanged(int soundID, GameState liveState) {
-		// lastSoundTag starts as "", so the first call plays unless playerName is also "".
+		// lastSoundTag starts as "", so the first call plays unless encodedInfo is also "".
 		// setLastSoundTag can reset it.
-		if (enabled && !lastSoundTag.equals(liveState.playerName)) {
+		if (enabled && !lastSoundTag.equals(liveState.encodedInfo)) {
 			// The arguments are full left and right volume, priority 1, no loop and normal rate.
 			soundPool.play(soundID, 1, 1, 1, 0, 1);
-			lastSoundTag = liveState.playerName;
+			lastSoundTag = liveState.encodedInfo;
 		}
     }
 

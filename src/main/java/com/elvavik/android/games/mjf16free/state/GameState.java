@@ -12,53 +12,53 @@ public final class GameState implements Serializable {
 	public int tt, rt;
 	public boolean sl, sr;
 
-	public Vector history;
+	public Vector playedCards;
 	public Vector undoStack;
-	public Vector messages;
-    public boolean soundOn;
-    public boolean musicOn;
-    public boolean hintsOn;  
-    public int timeLeft;
+	public Vector kongTiles;
+    public boolean canDraw;
+    public boolean canPong;
+    public boolean canListen;  
+    public int chowType;
     public Vector pending;
-    public int[] cellFlags;
+    public int[] tileCounts;
 
 	public boolean fi;
-	public boolean won;
+	public boolean canWin;
 
 	public PlayerState[] players;
 	public String da3;
 
-	public int stage;
+	public int activeCardOwner;
 
-	public Vector moveLog;
+	public Vector unqualifiedFans;
     public boolean dirty;
     public boolean animate;
     
     public Vector scores;
     public int totalScore;
     public int bonus;
-    public int penalty;
+    public int minFans;
     public int combo;
-    public int seatCount, level, selected, cursorY, lives, remainingCardCount, loser, currentWind, currentRound, pseudoActivePlayer;
-    public String currentName, playerName;
-    public boolean canGiveup, paused, playersLoaded;
+    public int viewerSeat, lastAction, currentDealer, startDealer, currentCircle, remainingCardCount, loser, currentWind, currentRound, pseudoActivePlayer;
+    public String lastActiveCard, encodedInfo;
+    public boolean canGiveup, isGameOver, playersLoaded;
     public Vector prohibitedTiles = new Vector(), otherTiles = new Vector();
 
     /**
-     * Every list and array starts non-null, so callers can add without null checks. Sound and
-     * animation start on; music and hints start off.
+     * Every list and array starts non-null, so callers can add without null checks. canDraw and
+     * animate start true; canPong and canListen start false.
      */
     public GameState() {
         dirty = false;
-		history = new Vector();
+		playedCards = new Vector();
 		undoStack = new Vector();
-		soundOn = true;
+		canDraw = true;
 		animate = true;
 		players = new PlayerState[4];
-        messages = new Vector();
+        kongTiles = new Vector();
         pending = new Vector();
-		cellFlags = new int[35];
-		moveLog = new Vector();
+		tileCounts = new int[35];
+		unqualifiedFans = new Vector();
 		scores = new Vector();
 		int i = 0;
 		// Fill all four slots so no player entry is null after construction.

@@ -5,27 +5,27 @@ import java.util.Vector;
 
 public final class Snapshot implements Serializable{
     public int turnNumber;
-    public int boardWidth;
-    public int boardHeight;
-    public Vector cells;
-    public int[] counters;
-    public int cursor;
+    public int winner;
+    public int loser;
+    public Vector winningFans;
+    public int[] money;
+    public int totalFan;
     public int score;
-    public Vector events;
+    public Vector winningHand;
     public boolean hasSaved;
     public boolean robbedKong;
     public int forPlayer, responsiblePlayer;
 
     
     /**
-     * Starts unsaved, with empty cells and events and four zeroed counters.
+     * Starts unsaved, with no winning fans or hand and each seat's money at zero.
      */
     public Snapshot(){
     	this.hasSaved = false;
-    	this.cells = new Vector();
-    	this.counters = new int[4];
-    	this.cursor = 0;
-    	this.events = new Vector();
+    	this.winningFans = new Vector();
+    	this.money = new int[4];
+    	this.totalFan = 0;
+    	this.winningHand = new Vector();
     }
 
 }

@@ -32,9 +32,9 @@ public class GameDatabaseTest {
 		GameState state = new GameState();
 		for (int seat = 0; seat < 2; seat++) {
 			Snapshot s = new Snapshot();
-			s.boardWidth = seat; // the winner; the viewer is seat 0
-			s.cursor = 35;
-			s.cells.add(new TileSlot(35, 35, "全中", false, 1));
+			s.winner = seat; // the winner; the viewer is seat 0
+			s.totalFan = 35;
+			s.winningFans.add(new TileSlot(35, 35, "全中", false, 1));
 			state.scores.add(s);
 		}
 		GameDatabase.updateFanHistory(context, state);

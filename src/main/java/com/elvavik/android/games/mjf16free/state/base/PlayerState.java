@@ -4,17 +4,17 @@ import java.io.Serializable;
 import java.util.Vector;
 
 public final class PlayerState extends AbstractItem  implements Serializable {
-	public int hp;
+	public int money;
 	public int mana;
 	public int gold;
-	public boolean hasKey;
-	public boolean isAlive;
-	public int slot;
-    public Vector inventory;
+	public boolean isActive;
+	public boolean isListening;
+	public int totalFans;
+    public Vector handTiles;
     public Vector equipment;
-    public Vector spells;
-    public Vector quests;
-    public Vector achievements;
+    public Vector exposedTiles;
+    public Vector unmaskedExposedTiles;
+    public Vector flowers;
     public Vector notes;
     public Vector playedTiles = new Vector(), privateGongTiles = new Vector();
     public int moneyDelta, fanDelta;
@@ -24,11 +24,11 @@ public final class PlayerState extends AbstractItem  implements Serializable {
 	 * All six lists start empty and non-null; numbers start at zero and flags at false.
 	 */
 	public PlayerState() {
-		inventory = new Vector();
+		handTiles = new Vector();
 		equipment = new Vector();
-		spells = new Vector();
-		quests = new Vector();
-		achievements = new Vector();
+		exposedTiles = new Vector();
+		unmaskedExposedTiles = new Vector();
+		flowers = new Vector();
 		notes = new Vector();
 	}
 }

@@ -78,19 +78,19 @@ public final class ResultView extends PopupPanel implements Popup
 						"<font color='#008000'>"+GameUtils.localizeHandName("一炮三響").trim()+"</font>"+", "); 
 		}
 		
-		for (int i=0; i<snapshot.cells.size(); i++)
+		for (int i=0; i<snapshot.winningFans.size(); i++)
 		{
-			int leaves = ((TileSlot)snapshot.cells.elementAt(i)).row;
-			((TileSlot)snapshot.cells.elementAt(i)).getLabel();
+			int leaves = ((TileSlot)snapshot.winningFans.elementAt(i)).row;
+			((TileSlot)snapshot.winningFans.elementAt(i)).getLabel();
 			// Languages 1 and 5 add a plural "s" when the count is above one. Zero shows no count
 			// at all.
 			String idx = (leaves > 0 ? leaves+GameUtils.translate("番") + (GameSettings.language == 1 || GameSettings.language == 5 ? (leaves > 1 ? "s" : "") : "") : "");
 			int tSize = MJ16Activity.tileSize;
 			
-			String desc = GameUtils.fanText((TileSlot)snapshot.cells.elementAt(i)) + (leaves > 0 ? leaves+GameUtils.translate("番") + (GameSettings.language == 1 || GameSettings.language == 5 ? (leaves > 1 ? "s" : "") : "") : "");
+			String desc = GameUtils.fanText((TileSlot)snapshot.winningFans.elementAt(i)) + (leaves > 0 ? leaves+GameUtils.translate("番") + (GameSettings.language == 1 || GameSettings.language == 5 ? (leaves > 1 ? "s" : "") : "") : "");
 			// Integer division, so 5 over a count of 2 gives 2 before bracketing. The count must
 			// not be zero.
-			int fc = GameUtils.toBracket(leaves/((TileSlot)snapshot.cells.elementAt(i)).count);
+			int fc = GameUtils.toBracket(leaves/((TileSlot)snapshot.winningFans.elementAt(i)).count);
 			
 			// fc of 4 to 7 enlarges the font by 1px and 8 to 11 by 2px. Other values keep the base
 			// size.
@@ -101,9 +101,9 @@ public final class ResultView extends PopupPanel implements Popup
 			
 			if (i > 0) result += ", ";
 			
-			if (!((TileSlot)snapshot.cells.elementAt(i)).flag)
+			if (!((TileSlot)snapshot.winningFans.elementAt(i)).flag)
 			{
-				String hType = GameUtils.fanEffectKey(((TileSlot)snapshot.cells.elementAt(i)).getLabel(), fc);
+				String hType = GameUtils.fanEffectKey(((TileSlot)snapshot.winningFans.elementAt(i)).getLabel(), fc);
 				
 				if (hType != null)
 				{
@@ -113,11 +113,11 @@ public final class ResultView extends PopupPanel implements Popup
 					// wraps away from its text. desc must not be empty here.
 					String s1 = desc.substring(0, 1);
 					String s2 = desc.substring(1);
-					desc = 	fc > 2 && !((TileSlot)snapshot.cells.elementAt(i)).getLabel().equals("門清自摸") ?
+					desc = 	fc > 2 && !((TileSlot)snapshot.winningFans.elementAt(i)).getLabel().equals("門清自摸") ?
 							"<font color='#800000' style='font-size:"+tSize+"px'><span style='white-space:nowrap'>"+imgTag+s1+"</span>"+s2+"</font>" :
-							((TileSlot)snapshot.cells.elementAt(i)).getLabel().equals("自摸") || 
-							((TileSlot)snapshot.cells.elementAt(i)).getLabel().equals("門清自摸") || 
-							((TileSlot)snapshot.cells.elementAt(i)).getLabel().equals("不求人") ? "<font color='#800000'><span style='white-space:nowrap'>"+imgTag+s1+"</span>"+s2+"</font>" : 
+							((TileSlot)snapshot.winningFans.elementAt(i)).getLabel().equals("自摸") || 
+							((TileSlot)snapshot.winningFans.elementAt(i)).getLabel().equals("門清自摸") || 
+							((TileSlot)snapshot.winningFans.elementAt(i)).getLabel().equals("不求人") ? "<font color='#800000'><span style='white-space:nowrap'>"+imgTag+s1+"</span>"+s2+"</font>" : 
 							"<span style='white-space:nowrap'>"+imgTag+s1+"</span>"+s2;
 				}
 			}
@@ -128,27 +128,27 @@ public final class ResultView extends PopupPanel implements Popup
 		result += "<br><div style='padding-top:8px;'><div style='padding:3px; border-style: dotted;border-width: 3px; border-color: teal;'><table width='100%' border='0' cellpadding='0' cellspacing='0'><tr><td valign='middle' nowrap><font color='#000080'>&nbsp;"+GameUtils.translate("結算")+"</font></td><td align='right'><table border='0' cellpadding='0' cellspacing='0'><tr>";
 		int ctr = 0;
 		// One payment per seat index into round.players.
-		int[] counters = snapshot.counters;
+		int[] counters = snapshot.money;
 		for (int i=0; i<counters.length; i++)
 		{
 			if (counters[i] == 0)
 				continue;
 			String tmpStr = round.players[i].itemName;
-			// Seats are named relative to round.seatCount modulo 4: one on is 下家, two on is 對家,
+			// Seats are named relative to round.viewerSeat modulo 4: one on is 下家, two on is 對家,
 			// three on is 上家. A stored non-empty name takes precedence for the others.
-			if (i == round.seatCount)
+			if (i == round.viewerSeat)
 				tmpStr = GameUtils.translate("你");
-			else if ((round.seatCount+1)%4 == i)
+			else if ((round.viewerSeat+1)%4 == i)
 			{
 				if (tmpStr.equals(""))
 					tmpStr = GameUtils.translate("下家");
 			}
-			else if ((round.seatCount+2)%4 == i)
+			else if ((round.viewerSeat+2)%4 == i)
 			{
 				if (tmpStr.equals(""))
 					tmpStr = GameUtils.translate("對家");
 			}
-			else if ((round.seatCount+3)%4 == i)
+			else if ((round.viewerSeat+3)%4 == i)
 			{
 				if (tmpStr.equals(""))
 					tmpStr = GameUtils.translate("上家");
@@ -331,17 +331,17 @@ public final class ResultView extends PopupPanel implements Popup
 					base = ((Bitmap)b.get("bc")).getHeight();
 			
 			Snapshot snapshot = (Snapshot)round.scores.firstElement();
-			int winner = round.stage;
+			int winner = round.activeCardOwner;
 			// The checked selector picks which winner's snapshot and tiles are drawn. Without one
-			// the first score and round.stage are used.
+			// the first score and round.activeCardOwner are used.
 			for (int i=0; i<buttons.size()-3; i++)
 				if (((TextTile)buttons.elementAt(i)).isChecked())
 				{
 					snapshot = (Snapshot)round.scores.elementAt(Integer.valueOf(((TextTile)buttons.elementAt(i)).tooltip));
-					winner = snapshot.boardWidth;	//real player id
+					winner = snapshot.winner;	//real player id
 				}
 				
-			Vector hand = round.players[winner].inventory;
+			Vector hand = round.players[winner].handTiles;
 			String buffer = round.loser == -1 ? GameUtils.translate("自摸long") : GameUtils.translate("食糊long");
 			// A 17-tile hand starts 5px left of the box margin instead of 5px right.
 			int x = box.getBounds().left + 15 + (hand.size() == 17 ? -5 : 5);
@@ -365,24 +365,24 @@ public final class ResultView extends PopupPanel implements Popup
 			y += pad;
 			// Flowers and melds are drawn one row lower than the hand. y returns to the upper row
 			// afterwards unless a second separator has already moved it.
-			if (round.players[winner].achievements.size() != 0 || round.players[winner].spells.size() != 0)
+			if (round.players[winner].flowers.size() != 0 || round.players[winner].exposedTiles.size() != 0)
 				y += base + 2;
 			
 			int px = x;
-			for (int i=0; i<round.players[winner].achievements.size(); i++)
+			for (int i=0; i<round.players[winner].flowers.size(); i++)
 			{
-				c.drawBitmap((Bitmap)b.get((String)round.players[winner].achievements.elementAt(i)), px, y, textPaint);
+				c.drawBitmap((Bitmap)b.get((String)round.players[winner].flowers.elementAt(i)), px, y, textPaint);
 				px += ((Bitmap)b.get("bc")).getWidth() - 1;
 			}
 			
-			if (round.players[winner].achievements.size() > 0)
+			if (round.players[winner].flowers.size() > 0)
 				px += 5;
 			
 			int meldCount = 0, cKongCount = 0, i;
 			boolean nl = false;
-			for (i=0; i<round.players[winner].spells.size(); i++)
+			for (i=0; i<round.players[winner].exposedTiles.size(); i++)
 			{
-				String meld = (String)round.players[winner].spells.elementAt(i);
+				String meld = (String)round.players[winner].exposedTiles.elementAt(i);
 				// A one-character entry separates meld groups. It adds a 5px gap and restarts the
 				// tile count, and the second separator moves the rest onto the row above.
 				if (meld.length() == 1)
@@ -404,7 +404,7 @@ public final class ResultView extends PopupPanel implements Popup
 				// tile, with the back image over it at half alpha.
 				boolean ckOk = (meldCount == 4 && round.players[winner].privateGongTiles.indexOf(meld) >= 0);
 				if (ckOk)	//concealed kong: draw the previous tile under a half-transparent back
-					meld = (String)round.players[winner].spells.elementAt(i-1);
+					meld = (String)round.players[winner].exposedTiles.elementAt(i-1);
 				
 				c.drawBitmap((Bitmap)b.get(meld), px, y, textPaint);
 				
@@ -418,13 +418,13 @@ public final class ResultView extends PopupPanel implements Popup
 				px += ((Bitmap)b.get("bc")).getWidth() - 1;
 			}
 			
-			if (!nl && (round.players[winner].achievements.size() != 0 || round.players[winner].spells.size() != 0))
+			if (!nl && (round.players[winner].flowers.size() != 0 || round.players[winner].exposedTiles.size() != 0))
 				y -= base + 2;
 			else
 				x = px;
 			
 			//get prescored list if available
-			hand = snapshot != null && snapshot.events.size() > 0 ? snapshot.events : hand;
+			hand = snapshot != null && snapshot.winningHand.size() > 0 ? snapshot.winningHand : hand;
 			
 			for (i=0; i<hand.size(); i++)
 			{
@@ -456,7 +456,7 @@ public final class ResultView extends PopupPanel implements Popup
 				x += ((Bitmap)b.get("bc")).getWidth() - 1;
 			}
 			
-			if (round.players[winner].achievements.size() != 0 || round.players[winner].spells.size() != 0)
+			if (round.players[winner].flowers.size() != 0 || round.players[winner].exposedTiles.size() != 0)
 				y += base + 2;
 		}
 		
@@ -495,24 +495,24 @@ public final class ResultView extends PopupPanel implements Popup
 			int selfId = -1;
 			for (int i=0; i<round.scores.size(); i++)
 			{
-				int winner = ((Snapshot)round.scores.elementAt(i)).boardWidth;	//real player id
-				if (winner == round.seatCount)
+				int winner = ((Snapshot)round.scores.elementAt(i)).winner;	//real player id
+				if (winner == round.viewerSeat)
 				{
 					suffix = GameUtils.translate("你");
-					selfId = round.seatCount;
+					selfId = round.viewerSeat;
 				}
-				else if ((round.seatCount+1)%4 == winner)
+				else if ((round.viewerSeat+1)%4 == winner)
 					suffix = GameUtils.translate("下家");
-				else if ((round.seatCount+2)%4 == winner)
+				else if ((round.viewerSeat+2)%4 == winner)
 					suffix = GameUtils.translate("對家");
-				else if ((round.seatCount+3)%4 == winner)
+				else if ((round.viewerSeat+3)%4 == winner)
 					suffix = GameUtils.translate("上家");
 				
 				TextTile t = new TextTile(120, 60, Color.rgb(0, 128, 0), Color.BLACK, 160, suffix);
 				t.tooltip = String.valueOf(i);
 				t.setVisible(true, false);
 				buttons.addElement(t);
-				if (winner == round.seatCount)
+				if (winner == round.viewerSeat)
 				{
 					t.setChecked(true);
 					cSnapshot = (Snapshot)round.scores.elementAt(i);
@@ -532,7 +532,7 @@ public final class ResultView extends PopupPanel implements Popup
 		
 		if (cSnapshot != null)
 		{
-			fanCount = cSnapshot.cursor;
+			fanCount = cSnapshot.totalFan;
 			htmlBody = buildScoreHtml(cSnapshot);
 		}
 		else
@@ -583,7 +583,7 @@ public final class ResultView extends PopupPanel implements Popup
 			
 			// The tooltip holds the index of this winner in round.scores.
 			Snapshot cSnapshot = (Snapshot)round.scores.elementAt(Integer.valueOf(tTarget.tooltip));
-			fanCount = cSnapshot.cursor;
+			fanCount = cSnapshot.totalFan;
 			htmlBody = buildScoreHtml(cSnapshot);
 			loadHtmlBody();
 			board.clearHandAndHighlight();
