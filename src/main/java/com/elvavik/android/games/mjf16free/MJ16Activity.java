@@ -64,7 +64,7 @@ public class MJ16Activity extends Activity {
 	public static boolean isWallpaperUnlocked;
 	public static PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, 
 				Paint.FILTER_BITMAP_FLAG);
-	public static String localeTag;
+	public static String backgroundKey;
 	
 	BoardView boardView;	
 	RelativeLayout rootLayout;

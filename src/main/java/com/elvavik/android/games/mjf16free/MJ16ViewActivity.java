@@ -66,7 +66,7 @@ import java.util.Vector;
  */
 public class MJ16ViewActivity extends Activity {
 
-	public static int sessionMode;
+	public static int adContainerHeight;
 	private LinearLayout bannerLayout;
 	private String localCharaName;
 	File screenshotFile;
@@ -430,15 +430,15 @@ public class MJ16ViewActivity extends Activity {
 			String s [] = this.getResources().getStringArray(R.array.wallpaper_values);
 			// The index (int)(random * (length - 1)) runs from 0 to length - 2. With 6 values it
 			// picks one of indices 0 to 4.
-			MJ16Activity.localeTag = s[(int)(Math.random() * (s.length - 1))];
-		} else MJ16Activity.localeTag= GameSettings.WALLPAPER;
+			MJ16Activity.backgroundKey = s[(int)(Math.random() * (s.length - 1))];
+		} else MJ16Activity.backgroundKey= GameSettings.WALLPAPER;
 		menuOption = new MenuOption();
 		// Known wallpaper tags get their own colour. Any other tag gets green rgb(20, 120, 0).
-		if(MJ16Activity.localeTag.equals("ext_bg1_s")) menuOption.optionValue = Color.rgb(65, 14, 7);
-		else if(MJ16Activity.localeTag.equals("ext_bg2_s")) menuOption.optionValue = Color.rgb(163, 86, 12);
-		else if(MJ16Activity.localeTag.equals("ext_bg3_s")) menuOption.optionValue = Color.rgb(12, 18, 65);
-		else if(MJ16Activity.localeTag.equals("ext_bg4_s")) menuOption.optionValue = Color.WHITE;
-		else if(MJ16Activity.localeTag.equals("ext_bg5_s")) menuOption.optionValue = Color.WHITE;
+		if(MJ16Activity.backgroundKey.equals("ext_bg1_s")) menuOption.optionValue = Color.rgb(65, 14, 7);
+		else if(MJ16Activity.backgroundKey.equals("ext_bg2_s")) menuOption.optionValue = Color.rgb(163, 86, 12);
+		else if(MJ16Activity.backgroundKey.equals("ext_bg3_s")) menuOption.optionValue = Color.rgb(12, 18, 65);
+		else if(MJ16Activity.backgroundKey.equals("ext_bg4_s")) menuOption.optionValue = Color.WHITE;
+		else if(MJ16Activity.backgroundKey.equals("ext_bg5_s")) menuOption.optionValue = Color.WHITE;
 		else menuOption.optionValue = Color.rgb(20, 120, 0);
 		// "0" means a random tile colour, using the same index range as the wallpaper. Any other
 		// value must parse as an integer.

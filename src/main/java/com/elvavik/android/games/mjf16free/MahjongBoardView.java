@@ -913,11 +913,11 @@ public final class MahjongBoardView extends View implements TileListener, com.go
     }
 
     /**
-     * sessionMode holds the ad container height captured in onDraw, divided by scale to give game
+     * adContainerHeight holds the ad container height captured in onDraw, divided by scale to give game
      * pixels; 75 at scale 1.5 gives 50. Returns 0 while the container is not visible.
      */
     public static int getAdHeight() {
-        return adContainer.getVisibility() == View.VISIBLE ? (int) (MJ16ViewActivity.sessionMode / MJ16Activity.scale) : 0;
+        return adContainer.getVisibility() == View.VISIBLE ? (int) (MJ16ViewActivity.adContainerHeight / MJ16Activity.scale) : 0;
     }
 
     /**
@@ -1194,10 +1194,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             if (activity.getBoardStyle().optionLabel != null) {
                 setBackgroundImage(activity.getBoardStyle().optionLabel);
             }
-            // Falls back to localeTag without its last two characters; for example, "tour_bg2_s"
+            // Falls back to backgroundKey without its last two characters; for example, "tour_bg2_s"
             // gives "tour_bg2".
             if (bitmapCache.get("bkgnd") == null) {
-                setBackgroundImage(MJ16Activity.localeTag.substring(0, MJ16Activity.localeTag.length() - 2));
+                setBackgroundImage(MJ16Activity.backgroundKey.substring(0, MJ16Activity.backgroundKey.length() - 2));
             }
             Bitmap background = (Bitmap) bitmapCache.get("bkgnd");
             int width;
@@ -1930,7 +1930,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
 
     /**
      * Tournament types 1 to 5 pick their own background; any other type keeps the default.
-     * localeTag holds the current background key, so nothing reloads when it already matches.
+     * backgroundKey holds the current background key, so nothing reloads when it already matches.
      */
     public final void setTournamentBackground(Tournament tournament) {
         String name = "tour_bg1_s";
@@ -1954,8 +1954,8 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             default:
                 break;
         }
-        if (!MJ16Activity.localeTag.equals(name)) {
-            MJ16Activity.localeTag = name;
+        if (!MJ16Activity.backgroundKey.equals(name)) {
+            MJ16Activity.backgroundKey = name;
             activity.getBoardStyle().optionValue = rgb;
             activity.getBoardStyle().optionId = -7129553;
             loadBackground();
@@ -3396,10 +3396,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
                     parent.addView(chatView);
                 }
             }
-            // A sessionMode of 0 means the ad container has not been measured yet; its size is
+            // A adContainerHeight of 0 means the ad container has not been measured yet; its size is
             // captured only once.
-            if (MJ16ViewActivity.sessionMode == 0) {
-                MJ16ViewActivity.sessionMode = adContainer.getHeight();
+            if (MJ16ViewActivity.adContainerHeight == 0) {
+                MJ16ViewActivity.adContainerHeight = adContainer.getHeight();
                 MJ16ViewActivity.sessionCount = adContainer.getWidth();
             }
             // only blit the back buffer when it matches the current orientation

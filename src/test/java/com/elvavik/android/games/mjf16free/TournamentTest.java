@@ -146,10 +146,10 @@ public class TournamentTest {
 		tapOk(game); // standings
 		String qualified = awaitHtml(game, GameUtils.localize("成功晉級"));
 		assertTrue(qualified, qualified.contains(GameUtils.localize("下一關") + ": " + t.roundName(2)));
-		String background = MJ16Activity.localeTag;
+		String background = MJ16Activity.backgroundKey;
 		tapOk(game);
 		assertTrue(Host.waitFor(game, 10000, () -> t.round == 2 && v.gameState.players[0].money == 500));
-		assertNotEquals("the next match has another background", background, MJ16Activity.localeTag);
+		assertNotEquals("the next match has another background", background, MJ16Activity.backgroundKey);
 
 		// second match: last place fails, and a retry costs one ticket
 		int left = MJ16Activity.ticketCount;
@@ -217,7 +217,7 @@ public class TournamentTest {
 		assertTrue(dialogHtml(game).contains(t.typeName() + " - " + t.roundName(3)));
 		tapOk(game);
 		awaitTurn(game);
-		assertEquals("the final is played before the tournament's background", "tour_bg1_s", MJ16Activity.localeTag);
+		assertEquals("the final is played before the tournament's background", "tour_bg1_s", MJ16Activity.backgroundKey);
 
 		endMatch(game, 9000);
 		tapOk(game);

@@ -42,22 +42,22 @@ final class NextRoundThread extends Thread {
 			} else {
 				if (GameSettings.WALLPAPER.equals("random_bg_s")) {
 					String[] wallpaperValueList = host.activity.getResources().getStringArray(R.array.wallpaper_values);
-					String past = MJ16Activity.localeTag;
+					String past = MJ16Activity.backgroundKey;
 					// pick a different wallpaper than the current one
-					while (MJ16Activity.localeTag.equals(past)) MJ16Activity.localeTag = wallpaperValueList[(int)(Math.random() * (wallpaperValueList.length - 1))];
+					while (MJ16Activity.backgroundKey.equals(past)) MJ16Activity.backgroundKey = wallpaperValueList[(int)(Math.random() * (wallpaperValueList.length - 1))];
 					// The board colour is tied to the background just picked. Any tag not listed
 					// falls back to the green default.
 					MenuOption optionToUpdateAfterBgChange = ((MJ16ViewActivity)host.activity).getBoardStyle();
 					
-					if (MJ16Activity.localeTag.equals("ext_bg1_s")) {
+					if (MJ16Activity.backgroundKey.equals("ext_bg1_s")) {
 						optionToUpdateAfterBgChange.optionValue = Color.rgb(65, 14, 7);
-					} else if (MJ16Activity.localeTag.equals("ext_bg2_s")) {
+					} else if (MJ16Activity.backgroundKey.equals("ext_bg2_s")) {
 						optionToUpdateAfterBgChange.optionValue = Color.rgb(163, 86, 12);
-					} else if (MJ16Activity.localeTag.equals("ext_bg3_s")) {
+					} else if (MJ16Activity.backgroundKey.equals("ext_bg3_s")) {
 						optionToUpdateAfterBgChange.optionValue = Color.rgb(12, 18, 65);
-					} else if (MJ16Activity.localeTag.equals("ext_bg4_s")) {
+					} else if (MJ16Activity.backgroundKey.equals("ext_bg4_s")) {
 						optionToUpdateAfterBgChange.optionValue = Color.WHITE;
-					} else if (MJ16Activity.localeTag.equals("ext_bg5_s")) {
+					} else if (MJ16Activity.backgroundKey.equals("ext_bg5_s")) {
 						optionToUpdateAfterBgChange.optionValue = Color.WHITE;
 					} else {
 						optionToUpdateAfterBgChange.optionValue = Color.rgb(20, 120, 0);
