@@ -53,7 +53,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 	ScrollView scrollView;
 	Vector foundDevices;
 	private Vector pairedDevices;
-	private Handler handler = new MessageHandler2(this);
+	private Handler handler = new BTMessageHandler(this);
 	ToggleButton discoverableToggle;
 	Button scanButton;
 	Button hostButton;
@@ -202,7 +202,7 @@ public class BTConnectionActivity extends Activity implements ConnectionListener
 		deviceList.addView(deviceView);
 		deviceList.addView(line);
 
-		scrollView.post(new ScrollToBottom2(this));
+		scrollView.post(new BTScrollToBottom(this));
 	}
 
 	private void initViews() {

@@ -12,10 +12,10 @@ import java.util.Vector;
 /**
  * The Bluetooth lobby's UI updates: 1 accepted socket, 2 toast, 3 back to the device list.
  */
-final class MessageHandler2 extends Handler {
+final class BTMessageHandler extends Handler {
 	final BTConnectionActivity activity;
 
-	MessageHandler2(BTConnectionActivity activity1) {
+	BTMessageHandler(BTConnectionActivity activity1) {
 		activity = activity1;
 	}
 

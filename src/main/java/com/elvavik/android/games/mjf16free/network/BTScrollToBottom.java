@@ -2,10 +2,10 @@ package com.elvavik.android.games.mjf16free.network;
 
 import android.view.View;
 
-final class ScrollToBottom2 implements Runnable {
+final class BTScrollToBottom implements Runnable {
 	final BTConnectionActivity activity;
 
-	ScrollToBottom2(BTConnectionActivity activity1) {
+	BTScrollToBottom(BTConnectionActivity activity1) {
 		activity = activity1;
 	}
 
