@@ -97,23 +97,23 @@ public class LocalFanHistoryActivity extends Activity {
     StringBuilder sb = new StringBuilder();
     for (int ix = 0, sx = 1; ix < data.size(); ix++) {
       ScoreRecord score = (ScoreRecord) data.elementAt(ix);
-      if (score.y == 0) continue;
+      if (score.gradeId == 0) continue;
       if (MJ16Activity.hasLocalData) {
-        int maxYRank =  RankTable.rankTableA[score.y][0];
-        if (score.rows > maxYRank) score.rows = maxYRank;
+        int maxYRank =  RankTable.rankTableA[score.gradeId][0];
+        if (score.count > maxYRank) score.count = maxYRank;
       }
-      int rank = RankTable.rankOf(score.y, score.rows);
-      int value = score.cols;
+      int rank = RankTable.rankOf(score.gradeId, score.count);
+      int value = score.fans;
       String name = score.name;
       int fontSize = MJ16Activity.tileSize;
       String nameKey = GameUtils.encodeKey(score.name);
       int bracket = GameUtils.toBracket(value);
       String iconPath = null;
-      if (score.maxValue == 999) {
+      if (score.idx == 999) {
         nameKey = GameUtils.localizeHandName(name);
         iconPath = "images/" + "exp3";
         bracket = 9;
-      } else if (score.maxValue == 998) {
+      } else if (score.idx == 998) {
         nameKey = GameUtils.localizeHandName(name);
         iconPath = "images/" + "exp2";
         bracket = 9;
@@ -125,7 +125,7 @@ public class LocalFanHistoryActivity extends Activity {
           iconPath = "images/" + iconKey;
         }
       }
-      if (score.rows == 0) {
+      if (score.count == 0) {
         iconPath = "";
         bracket = 0;
       }
@@ -139,7 +139,7 @@ public class LocalFanHistoryActivity extends Activity {
       if (bracket > 2 && !score.name.equals("門清自摸")) {
         goodNotice = "<font color='#800000' style='font-size:" + fontSize + "px'>"
             + "<span style='white-space:nowrap'>" + icon + nameFirst + "</span>" + nameLast + "</font>";
-      } else if (score.rows > 0 && (score.name.equals("自摸") || 
+      } else if (score.count > 0 && (score.name.equals("自摸") || 
           score.name.equals("門清自摸") || score.name.equals("不求人"))) {
         goodNotice = "<font color='#800000'>"
             + "<span style='white-space:nowrap'>" + icon + nameFirst + "</span>" + nameLast + "</font>";
@@ -148,13 +148,13 @@ public class LocalFanHistoryActivity extends Activity {
             + icon + nameFirst + "</span>" + nameLast;
       }
       sb.append("<td width='32%' style='text-align:center; padding:3px; border-style:dotted; border-width:3px; font-size:90%; border-color: " + 
-          (score.rows == 0 ? "rgb(100,0,0)" : "teal") + ";'>" + goodNotice + "<br>");
-      if (rank < RankTable.rankTableA[score.y].length) {
-        sb.append("<span style='font-size:85%;" + (score.rows > 0 ? "color:rgb(10,60,10);" : "") + "'>" +
-            score.rows + "/" + RankTable.rankTableA[score.y][MJ16Activity.hasLocalData ? 0 : rank] + "</span>");
+          (score.count == 0 ? "rgb(100,0,0)" : "teal") + ";'>" + goodNotice + "<br>");
+      if (rank < RankTable.rankTableA[score.gradeId].length) {
+        sb.append("<span style='font-size:85%;" + (score.count > 0 ? "color:rgb(10,60,10);" : "") + "'>" +
+            score.count + "/" + RankTable.rankTableA[score.gradeId][MJ16Activity.hasLocalData ? 0 : rank] + "</span>");
       } else {
-        sb.append("<span style='font-size:85%;" + (score.rows > 0 ? "color:rgb(10,60,10);" : "") + "'>" +
-            RankTable.rankTableA[score.y][rank - 1] + "/" + RankTable.rankTableA[score.y][rank - 1] + "</span>");
+        sb.append("<span style='font-size:85%;" + (score.count > 0 ? "color:rgb(10,60,10);" : "") + "'>" +
+            RankTable.rankTableA[score.gradeId][rank - 1] + "/" + RankTable.rankTableA[score.gradeId][rank - 1] + "</span>");
       }
       if (rank > 0) {
         sb.append("<br><span style='width:100%; align=center;'>");
@@ -321,8 +321,8 @@ public class LocalFanHistoryActivity extends Activity {
           cal.setTime(record.startedAt);
           sb.append("<tr><td>" + (ix0 + 1) + ".</td><td>" + 
             cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" +
-            cal.get(Calendar.DAY_OF_MONTH) + ": #" + record.elapsed + "</td>");
-          sb.append("<td align='right'>$" + record.moves + "</td></tr>");
+            cal.get(Calendar.DAY_OF_MONTH) + ": #" + record.ranking + "</td>");
+          sb.append("<td align='right'>$" + record.money + "</td></tr>");
         }
       }
     }

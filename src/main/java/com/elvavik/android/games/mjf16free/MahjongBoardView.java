@@ -1875,16 +1875,16 @@ public final class MahjongBoardView extends View implements TileListener, com.go
             String date = new StringBuilder(String.valueOf(calendar.get(1))).append("-").append(calendar.get(2) + 1)
                     .append("-").append(calendar.get(5)).toString();
             // highlight the entry that was just recorded
-            if (ownMoney == entry.moves && record.elapsed == entry.elapsed && date.equals(today)) {
+            if (ownMoney == entry.money && record.ranking == entry.ranking && date.equals(today)) {
                 // Setting ownMoney to -1 stops a second matching entry from also being
                 // highlighted.
                 ownMoney = -1;
                 builder.append("<tr><td><font color='#800000'>" + (i + 1) + ".</font></td><td><font color='#800000'>"
-                        + date + ": #" + entry.elapsed + "</font></td>");
-                builder.append("<td align='right'><font color='#800000'>$" + entry.moves + "</font></td></tr>");
+                        + date + ": #" + entry.ranking + "</font></td>");
+                builder.append("<td align='right'><font color='#800000'>$" + entry.money + "</font></td></tr>");
             } else {
-                builder.append("<tr><td>" + (i + 1) + ".</td><td>" + date + ": #" + entry.elapsed + "</td>");
-                builder.append("<td align='right'>$" + entry.moves + "</td></tr>");
+                builder.append("<tr><td>" + (i + 1) + ".</td><td>" + date + ": #" + entry.ranking + "</td>");
+                builder.append("<td align='right'>$" + entry.money + "</td></tr>");
             }
         }
         display.showHtml(builder.append("</table></font>").toString(), handler, false);
@@ -2021,10 +2021,10 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         }
         for (int i = 0; i < records.size(); i++) {
             ScoreRecord record = (ScoreRecord) records.elementAt(i);
-            int stars = RankTable.rankOf(record.y, record.rows);
-            String icon = GameUtils.fanEffectKey(record.name, GameUtils.toBracket(record.cols));
-            // A maxValue of 998 or 999 uses an "exp" icon numbered by the count of score entries.
-            if (record.maxValue == 998 || record.maxValue == 999) {
+            int stars = RankTable.rankOf(record.gradeId, record.count);
+            String icon = GameUtils.fanEffectKey(record.name, GameUtils.toBracket(record.fans));
+            // An idx of 998 or 999 uses an "exp" icon numbered by the count of score entries.
+            if (record.idx == 998 || record.idx == 999) {
                 icon = "exp" + gameState.scores.size();
             }
             builder.append("<tr><td>" + (icon != null
@@ -2094,12 +2094,12 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         record.label = "".equals(gameState.players[BaseSession.currentSeat].itemName)
                 ? names[BaseSession.currentSeat] : gameState.players[BaseSession.currentSeat].itemName;
         // The stored amount is taken before the half-point is added.
-        record.moves = (int) money[BaseSession.currentSeat];
-        record.score = -1;
+        record.money = (int) money[BaseSession.currentSeat];
+        record.rounds = -1;
         if (handler instanceof PlayFlow || handler instanceof TournamentFlow) {
             // the player wins ties in the ranking
             money[BaseSession.currentSeat] += 0.5;
-            record.score = getRoundNumber();
+            record.rounds = getRoundNumber();
             if (handler instanceof PlayFlow) {
                 GameDatabase.saveLocalSave(activity,
                         handler instanceof PlayFlow ? 0 : handler instanceof TournamentFlow ? 4 : 1, null);
@@ -2126,7 +2126,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         for (int i = 0; i < gameState.players.length; i++) {
             if (seats[i] == BaseSession.currentSeat) {
                 // The player's rank, from 1 to 4.
-                record.elapsed = i + 1;
+                record.ranking = i + 1;
                 builder.append("<tr><td><font color='#800000'>" + names[i] + "</font></td>");
                 builder.append("<td align='right'><font color='#800000'>$" + gameState.players[seats[i]].money + "</font></td></tr>");
             } else {
@@ -2138,7 +2138,7 @@ public final class MahjongBoardView extends View implements TileListener, com.go
         }
         StringBuilder closed = builder.append("</table></div></font>");
         // Saved only for PlayFlow with a known round count.
-        if (record.score > 0 && handler instanceof PlayFlow) {
+        if (record.rounds > 0 && handler instanceof PlayFlow) {
             GameDatabase.saveLocalScore(activity, record);
         }
         display.showHtml(closed.toString(), handler, true);

@@ -43,9 +43,9 @@ public class LocalFanHistoryActivityTest {
 	static void saveScore(Context c, int hands, int money) {
 		SessionRecord r = new SessionRecord();
 		r.label = "me";
-		r.score = hands;
-		r.moves = money;
-		r.elapsed = 1;
+		r.rounds = hands;
+		r.money = money;
+		r.ranking = 1;
 		GameDatabase.saveLocalScore(c, r);
 	}
 

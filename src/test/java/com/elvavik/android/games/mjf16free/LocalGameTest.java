@@ -173,14 +173,14 @@ public class LocalGameTest {
 		assertTrue("standings", Host.waitFor(game, 10000, () -> shown(resumed).contains("$" + money + "</font>")));
 		Host.save(Host.draw(game, 1), "mj16-standings.png");
 		Vector top = GameDatabase.getTopScores(menu, 4);
-		assertEquals(money, ((SessionRecord) top.firstElement()).moves);
+		assertEquals(money, ((SessionRecord) top.firstElement()).money);
 		int place = 1; // ranked by money, the player first among equals
 		for (int seat = 1; seat < 4; seat++) if (v.gameState.players[seat].money > money) place++;
-		assertEquals(place, ((SessionRecord) top.firstElement()).elapsed);
+		assertEquals(place, ((SessionRecord) top.firstElement()).ranking);
 		assertFalse(GameDatabase.hasLocalSave(menu, 0));
 		assertTrue(closeDialog(game, v));
 		assertTrue("score board", Host.waitFor(game, 10000, () -> shown(resumed).contains("colspan='3'")));
-		assertTrue(shown(game).contains("#" + ((SessionRecord) top.firstElement()).elapsed + "</font>"));
+		assertTrue(shown(game).contains("#" + ((SessionRecord) top.firstElement()).ranking + "</font>"));
 		Host.save(Host.draw(game, 1), "mj16-scoreboard.png");
 		assertTrue(closeDialog(game, v));
 		assertTrue(Host.waitFor(game, 10000, game::isFinishing));

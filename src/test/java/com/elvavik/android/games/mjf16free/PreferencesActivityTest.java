@@ -171,7 +171,7 @@ public class PreferencesActivityTest {
 
 	static int fanCount(MJ16Activity c, String fan) {
 		for (Object r : GameDatabase.getFanHistory(c))
-			if (fan.equals(((ScoreRecord) r).name)) return ((ScoreRecord) r).rows;
+			if (fan.equals(((ScoreRecord) r).name)) return ((ScoreRecord) r).count;
 		return -1;
 	}
 }

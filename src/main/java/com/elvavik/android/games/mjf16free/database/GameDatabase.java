@@ -301,8 +301,8 @@ public final class GameDatabase {
     }
 
     /**
-     * Column mapping: score is taken from record.moves, rounds from record.score and ranking from
-     * record.elapsed. getTopScores reads the same columns back into moves and elapsed.
+     * Column mapping: score is taken from record.money, rounds from record.rounds and ranking from
+     * record.ranking. getTopScores reads the same columns back into money and ranking.
      */
     public static void saveLocalScore(Context context, SessionRecord record) {
         SQLiteDatabase db = openDatabase(context);
@@ -311,9 +311,9 @@ public final class GameDatabase {
         try {
             s.bindString(1, UUID.randomUUID().toString());
             s.bindString(2, record.label);
-            s.bindLong(3, record.moves);
-            s.bindLong(4, record.score);
-            s.bindLong(5, record.elapsed);
+            s.bindLong(3, record.money);
+            s.bindLong(4, record.rounds);
+            s.bindLong(5, record.ranking);
             s.bindLong(6, new Date().getTime());
             s.execute();
             s.close();
@@ -322,8 +322,8 @@ public final class GameDatabase {
             // rounds groups are untouched. For example, a 31st entry for one rounds value removes
             // the lowest score in that group, which may be the new row itself.
             s = db.compileStatement("DELETE FROM local_score WHERE rounds=? AND guid NOT IN (SELECT guid FROM local_score WHERE rounds=? ORDER BY score DESC LIMIT 30)");
-            s.bindLong(1, record.score);
-            s.bindLong(2, record.score);
+            s.bindLong(1, record.rounds);
+            s.bindLong(2, record.rounds);
             s.execute();
         }
         finally {
@@ -716,8 +716,8 @@ public final class GameDatabase {
             while (c.moveToNext()) {
                 SessionRecord record = new SessionRecord();
                 record.label = c.getString(0);
-                record.moves = c.getInt(1);
-                record.elapsed = c.getInt(2);
+                record.money = c.getInt(1);
+                record.ranking = c.getInt(2);
                 record.startedAt = new Date(c.getLong(3));
                 vector.add(record);
             }
@@ -826,21 +826,21 @@ public final class GameDatabase {
                 while (c.moveToNext()) {
                     ScoreRecord record = new ScoreRecord();
                     record.name = c.getString(0);
-                    record.rows = c.getInt(1);
-                    record.cols = c.getInt(2);
-                    record.x = c.getInt(3);
-                    record.y = c.getInt(4);
-                    record.maxValue = c.getInt(5);
+                    record.count = c.getInt(1);
+                    record.fans = c.getInt(2);
+                    record.rankingFans = c.getInt(3);
+                    record.gradeId = c.getInt(4);
+                    record.idx = c.getInt(5);
 
                     // Grades outside 1 to 10 are skipped, which keeps the index within the rows of
                     // rankTableA.
-                    if (record.y <= 0 || record.y > 10) {
+                    if (record.gradeId <= 0 || record.gradeId > 10) {
                         continue;
                     }
-                    for (int i = 0; i < RankTable.rankTableA[record.y].length; i++) {
+                    for (int i = 0; i < RankTable.rankTableA[record.gradeId].length; i++) {
                         // A record is added once for every threshold in its grade that equals its
                         // count. When hasLocalData is set, only index 0 qualifies.
-                        if (record.rows == RankTable.rankTableA[record.y][i]
+                        if (record.count == RankTable.rankTableA[record.gradeId][i]
                                 && (!MJ16Activity.hasLocalData || i <= 0)) {
                             vector.add(record);
                         }
@@ -978,8 +978,7 @@ public final class GameDatabase {
     }
 
     /**
-     * Returns all history rows in idx order. Fields map as: rows holds count, cols holds fans, x
-     * holds ranking_fans, y holds grade_id and maxValue holds idx.
+     * Returns all history rows in idx order, each column in the field of its name.
      */
     public static Vector getFanHistory(Context context) {
         SQLiteDatabase db = openDatabase(context);
@@ -991,11 +990,11 @@ public final class GameDatabase {
             while (c.moveToNext()) {
                 ScoreRecord record = new ScoreRecord();
                 record.name = c.getString(0);
-                record.rows = c.getInt(1);
-                record.cols = c.getInt(2);
-                record.x = c.getInt(3);
-                record.y = c.getInt(4);
-                record.maxValue = c.getInt(5);
+                record.count = c.getInt(1);
+                record.fans = c.getInt(2);
+                record.rankingFans = c.getInt(3);
+                record.gradeId = c.getInt(4);
+                record.idx = c.getInt(5);
                 vector.add(record);
             }
 

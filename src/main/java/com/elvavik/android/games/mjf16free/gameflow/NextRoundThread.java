@@ -27,7 +27,7 @@ final class NextRoundThread extends Thread {
 	public final void run() {
 		// Only a finishing position at or above the match's qualifying rank continues the
 		// tournament. A lower place ends the activity.
-		if (host.session.elapsed <= standing.level) {
+		if (host.session.ranking <= standing.level) {
 			// Tile sets and statics are rebuilt before the round counter moves, so the next round
 			// starts from fresh tile data.
 			MahjongBoardView.initTileSetsAndStatics();

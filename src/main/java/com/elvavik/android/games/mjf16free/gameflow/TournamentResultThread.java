@@ -19,11 +19,11 @@ final class TournamentResultThread extends Thread {
 	public final void run() {
 		Match next = flow.tournament.nextMatch();
 		Match current = flow.tournament.currentMatch();
-		current.score = flow.session.moves;
+		current.score = flow.session.money;
 		
 		// elapsed serves as the finishing place: 1, 2, 3 set wins to 3, 2, 1; other values
 		// leave it.
-		switch (flow.session.elapsed) {
+		switch (flow.session.ranking) {
 		case 1: current.wins = 3; break;
 		case 2: current.wins = 2; break;
 		case 3: current.wins = 1; break;
@@ -39,7 +39,7 @@ final class TournamentResultThread extends Thread {
 		if (next != null) {
 			// With another match ahead, the player advances only when elapsed is at most the
 			// current level (qualifying rank).
-			if (flow.session.elapsed <= current.level) {
+			if (flow.session.ranking <= current.level) {
 				flow.game.showPopupDialog("<center><font color='#101010' style='font-size:" + (MJ16Activity.tileSize+2) + "px'><div style='padding-top:5px;'>" +
 						GameUtils.localize("成功晉級") + "!" + "</div></font><hr>" +
 						"<font color='#505050' style='font-size:" + (MJ16Activity.tileSize) + "px'>" +
@@ -79,22 +79,22 @@ final class TournamentResultThread extends Thread {
 				switch (flow.tournament.type)
 				{
 				case 0:
-					item = (int) (Math.random() * (flow.session.elapsed == 1 ? 9 : (flow.session.elapsed == 2 ? 8 : 7))) + 1;
+					item = (int) (Math.random() * (flow.session.ranking == 1 ? 9 : (flow.session.ranking == 2 ? 8 : 7))) + 1;
 					break;
 				case 1:
-					item = (int) (Math.random() * (flow.session.elapsed == 1 ? 9 : (flow.session.elapsed == 2 ? 8 : 7))) + 10;
+					item = (int) (Math.random() * (flow.session.ranking == 1 ? 9 : (flow.session.ranking == 2 ? 8 : 7))) + 10;
 					break;
 				case 2:
-					item = (int) (Math.random() * (flow.session.elapsed == 1 ? 9 : (flow.session.elapsed == 2 ? 8 : 7))) + 19;
+					item = (int) (Math.random() * (flow.session.ranking == 1 ? 9 : (flow.session.ranking == 2 ? 8 : 7))) + 19;
 					break;
 				case 3:
-					item = (int) (Math.random() * (flow.session.elapsed == 1 ? 7 : (flow.session.elapsed == 2 ? 6 : 5))) + 28;
+					item = (int) (Math.random() * (flow.session.ranking == 1 ? 7 : (flow.session.ranking == 2 ? 6 : 5))) + 28;
 					break;
 				case 4:
-					item = (int) (Math.random() * (flow.session.elapsed == 1 ? 8 : (flow.session.elapsed == 2 ? 7 : 6))) + 35;
+					item = (int) (Math.random() * (flow.session.ranking == 1 ? 8 : (flow.session.ranking == 2 ? 7 : 6))) + 35;
 					break;
 				case 5:
-					item = (int) (Math.random() * (flow.session.elapsed == 1 ? 18 : (flow.session.elapsed == 2 ? 12 : 7))) + 43;
+					item = (int) (Math.random() * (flow.session.ranking == 1 ? 18 : (flow.session.ranking == 2 ? 12 : 7))) + 43;
 					break;
 				}
 			} while (++tries < 3 && GameDatabase.getItemCount(flow.activity, item) > 0);
@@ -103,29 +103,29 @@ final class TournamentResultThread extends Thread {
 			
 			// Places 1 to 3 earn the item and a medal; other places get two of item 0, which is
 			// then shown.
-			if (flow.session.elapsed <= 3) {
+			if (flow.session.ranking <= 3) {
 				GameDatabase.addItemCount(flow.activity, item, 1);
 				int medal;
 				switch (flow.tournament.type) {
 				case 0:
 					// Medal ids come in blocks of three per difficulty, 100001 to 100018;
 					// difficulty 2, place 1 gives 100007.
-					medal = 100000 + flow.session.elapsed;
+					medal = 100000 + flow.session.ranking;
 					break;
 				case 1:
-					medal = 100003 + flow.session.elapsed;
+					medal = 100003 + flow.session.ranking;
 					break;
 				case 2:
-					medal = 100006 + flow.session.elapsed;
+					medal = 100006 + flow.session.ranking;
 					break;
 				case 3:
-					medal = 100009 + flow.session.elapsed;
+					medal = 100009 + flow.session.ranking;
 					break;
 				case 4:
-					medal = 100012 + flow.session.elapsed;
+					medal = 100012 + flow.session.ranking;
 					break;
 				case 5:
-					medal = 100015 + flow.session.elapsed;
+					medal = 100015 + flow.session.ranking;
 					break;
 				default:
 					medal = -1;
@@ -148,11 +148,11 @@ final class TournamentResultThread extends Thread {
 					flow.tournament.typeName() + " - " + GameUtils.localize("完成") + "!</div></font>" +
 					"<font color='#505050' style='font-size:" + (MJ16Activity.tileSize) + "px'><hr>" +
 					"<table><tr valign='middle'><td>" + GameUtils.localize("排名") + ": </td>" +
-					"<td>" + (flow.session.elapsed <= 3 ? 
-						"<img src=\"file:///android_asset/images/medal" + flow.session.elapsed + ".png\" style='width:" + ((int)(55f * MJ16Activity.scale)) + "px; height:" + ((int)(56f * MJ16Activity.scale)) + "px;'>" :
-						"<font color='#101010' style='font-size:" + (MJ16Activity.tileSize+5) + "px'>" + flow.session.elapsed + "</font>") + "</td></tr></table>" +
+					"<td>" + (flow.session.ranking <= 3 ? 
+						"<img src=\"file:///android_asset/images/medal" + flow.session.ranking + ".png\" style='width:" + ((int)(55f * MJ16Activity.scale)) + "px; height:" + ((int)(56f * MJ16Activity.scale)) + "px;'>" :
+						"<font color='#101010' style='font-size:" + (MJ16Activity.tileSize+5) + "px'>" + flow.session.ranking + "</font>") + "</td></tr></table>" +
 					"<table><tr valign='middle'><td>" + GameUtils.localize("得到物品") + ": </td>" +
-					"<td>" + html + (flow.session.elapsed == 4 ? "x2" : "") + "</td></tr></table></font><center>", 
+					"<td>" + html + (flow.session.ranking == 4 ? "x2" : "") + "</td></tr></table></font><center>", 
 					flow, true, false);
 		}
 	}

@@ -5,9 +5,9 @@ package com.elvavik.android.games.mjf16free.state;
  */
 public final class ScoreRecord {
 	public String name;
-	public int    rows;
-	public int    cols;
-	public int    maxValue;
-	public int    x;
-	public int    y;
+	public int    count;
+	public int    fans;
+	public int    idx;
+	public int    rankingFans;
+	public int    gradeId;
 }

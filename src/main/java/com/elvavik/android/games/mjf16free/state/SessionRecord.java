@@ -6,9 +6,9 @@ import java.util.Date;
  * Plain record; label and startedAt stay null until callers set them.
  */
 public final class SessionRecord {
-	public int    moves;
-	public int    score;
-	public int    elapsed;
+	public int    money;
+	public int    rounds;
+	public int    ranking;
 	public String label;
 	public Date   startedAt;
 }

@@ -43,8 +43,8 @@ public class GameDatabaseTest {
 		for (Object o : GameDatabase.getFanHistory(context)) {
 			ScoreRecord r = (ScoreRecord) o;
 			names.add(r.name);
-			if (r.name.equals("全中")) count = r.rows;
-			if (r.name.equals("一炮雙響")) doubles = r.rows;
+			if (r.name.equals("全中")) count = r.count;
+			if (r.name.equals("一炮雙響")) doubles = r.count;
 		}
 		assertEquals(1, count);
 		assertEquals(1, doubles);
