@@ -350,7 +350,7 @@ public final class BridgeGame implements Serializable {
         return true;
     }
 
-    private void recordAction(Seat player, boolean discarded, Tile discard, boolean claimable, int opportunities, boolean throughTheRoad, int flowers) {
+    private void recordAction(Seat player, boolean discarded, Tile discard, boolean claimable, int claimCount, boolean selfKong, int flowers) {
         TurnState action = null;
         if (actionStack.size() > 0) {
             action = (TurnState) actionStack.elementAt(actionStack.size() - 1);
@@ -372,11 +372,11 @@ public final class BridgeGame implements Serializable {
         if (claimable) {
             action.claimPending = true;
         }
-        if (opportunities != 0) {
-            action.claimCount = opportunities;
+        if (claimCount != 0) {
+            action.claimCount = claimCount;
         }
-        if (throughTheRoad) {
-            action.selfKongFlag = throughTheRoad;
+        if (selfKong) {
+            action.selfKongFlag = selfKong;
         }
         if (flowers != 0) {
             action.turnCount = flowers;

@@ -146,21 +146,21 @@ public class MJ16Activity extends Activity {
     	AlertDialog.Builder builder;
     	switch (item) {
     	case -8:
-    		AlertDialog.Builder sni = new AlertDialog.Builder(this);
-			sni.setTitle(GameUtils.translate("雀友麻雀"));
-			sni.setMessage(GameUtils.translate("發表評分，送你多個新背景！現在就為雀友麻雀評分嗎？"));
-			sni.setPositiveButton(GameUtils.translate("是"), new MJ16RateListener(this));
-			sni.setNegativeButton(GameUtils.translate("否"), new MJ16NeutralListener(this));
-			AlertDialog ask = sni.create();
+    		AlertDialog.Builder rateBuilder = new AlertDialog.Builder(this);
+			rateBuilder.setTitle(GameUtils.translate("雀友麻雀"));
+			rateBuilder.setMessage(GameUtils.translate("發表評分，送你多個新背景！現在就為雀友麻雀評分嗎？"));
+			rateBuilder.setPositiveButton(GameUtils.translate("是"), new MJ16RateListener(this));
+			rateBuilder.setNegativeButton(GameUtils.translate("否"), new MJ16NeutralListener(this));
+			AlertDialog ask = rateBuilder.create();
 			ask.show();
 			break;
     	case -7:
-    		AlertDialog.Builder asn = new AlertDialog.Builder(this);
-			asn.setTitle(GameUtils.translate("雀友麻雀"));
-			asn.setMessage(GameUtils.translate("給我們一個 Facebook\"讚\"？\n(網頁開啟後請按一下頁上的\"讚\"按鈕方為完成)"));
-			asn.setPositiveButton(GameUtils.translate("是"), new LikeFacebookListener(this));
-			asn.setNegativeButton(GameUtils.translate("否"), new MJ16CloseListener(this));
-			AlertDialog ask2 = asn.create();
+    		AlertDialog.Builder likeBuilder = new AlertDialog.Builder(this);
+			likeBuilder.setTitle(GameUtils.translate("雀友麻雀"));
+			likeBuilder.setMessage(GameUtils.translate("給我們一個 Facebook\"讚\"？\n(網頁開啟後請按一下頁上的\"讚\"按鈕方為完成)"));
+			likeBuilder.setPositiveButton(GameUtils.translate("是"), new LikeFacebookListener(this));
+			likeBuilder.setNegativeButton(GameUtils.translate("否"), new MJ16CloseListener(this));
+			AlertDialog ask2 = likeBuilder.create();
 			ask2.show();
 			break;
     	case -6:

@@ -246,9 +246,9 @@ public abstract class BaseActivity extends Activity implements Handler.Callback 
 				LoadThread t;
 				// One thread per pending request. Each thread removes its own pending entry when
 				// done.
-				Enumeration retrievers = pending.elements();
-				while (retrievers.hasMoreElements()) {
-					t = new LoadThread(this, this, (LoadRequest) retrievers.nextElement());
+				Enumeration requests = pending.elements();
+				while (requests.hasMoreElements()) {
+					t = new LoadThread(this, this, (LoadRequest) requests.nextElement());
 					workers.addElement(t);
 				}
 				// run at most 5 workers at once

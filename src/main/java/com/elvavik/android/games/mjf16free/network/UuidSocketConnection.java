@@ -27,8 +27,8 @@ public final class UuidSocketConnection extends SocketConnection {
 				JsonMap localc = new JsonMap(paramString);
 				localc.put("uuid", this.uuid);
 				paramString = localc.toString();
-			} catch (JsonError localb_2) {
-				localb_2.printStackTrace();
+			} catch (JsonError e) {
+				e.printStackTrace();
 			}
 		// If the message cannot be parsed it is sent unchanged.
 		return super.send(paramString);
@@ -74,8 +74,8 @@ public final class UuidSocketConnection extends SocketConnection {
 						paramPeer = localPeer;
 					}
 				}
-			} catch (JsonError localb_2) {
-				localb_2.printStackTrace();
+			} catch (JsonError e) {
+				e.printStackTrace();
 			}
 		// An unknown uuid, an untagged message or a parse error leaves the message with the
 		// original peer.

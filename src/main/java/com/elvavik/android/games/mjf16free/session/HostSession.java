@@ -340,8 +340,7 @@ public final class HostSession extends BaseSession implements ConnectionListener
 					}
 				} else {
 					// Any other command runs on a separate thread together with its data string.
-					String obj1 = obj.getString("data");
-					CommandDispatchThread cmdThread = new CommandDispatchThread(this, peer, command, obj1);
+					CommandDispatchThread cmdThread = new CommandDispatchThread(this, peer, command, obj.getString("data"));
 					MahjongBoardView.tryStartThread(cmdThread);
 				}
 			} else if (!obj.isNull("mj16gameinfo")) {
