@@ -425,7 +425,6 @@ public class MJ16ViewActivity extends Activity {
 				startActivityForResult(new Intent(this,	BTConnectionActivity.class), REQUEST_BT_DEVICE);
 			}
 		}
-		menuOption = new MenuOption();
 		if(GameSettings.WALLPAPER.equals("random_bg_s")) {
 			String s [] = this.getResources().getStringArray(R.array.wallpaper_values);
 			// The index (int)(random * (length - 1)) runs from 0 to length - 2. With 6 values it
@@ -537,8 +536,7 @@ public class MJ16ViewActivity extends Activity {
 			GameState gi = gameView.getGameController().refreshState();
 			Intent gameinfo = new Intent(this, DiscardedTilesActivity.class);
 			// The game state goes to the discarded-tiles screen as a serialized byte[] extra.
-			byte[] str = NetImageUtil.serialize(gi);
-			gameinfo.putExtra("gi", str);
+			gameinfo.putExtra("gi", NetImageUtil.serialize(gi));
 			startActivity(gameinfo);
 			break;
 		case 9:
