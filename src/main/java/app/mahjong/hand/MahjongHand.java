@@ -453,8 +453,9 @@ public final class MahjongHand implements Serializable {
 
     public final void updateWinningTiles() {
         this.winningTiles.clear();
-        // Fallbacks run only while no winning tile has been found. The shared cache is cleared
-        // before each of the last two passes so neither starts with earlier entries.
+        // The fallbacks run only while no winning tile has been found; the last two then both
+        // run, as a hand may wait on some tiles as melds and on others as pairs. The shared cache
+        // is cleared before each of them so neither starts with earlier entries.
         HandEvaluator.classifyPattern(this.handTiles, this.winningTiles,
                 BridgeGame.sharedCache);
         if (this.winningTiles.size() == 0) {
