@@ -128,10 +128,10 @@ public final class ResultView extends PopupPanel implements Popup
 		result += "<br><div style='padding-top:8px;'><div style='padding:3px; border-style: dotted;border-width: 3px; border-color: teal;'><table width='100%' border='0' cellpadding='0' cellspacing='0'><tr><td valign='middle' nowrap><font color='#000080'>&nbsp;"+GameUtils.translate("結算")+"</font></td><td align='right'><table border='0' cellpadding='0' cellspacing='0'><tr>";
 		int ctr = 0;
 		// One payment per seat index into round.players.
-		int[] counters = snapshot.money;
-		for (int i=0; i<counters.length; i++)
+		int[] money = snapshot.money;
+		for (int i=0; i<money.length; i++)
 		{
-			if (counters[i] == 0)
+			if (money[i] == 0)
 				continue;
 			String tmpStr = round.players[i].itemName;
 			// Seats are named relative to round.viewerSeat modulo 4: one on is 下家, two on is 對家,
@@ -157,7 +157,7 @@ public final class ResultView extends PopupPanel implements Popup
 				tmpStr = "";
 			
 			//display payments
-			int payment = counters[i];
+			int payment = money[i];
 			result += "<td align='right' style=''>"+tmpStr+":</td><td align='right' nowrap>"+
 					(payment > 0 ? "<font color='#008000'>+"+payment+"&nbsp;</font>" : "<font color='#800000'>"+payment+"&nbsp;</font></td>");
 			// Closes the row after the second shown payment, giving two players per row. Seats
