@@ -44,28 +44,23 @@ public class AboutActivity extends Activity {
       e.printStackTrace();
       version = "1.3";
     }
-    BufferedReader br = null;
     try {
       InputStreamReader isr = new InputStreamReader(getAssets().open(assetFile));
-      br = new BufferedReader(isr);
+      BufferedReader br = new BufferedReader(isr);
       StringBuilder sb = new StringBuilder();
       String line;
-      while( (line = br.readLine()) != null ) {
-        sb.append(line + "\r\n");
+      try {
+        while( (line = br.readLine()) != null ) {
+          sb.append(line + "\r\n");
+        }
+      } finally {
+        br.close();
       }
       return "<html><head></head><body><span style='font-size:110%'>" + 
           GameUtils.translate("版本") + ": " + version + "<br>" +
           sb.toString() + "</span></body></html>";
     } catch (IOException e1) {
       e1.printStackTrace();
-    } finally {
-      if (br != null) {
-        try {
-          br.close();
-        } catch (IOException e2) {
-          e2.printStackTrace();
-        }
-      }
     }
     return "";
   }

@@ -47,26 +47,21 @@ public class ManualActivity extends Activity {
 	 * empty string, so the page shows blank instead of failing.
 	 */
 	private String loadHtmlAsset(String fileName) {
-		BufferedReader reader = null;
 		try {
-			reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName)));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName)));
 			StringBuilder html = new StringBuilder();
 			String line;
-			while ((line = reader.readLine()) != null) {
-				html.append(line + "\r\n");
+			try {
+				while ((line = reader.readLine()) != null) {
+					html.append(line + "\r\n");
+				}
+			} finally {
+				reader.close();
 			}
 			return "<html><head></head><body>" + html.toString() + "</body></html>";
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 }
