@@ -48,7 +48,8 @@ public final class TileCache {
 		}
 		
 		// The email version is looked up under a separate "_p" key.
-		if (!cache.containsKey(String.valueOf(tileNumber)+(forEmail ? "_p" : "")))
+		String key = String.valueOf(tileNumber)+(forEmail ? "_p" : "");
+		if (!cache.containsKey(key))
 		{
 			
 			// Tile 0 is stored under the plain key and never scaled; numbers other than 0, 1-60
@@ -123,10 +124,10 @@ public final class TileCache {
 				// Always cache a separate bitmap, scaled or copied, because buffer is overwritten
 				// by the next tile.
 				if (MJ16Activity.scale != 1.0f) {
-					cache.put(String.valueOf(tileNumber)+(forEmail ? "_p" : ""), Bitmap.createScaledBitmap(buffer, (int)(buffer.getWidth()*MJ16Activity.scale),(int)(buffer.getHeight()*MJ16Activity.scale),true));		
+					cache.put(key, Bitmap.createScaledBitmap(buffer, (int)(buffer.getWidth()*MJ16Activity.scale),(int)(buffer.getHeight()*MJ16Activity.scale),true));		
 				}
 				else {
-					cache.put(String.valueOf(tileNumber)+(forEmail ? "_p" : ""), buffer.copy(Bitmap.Config.ARGB_8888, false));
+					cache.put(key, buffer.copy(Bitmap.Config.ARGB_8888, false));
 				}			
 			}
 		}
