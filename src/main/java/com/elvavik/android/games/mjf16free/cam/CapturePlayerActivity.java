@@ -36,7 +36,7 @@ public class CapturePlayerActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // 0 requests landscape; the overlay scales the mask to the view height.
+        // Landscape; the overlay scales the mask to the view height.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         setContentView(R.layout.capture_player_layout);
