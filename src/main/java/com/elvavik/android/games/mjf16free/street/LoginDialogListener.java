@@ -18,7 +18,7 @@ final class LoginDialogListener implements g {
 	@Override
 	public final void a(Bundle values) {
 		activity.showProgress();
-		activity.addPending(new LoadRequest(activity, "http://www.game-server.example:8080/s?req=login&facebook_access_token=" + activity.facebookSession.b()));
+		activity.addPending(new LoadRequest(activity, "https://www.game-server.example:8080/s?req=login&facebook_access_token=" + activity.facebookSession.b()));
 		activity.startLoading();
 	}
 
